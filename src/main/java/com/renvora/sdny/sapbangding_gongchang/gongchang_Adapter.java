@@ -1,0 +1,71 @@
+package com.renvora.sdny.sapbangding_gongchang;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvora.plat.adapter.CustomListViewAdatpter;
+import com.renvora.sdnysqclient.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows factories. It holds the activity's own list, so rows added there appear after
+ * notifyDataSetChanged without calling setList.
+ */
+public class gongchang_Adapter extends CustomListViewAdatpter {
+
+	
+	private ArrayList<singlegongchangdata> list;//数据源
+	public ArrayList<String> list1= new ArrayList<String>();
+
+	public gongchang_Adapter(Context context,ArrayList<singlegongchangdata> list) {
+		super(context);
+		this.list=list;
+	}
+
+	public ArrayList<singlegongchangdata> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<singlegongchangdata> list) {
+		this.list = list;
+		// Cached views were built for the old list's positions, so they are dropped before
+		// redrawing.
+		clearCacheViews();
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return list.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Views are reused by position from the adapter's cache; convertView is not used.
+		View view = getCacheView(position);
+		singlegongchangdata supplier = list.get(position);
+		if(view == null){
+			view=inflater.inflate(R.layout.gongchang_items, null);
+			addToCache(position,view);
+		}
+
+		((TextView)view.findViewById(R.id.txt_name)).setText(supplier.name);
+		((TextView)view.findViewById(R.id.bianhao_text)).setText(supplier.code);
+		// The item-click handler reads the row back from this tag.
+		view.setTag(supplier);
+		return view;
+	}
+}

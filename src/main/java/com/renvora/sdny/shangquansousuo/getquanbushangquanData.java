@@ -1,0 +1,77 @@
+package com.renvora.sdny.shangquansousuo;
+
+import android.os.Message;
+
+import com.renvora.jngs.dataopt.SdnyJsonBase;
+import com.renvora.plat.util.LogUtil;
+import com.renvora.plat.util.PrintUtils;
+import com.renvora.sdny.shangquandongtai.singledongtaidata;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same operation as get_sousuoshangquanData, but rows are parsed as singledongtaidata.
+ */
+public class getquanbushangquanData extends SdnyJsonBase {
+    public static String optString = "get_pririvex_list";
+    public ArrayList<singledongtaidata> retRows = new ArrayList<>();
+
+    public getquanbushangquanData() {
+        super(optString);
+        this.interfaceUrl = "https://appyd.example/Interface/jsoninterface.ashx";
+    }
+    // 查询人
+    public String createuser = "";
+    //商圈类型
+    public String sq_type = "";
+    //商圈名称
+    public String sq_name = "";
+    //商圈类别
+    public String sq_leibie = "";
+
+    @Override
+    public boolean ParsReturnData() {
+        boolean parseOK = false;
+        dataMessage = new Message();
+        // No response returns false, with arg1 0 and obj null.
+        if (outJsonObject != null) {
+            try {
+                dataMessage = new Message();
+                // A bad or missing "result" sets arg1 to 1 and obj to the raw reply, keeping rows
+                // already read.
+                JSONArray retInfo = outJsonObject.getJSONArray("result");
+                for (int i = 0; i < retInfo.length(); i = i + 1) {
+                    JSONObject subFlow = retInfo.getJSONObject(i);
+                    singledongtaidata mSingleFlowItem = new singledongtaidata();
+                    mSingleFlowItem.fromJson(subFlow);
+                    // retRows is not cleared, so repeated calls append.
+                    retRows.add(mSingleFlowItem);
+                }
+                parseOK = true;
+                dataMessage.arg1 = 0;
+                dataMessage.obj = retRows;
+                parseOK = true;
+            } catch (Exception e) {
+                dataMessage.arg1 = 1;
+                dataMessage.obj = recvString;
+                LogUtil.e(LogTAG, e.getMessage());
+            }
+        }
+        return parseOK;
+    }
+
+
+    @Override
+    public void PacketData() {
+        try {
+            optData.put("createuser", createuser);
+            optData.put("sq_type", sq_type);
+            optData.put("sq_leibie", sq_leibie);
+        } catch (Exception e) {
+            PrintUtils.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.renvora.sdny.shoudaohuifu;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.renvora.jngs.data.BaseDao;
+import com.renvora.plat.util.LogUtil;
+
+/**
+ * DAO over the Shoudaoliuyan table. Every method catches and logs its own exceptions, so callers
+ * only ever get false or 0 back, never an exception.
+ */
+public class ShoudaohuifuDao {
+
+	public String LogTag = "ShenherenzhengDao";
+	public BaseDao dbDao = new BaseDao();
+	/**
+	 * 存入新的回复数据
+	 * 
+	 * @return
+	 */
+
+	public Boolean InsertHuifuItem(singleShoudaohuifudata shoudaohuifuData) {
+		Boolean iRet = false;
+		try {
+			ContentValues cValue = new ContentValues();
+			cValue.put("Huifuid", shoudaohuifuData.Huifuid);
+			cValue.put("huifuneirong", shoudaohuifuData.huifuneirong);
+			long retInserId = BaseDao.gWSqliteDB.insert("Shoudaoliuyan", null, cValue);
+			// SQLiteDatabase.insert returns -1 when the row cannot be written, so only a positive
+			// row id counts as success.
+			iRet = (retInserId > 0);
+		} catch (Exception ex) {
+			LogUtil.e(LogTag, ex.getMessage());
+		}
+
+		return iRet;
+
+	}
+
+	/**
+	 * 获取所有的所属回复的总数
+	 */
+
+	public int GetHuifuCount_all() {
+		int iRet = 0;
+		try {
+			String sql = "select count(*) from Shoudaoliuyan";
+			Cursor cur = BaseDao.gRSqliteDB.rawQuery(sql, new String[] {});
+
+			// count(*) without grouping yields exactly one row; the check only guards the read.
+			if (cur.moveToFirst()) {
+				iRet = cur.getInt(0);
+			}
+		} catch (Exception ex) {
+			LogUtil.e(LogTag, ex.getMessage());
+		}
+		return iRet;
+	}
+
+	/**
+	 * 判断回复是否已经入过库了
+	 * 
+	 * @param Huifuid
+	 * @return Boolean (true:如果已经入库) (false:还没有入库)
+	 */
+
+	public Boolean JudgeHuifu_from_Huifuid(String Huifuid) {
+		Boolean bRet = false;
+		try {
+			String sql = "select * from Shoudaoliuyan where Huifuid=?";
+			Cursor cur = BaseDao.gRSqliteDB.rawQuery(sql, new String[] {Huifuid });
+			cur.getCount();
+			// Any matching row means the reply id is already stored; no column of it is read.
+			if (cur.moveToFirst()) {
+				bRet = true;
+			}
+		} catch (Exception ex) {
+			LogUtil.e(LogTag, ex.getMessage());
+		}
+		return bRet;
+	}
+
+	/**
+	 * 清理表
+	 * 
+	 * @return
+	 */
+	public Boolean ClearHuifuContacts() {
+		Boolean iRet = false;
+		try {
+			BaseDao.gWSqliteDB.execSQL("delete from Shoudaoliuyan");
+			iRet = true;
+		} catch (Exception ex) {
+			LogUtil.e(LogTag, ex.getMessage());
+		}
+		return iRet;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.renvora.sdny.zhaotoubiao.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.renvora.sdny.zhaotoubiao.model.BiddingAnswerBase;
+
+import java.util.List;
+
+/**
+ * Adapter for BiddingAnswerBase rows; each row is inflated from the layout resource passed to the
+ * constructor.
+ */
+public class BiddingAnswerAdapter extends BaseQuickAdapter<BiddingAnswerBase, BaseViewHolder> {
+
+    public BiddingAnswerAdapter(int layoutResId, List<BiddingAnswerBase> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, BiddingAnswerBase item) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.renvora.sdny.zhaotoubiao.dataopt;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.renvora.jngs.dataopt.SdnyJsonBase;
+import com.renvora.plat.util.PrintUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DoSetZhengshuUsed extends SdnyJsonBase {
+
+    public String fenpei_id;
+    public String used_id;
+
+    public DoSetZhengshuUsed() {
+        super("do_set_zhengshu_used");
+    }
+
+    @Override
+    public void PacketData() {
+        super.PacketData();
+        try {
+            optData.put("fenpei_id", fenpei_id);
+            optData.put("used_id", used_id);
+        }catch (JSONException ex){
+            PrintUtils.printStackTrace(ex);
+        }
+    }
+
+    /**
+     * Expects a "result" object with an "id". A missing "result" or "id" returns false and leaves
+     * arg1 unset, so callers must check the return value.
+     */
+    @Override
+    public boolean ParsReturnData() {
+        dataMessage = new Message();
+        boolean retStatus = false;
+
+        try {
+            JSONObject result = outJsonObject.getJSONObject("result");
+            String id = result.getString("id");
+            dataMessage.arg1 = 0;
+            // An empty id is passed on as "-1", so obj is always a String.
+            dataMessage.obj = TextUtils.isEmpty(id)?"-1":id;
+            retStatus = true;
+        }catch (JSONException ex){
+            PrintUtils.printStackTrace(ex);
+        }
+
+        return retStatus;
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.renvora.sdny.zhihuioa.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.renvora.plat.util.LogUtil;
+import com.renvora.sdny.shichang.utils.TimeHelper;
+import com.renvora.sdny.zhihuioa.model.OrderReportBase;
+import com.renvora.sdnysqclient.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class LookOrderReportAdapter extends BaseQuickAdapter<OrderReportBase, BaseViewHolder> {
+    public LookOrderReportAdapter(int layoutResId, List<OrderReportBase> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderReportBase item) {
+        helper.setText(R.id.item_report_tv_title, item.ts_type_name);
+        helper.setText(R.id.item_report_tv_content, item.ts_content);
+        helper.setText(R.id.item_report_tv_date, formatDateStr(item.ts_datetime));
+        helper.setText(R.id.item_report_tv_username, "投诉人:" + item.tousuren_name);
+
+        TextView unread = helper.getView(R.id.item_report_tv_unread);
+        TextView complaints = helper.getView(R.id.item_report_tv_complaints);
+
+        // The marker shows only when yiduweidu is exactly "0".
+        if (TextUtils.isEmpty(item.yiduweidu) || !item.yiduweidu.equals("0"))
+        {
+            unread.setVisibility(View.GONE);
+        }
+        else
+        {
+            unread.setVisibility(View.VISIBLE);
+        }
+
+        // This check runs after the read-state check on the same view, so youxiaowuxiao sets the
+        // final visibility: "1" shows it labelled "解决".
+        if (TextUtils.isEmpty(item.youxiaowuxiao) || !item.youxiaowuxiao.equals("1"))
+        {
+            unread.setVisibility(View.GONE);
+        }
+        else
+        {
+            unread.setVisibility(View.VISIBLE);
+            unread.setText("解决");
+        }
+        LogUtil.i(TAG, "convert: 身份:"+item.shenfen);
+        // shenfen must be non-null. "1" hides the complaints view, and any other value shows it.
+        if (item.shenfen.equals("1"))
+        {
+
+            complaints.setVisibility(View.GONE);
+        }
+        else
+        {
+            complaints.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Date only, without time. Returns "" when the timestamp cannot be parsed.
+     */
+    private String formatDateStr(String timestamp)
+    {
+        Date date = TimeHelper.getDate(timestamp);
+        if (date == null)
+        {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+        return format.format(date);
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.renvora.sdny.zhinengcangku.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvora.plat.util.Tools;
+import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
+import com.renvora.sdny.zhinengcangku.adapter.YuanLiao_In_Lishi_Adapter;
+import com.renvora.sdny.zhinengcangku.dataopt.GetYuanLiaoInLishiList;
+import com.renvora.sdny.zhinengcangku.model.BaseResponse;
+import com.renvora.sdny.zhinengcangku.model.MaterillasBasicBase;
+import com.renvora.sdnysqclient.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChengPin_In_Lishi_Activity extends BaseAppCompatActivity {
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView mRecyView;
+    private YuanLiao_In_Lishi_Adapter mAdapter;
+    private List<MaterillasBasicBase> mDatas;
+    private String checkStr;
+    private GetYuanLiaoInLishiList getMaterillasBasicList;
+    private BaseResponse<List<MaterillasBasicBase>> base;
+    public final static String refreshCmd = "CHOOSE_MATERILLAS_BASIC_REFRESH_CMD";
+
+    /**
+     * The no-argument Handler binds to the looper of the thread building the activity, so the list
+     * and adapter changes below run on that thread.
+     */
+    private Handler dataHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // The dialog is closed before any branch, so it goes away on success, on a server
+            // refusal and on failure alike.
+            closeProgressDialog();
+            super.handleMessage(msg);
+            // arg1 0 means the request came back. Any other value only shows the retry toast and
+            // leaves the rows already shown untouched.
+            if (msg.arg1 == 0) {
+                //成功
+                base = (BaseResponse<List<MaterillasBasicBase>>) msg.obj;
+                // Only id "1" is treated as usable data. Any other id shows the server's msg
+                // instead.
+                if (base.id.equals("1")) {
+                    //如果是刷新
+                    if (isRefresh) {
+                        mDatas.clear();
+                        refreshLayout.finishRefresh();
+                    }
+                    // When checkStr is non-empty, a row is skipped if its id occurs anywhere
+                    // inside checkStr. This is a substring test: with checkStr "a12b", id "12" is
+                    // skipped.
+                    if (!TextUtils.isEmpty(checkStr)) {
+                        for (int i = 0; i < base.data.size(); i++) {
+                            if (!checkStr.contains(base.data.get(i).id)) {
+                                mDatas.add(base.data.get(i));
+                            }
+                        }
+                    } else {
+                        mDatas.addAll(base.data);
+                    }
+                    // A full page of 20 keeps load-more enabled. A shorter page, including 0 rows,
+                    // ends paging: 20 rows gives loadMoreComplete, 7 rows gives loadMoreEnd.
+                    if (base.data.size() == 20) {
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
+                    }
+
+                    // If nothing is left to show, the entry_empty view is set instead of redrawing
+                    // the rows.
+                    if (mDatas.size() > 0) {
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mAdapter.setEmptyView(R.layout.entry_empty, mRecyView);
+                    }
+                } else {
+                    Tools.ShowToast(base.msg);
+                }
+            } else {
+                Tools.ShowToast("获取数据失败,请重试");
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_materillas);
+        initView();
+        initData();
+        setListener();
+        getData();
+    }
+
+    private void initView() {
+        PrepareComponents();
+        SetAppTitle("成品历史入库");
+        refreshLayout = (SmartRefreshLayout) getView(R.id.refreshLayout);
+        mRecyView = (RecyclerView) getView(R.id.choose_materillas_recy_data);
+    }
+
+    private void initData() {
+        base = new BaseResponse<List<MaterillasBasicBase>>();
+        getMaterillasBasicList = new GetYuanLiaoInLishiList();
+        mDatas = new ArrayList<>();
+        mAdapter = new YuanLiao_In_Lishi_Adapter(R.layout.item_yuanliaoin_lishi_view, mDatas);
+        mRecyView.setAdapter(mAdapter);
+        mRecyView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void setListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Refresh restarts from page 1; the handler then clears the list before adding
+                // that page.
+                pageNumber = 1;
+                isRefresh = true;
+                getData();
+            }
+        });
+
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                // The page number is advanced before the request, so after page 1 this asks for
+                // page 2.
+                pageNumber++;
+                getData();
+            }
+        });
+
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
+        });
+    }
+
+    private void getData() {
+        showProgressDialog("");
+        // currentPage is written before RunDataAsync so the request carries the page chosen by the
+        // listener. The result arrives in dataHandler.
+        getMaterillasBasicList.currentPage = String.valueOf(pageNumber);
+        getMaterillasBasicList.dataHandler = dataHandler;
+        getMaterillasBasicList.RunDataAsync();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

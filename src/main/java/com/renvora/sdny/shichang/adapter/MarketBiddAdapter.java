@@ -54,7 +54,7 @@ public class MarketBiddAdapter extends BaseQuickAdapter<WuZiBase, BaseViewHolder
             RoundCornersTransformation transformation=new RoundCornersTransformation(mContext, cornersProperty);
             // With DiskCacheStrategy.NONE, nothing is written to disk, so the image is downloaded
             // again whenever it is not in memory.
-            Glide.with(mContext).load("https://app.example/" + datas.imgurls.split(",")[0]).bitmapTransform(transformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
+            Glide.with(mContext).load("https://app.example/" + datas.imgurls.split(",")[0]).transform(transformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
 
         }
         holder.getView(R.id.lay_paimai_shuoming).setVisibility("1".equals(datas.isminus)?View.VISIBLE:View.GONE);//添加千分点说明

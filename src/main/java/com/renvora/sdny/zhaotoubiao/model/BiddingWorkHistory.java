@@ -59,6 +59,7 @@ public class BiddingWorkHistory extends BaseSerializableData {
 	 * A string, so the statuses "1" to "4" are compared as text.
 	 */
 	public String app_workstatus; //'业务工作流状态 1进行中 2结束 3中止 4草稿',
+	public String app_workstep; //当前步骤 (appbaseinfo), "5" allows the approval buttons
 
 	@Override
 	public String toString() {

@@ -73,7 +73,7 @@ public class BiddingAnswerQuestionsActivity extends BaseAppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
         //上个页面传值过来查询数据
-        messageid = getIntent().getStringExtra("IdData");
+        messageid = getIntent().getStringExtra("data");
 
         // A null or empty id shows the empty layout and sends no request.
         if (messageid == null || "".equals(messageid)){

@@ -13,4 +13,12 @@ public class MyDialog extends com.renvora.plat.activity.MyDialog {
                     DialogClickListener listener) {
         super(context, theme, content, leftBtnText, rightBtnText, listener);
     }
+
+    /**
+     * Neither the back key nor a tap outside closes the dialog; only its buttons do.
+     */
+    public void setNoFanhui() {
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
 }

@@ -262,7 +262,7 @@ public class UserInfo_fragment extends Fragment {
 
                     Glide.with(getActivity())
                             .load("https://app.example/" + com.renvora.jngs.data.Const.gz_userinfo.usrheaderslt)
-                            .bitmapTransform(cornersTransformation)
+                            .transform(cornersTransformation)
                             .error(R.drawable.touxiang)
                             .placeholder(R.drawable.touxiang)
                             .into(denglu_img);
@@ -291,7 +291,7 @@ public class UserInfo_fragment extends Fragment {
 
             Glide.with(getActivity())
                     .load(Integer.valueOf(R.drawable.touxiang))
-                    .bitmapTransform(cornersTransformation)
+                    .transform(cornersTransformation)
                     .into(denglu_img);
         } catch (Exception e) {
             // 捕获异常但忽略

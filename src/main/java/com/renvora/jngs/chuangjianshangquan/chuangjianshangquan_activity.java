@@ -623,7 +623,7 @@ public class chuangjianshangquan_activity extends AbstractCwdtActivity_toolbar i
                             property.setCornersRadius(Tools.dip2px(chuangjianshangquan_activity.this, 500));//圆角度
                             property.setCornersType(CornersProperty.CornerType.ALL);//圆角位置
                             RoundCornersTransformation roundCornersTransformation = new RoundCornersTransformation(chuangjianshangquan_activity.this, property);
-                            Glide.with(chuangjianshangquan_activity.this).load(file).bitmapTransform(roundCornersTransformation).into(touxiang_img);
+                            Glide.with(chuangjianshangquan_activity.this).load(file).transform(roundCornersTransformation).into(touxiang_img);
                             tianjia_img.setVisibility(View.GONE);
                         }
                         else

@@ -238,7 +238,7 @@ public class Jibenshezhi_activity extends BaseAppCompatActivity {
                 RoundCornersTransformation roundCornersTransformation = new RoundCornersTransformation(this, cornersProperty);
                 // Not cached on disk, so every rebuild fetches the avatar again instead of reusing
                 // an older copy.
-                Glide.with(this).load(headerurl).bitmapTransform(roundCornersTransformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(toxiangimg);
+                Glide.with(this).load(headerurl).transform(roundCornersTransformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(toxiangimg);
             } else {
                 noDengluImg(toxiangimg);
             }
@@ -463,7 +463,7 @@ public class Jibenshezhi_activity extends BaseAppCompatActivity {
         cornersProperty.setCornersRadius(Tools.dip2px(Jibenshezhi_activity.this, 500));
         cornersProperty.setCornersType(CornersProperty.CornerType.ALL);
         RoundCornersTransformation roundCornersTransformation = new RoundCornersTransformation(Jibenshezhi_activity.this, cornersProperty);
-        Glide.with(Jibenshezhi_activity.this).load(R.drawable.add_more).bitmapTransform(roundCornersTransformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(toxiangimg);
+        Glide.with(Jibenshezhi_activity.this).load(R.drawable.add_more).transform(roundCornersTransformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(toxiangimg);
     }
 
     //提示对话框

@@ -157,7 +157,7 @@ public class shangquanxinxixiugai_activity extends AbstractCwdtActivity_toolbar 
             cornersProperty.setCornersRadius(Tools.dip2px(this, 500));
             cornersProperty.setCornersType(CornersProperty.CornerType.ALL);
             RoundCornersTransformation roundCornersTransformation = new RoundCornersTransformation(this, cornersProperty);//圆角图片
-            Glide.with(this).load(imgUrl).bitmapTransform(roundCornersTransformation).into(touxiang_img);
+            Glide.with(this).load(imgUrl).transform(roundCornersTransformation).into(touxiang_img);
             tianjia_img.setVisibility(View.GONE);
         }else{
             tianjia_img.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class shangquanxinxixiugai_activity extends AbstractCwdtActivity_toolbar 
                                 cornersProperty.setCornersRadius(Tools.dip2px(this, 500));
                                 cornersProperty.setCornersType(CornersProperty.CornerType.ALL);
                                 RoundCornersTransformation roundCornersTransformation = new RoundCornersTransformation(this, cornersProperty);//圆角图片
-                                Glide.with(this).load(fp).bitmapTransform(roundCornersTransformation).into(touxiang_img);
+                                Glide.with(this).load(fp).transform(roundCornersTransformation).into(touxiang_img);
                             } else {
                                 Tools.ShowToast("图片添加失败，请重新选择。");
                             }

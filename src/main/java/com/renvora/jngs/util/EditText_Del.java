@@ -81,6 +81,15 @@ public class EditText_Del extends EditText implements View.OnFocusChangeListener
         }
     }
 
+    /**
+     * Sets the clear button's size (width and height) in dp.
+     */
+    public void setimgsize(int size) {
+        int px = (int) (size * getResources().getDisplayMetrics().density + 0.5f);
+        mClearDrawable.setBounds(0, 0, px, px);
+        setClearIconVisible(hasFoucs && getText().length() > 0);
+    }
+
     public void setClearIconVisible(boolean visible) {
         Drawable right = visible ? mClearDrawable : null;
         Drawable[] ds = getCompoundDrawables();

@@ -1,5 +1,7 @@
 package com.renvora.jngs.zixunhudongnsr;
 
+import com.renvora.jngs.zixunhudong.singlezixunlistItem;
+import com.renvora.jngs.zixunhudong.zixunlistAdatpter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

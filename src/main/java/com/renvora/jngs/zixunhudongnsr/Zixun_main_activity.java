@@ -1,5 +1,6 @@
 package com.renvora.jngs.zixunhudongnsr;
 
+import com.renvora.jngs.zixunhudong.singlezixunItem;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

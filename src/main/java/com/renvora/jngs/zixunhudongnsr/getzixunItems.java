@@ -1,5 +1,6 @@
 package com.renvora.jngs.zixunhudongnsr;
 
+import com.renvora.jngs.zixunhudong.singlezixunItem;
 import android.os.Message;
 
 import com.renvora.jngs.data.Const;

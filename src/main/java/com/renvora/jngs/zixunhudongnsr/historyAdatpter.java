@@ -1,5 +1,6 @@
 package com.renvora.jngs.zixunhudongnsr;
 
+import com.renvora.jngs.zixunhudong.singlehistoryItem;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.renvora.jngs.zixunhudongnsr;
 
+import com.renvora.jngs.zixunhudong.singlehistoryItem;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

@@ -159,6 +159,7 @@ public class Const {
 	public static String pushtype="1";//推送类型
 	public static String personalitytype="1";//个性化类型
 	public static String liuyanpingbi="0";
+	public static String BASE_BG = "";//界面底色: "hui"/"grayscale" 为灰色, 空为正常
 	/**
 	 * 社区需要用到的常量
 	 */

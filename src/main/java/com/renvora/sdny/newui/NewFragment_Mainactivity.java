@@ -99,6 +99,7 @@ public class NewFragment_Mainactivity extends FragmentActivity implements View.O
      * first one.
      */
     private long exitTime = 0;
+    private Toast toastTuichu;
 
     private boolean isOpen = false;//快捷键盘是否开启
     private Bitmap mBitmap = null;

@@ -2728,4 +2728,21 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
         }
     }
 
+    /**
+     * The text after the first occurrence of the key, up to the next ';' or to the end; "" when
+     * the key is absent.
+     */
+    private String stringIn(String scStr, String key) {
+        try {
+            int index = scStr.indexOf(key);
+            if (index < 0) {
+                return "";
+            }
+            int start = index + key.length();
+            int end = scStr.indexOf(";", start);
+            return end > 0 ? scStr.substring(start, end) : scStr.substring(start);
+        } catch (Exception ex) {
+            return "";
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson2.JSON;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.renvora.jngs.data.Const;
 import com.renvora.jngs.util.JngsApplication;
+import com.renvora.plat.net.OkHttpUtil;
 import com.renvora.plat.util.LogUtil;
 import com.renvora.plat.util.MMKVUtils;
 import com.renvora.plat.util.StringUtils;

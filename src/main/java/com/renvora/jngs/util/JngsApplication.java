@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.renvora.base.net.ApiListener;
 import com.renvora.base.net.ApiUtil;
-import com.renvora.base.net.OkHttpUtil;
+import com.renvora.plat.net.OkHttpUtil;
 import com.renvora.base.opt.ErrorLog;
 import com.renvora.base.utils.DebuggerUtils;
 import com.renvora.jngs.activity.single_gz_userinfo_data;

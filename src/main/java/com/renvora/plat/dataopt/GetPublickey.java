@@ -13,7 +13,7 @@ public class GetPublickey extends ApiUtil {
     protected void parseData(JSONObject data) throws Exception {
         mResponse = data;
 
-        Const.UC_PUBLIC_KEY = data.optString("data");
+        com.renvora.jngs.data.Const.UC_PUBLIC_KEY = data.optString("data");
     }
 
 

@@ -13,7 +13,7 @@ public class GetWmsPublickey extends ApiUtil {
     protected void parseData(JSONObject data) throws Exception {
         mResponse = data;
 
-        Const.WMS_PUBLIC_KEY = data.optString("data");
+        com.renvora.jngs.data.Const.WMS_PUBLIC_KEY = data.optString("data");
     }
 
 

@@ -2,7 +2,7 @@ package com.renvora.plat.net;
 
 import android.util.Log;
 
-import com.renvora.plat.data.Const;
+import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.JsonUtils;
 import com.renvora.plat.util.LogUtil;
 import com.renvora.plat.util.StringUtils;

@@ -1,18 +1,20 @@
 package com.renvora.plat.net;
 
-import com.renvora.plat.data.Const;
+import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.LogUtil;
 import com.renvora.plat.util.StringUtils;
 import com.renvora.plat.util.UcAESUtils;
 import com.renvora.plat.util.smhelper.SmHelper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -52,7 +54,7 @@ public class OkHttpUtil {
         }
     }
 
-    public static void get(String url, OkHttpCallBack callBack, JSONObject body, HashMap<String, String> headers) {
+    public static void get(String url, Callback callBack, JSONObject body, HashMap<String, String> headers) {
 
         LogUtil.d("待发接口：" + url);
         try {
@@ -85,7 +87,7 @@ public class OkHttpUtil {
         }
     }
 
-    public static void put(String url, OkHttpCallBack callBack, JSONObject params, HashMap<String, String> headers) {
+    public static void put(String url, Callback callBack, JSONObject params, HashMap<String, String> headers) {
 
         LogUtil.d("待发接口：" + url);
         try {
@@ -132,7 +134,7 @@ public class OkHttpUtil {
         }
     }
 
-    public static void delete(String url, OkHttpCallBack callBack, JSONObject params, HashMap<String, String> headers) {
+    public static void delete(String url, Callback callBack, JSONObject params, HashMap<String, String> headers) {
 
         LogUtil.d("待发接口：" + url);
         try {
@@ -172,7 +174,7 @@ public class OkHttpUtil {
         }
     }
 
-    public static void post(String url, OkHttpCallBack callBack, String params, HashMap<String, String> headers) {
+    public static void post(String url, Callback callBack, String params, HashMap<String, String> headers) {
 
         LogUtil.d("待发接口：" + url);
         try {
@@ -258,7 +260,7 @@ public class OkHttpUtil {
         }
     }
 
-    public static void postHasFile(String url, OkHttpCallBack callBack, HashMap<String, String> params, String fileKey, List<File> files, HashMap<String, String> headers) {
+    public static void postHasFile(String url, Callback callBack, HashMap<String, ?> params, String fileKey, List<File> files, HashMap<String, String> headers) {
 
         LogUtil.d("待发接口：" + url);
 
@@ -271,9 +273,9 @@ public class OkHttpUtil {
 
                 LogUtil.d("待发数据：" + params.toString());
 
-                for (Map.Entry<String, String> entry : params.entrySet()) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
 
-                    builder.addFormDataPart(entry.getKey(), entry.getValue());
+                    builder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
 
@@ -309,5 +311,89 @@ public class OkHttpUtil {
 
             e.printStackTrace();
         }
+    }
+    /**
+     * 用户中心的加密POST，与 post 相同
+     */
+    public static void ucpost(String url, Callback callBack, String params, HashMap<String, String> headers) {
+        post(url, callBack, params, headers);
+    }
+
+    /**
+     * 数据中心的加密POST：与 post 相同，但随机串用数据中心的公钥加密
+     */
+    public static void wmspost(String url, Callback callBack, String params, HashMap<String, String> headers) {
+
+        LogUtil.d("待发接口：" + url);
+        try {
+            RequestBody requestBody;
+
+            if (StringUtils.isEmpty(params)) {
+
+                requestBody = new FormBody.Builder().build();
+            } else {
+
+                LogUtil.d("待发数据：" + params);
+
+                String body1 = UcAESUtils.frontEncodeCbc(Const.JAVA_RANDOM_STRING, params);
+
+                body1 += "&" + SmHelper.jiamiWmsBySM2(Const.JAVA_RANDOM_STRING);
+
+                requestBody = RequestBody.create(JSON, body1);
+            }
+
+            Request.Builder builder = new Request.Builder();
+
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+
+                    builder.header(entry.getKey(), entry.getValue());
+                }
+            }
+
+            Request request = builder.post(requestBody).url(url).build();
+
+            mOkHttpClient.newCall(request).enqueue(callBack);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 表单POST（application/x-www-form-urlencoded），body 为已编码的 "k=v&k2=v2"，不加密
+     */
+    public static void urlencoded(String url, Callback callBack, String body, HashMap<String, String> headers) {
+
+        LogUtil.d("待发接口：" + url);
+        try {
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"),
+                    body == null ? "" : body);
+
+            Request.Builder builder = new Request.Builder();
+
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+
+                    builder.header(entry.getKey(), entry.getValue());
+                }
+            }
+
+            Request request = builder.post(requestBody).url(url).build();
+
+            mOkHttpClient.newCall(request).enqueue(callBack);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 上传一个文件，与 postHasFile 相同
+     */
+    public static void postFile(String url, Callback callBack, HashMap<String, ?> params, String fileKey, File file, HashMap<String, String> headers) {
+        postHasFile(url, callBack, params, fileKey, file == null ? null : Collections.singletonList(file), headers);
     }
 }

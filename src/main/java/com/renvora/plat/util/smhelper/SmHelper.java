@@ -1,6 +1,6 @@
 package com.renvora.plat.util.smhelper;
 
-import com.renvora.plat.data.Const;
+import com.renvora.jngs.data.Const;
 import com.renvora.plat.dataopt.GetPublickey;
 import com.renvora.plat.dataopt.GetWmsPublickey;
 import com.renvora.plat.net.ApiListener;

@@ -1,4 +1,4 @@
-package com.renvora.jngs.activity;
+package com.renvora.plat.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,11 +19,11 @@ import java.net.URL;
 /**
  * 描述：从后台下载图片
  */
-public class GZDownLoadRollingPicTask extends AsyncTask<String, View, File> {
+public class DownLoadRollingPicTask extends AsyncTask<String, View, File> {
     protected String urlString,LogTag="DownLoadRollingPicTask";
     protected ImageView imView;
     protected Context context;
-    public GZDownLoadRollingPicTask(Context c, String urlString, ImageView imView) {
+    public DownLoadRollingPicTask(Context c, String urlString, ImageView imView) {
         this.urlString = urlString;
         this.imView = imView;
         this.context = c;

@@ -1,4 +1,4 @@
-package com.renvora.sdny.shangquandongtai;
+package com.renvora.plat.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;

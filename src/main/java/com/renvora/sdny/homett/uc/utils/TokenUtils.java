@@ -131,7 +131,7 @@ public class TokenUtils {
                 Const.uc_token = (AuthToken) msg.obj;
                 tokenListener.success(Const.uc_token);
             } else {
-                tokenListener.failrure();
+                tokenListener.failure();
             }
         }
     };

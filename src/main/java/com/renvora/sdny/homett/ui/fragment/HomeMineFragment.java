@@ -251,7 +251,7 @@ public class HomeMineFragment extends BaseFragment implements EasyPermissions.Pe
 
         Glide.with(mActivity)
                 .load(url)
-                .bitmapTransform(transformation)
+                .transform(transformation)
                 .error(R.drawable.fmm_icon_headimg)
                 .placeholder(R.drawable.fmm_icon_headimg)
                 .into(logImg);
@@ -266,7 +266,7 @@ public class HomeMineFragment extends BaseFragment implements EasyPermissions.Pe
 
             Glide.with(mActivity)
                     .load(R.drawable.fmm_icon_headimg)
-                    .bitmapTransform(transformation)
+                    .transform(transformation)
                     .into(logImg);
         } catch (Exception e) {
 

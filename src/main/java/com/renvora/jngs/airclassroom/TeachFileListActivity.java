@@ -105,7 +105,6 @@ public class TeachFileListActivity extends AbstractCwdtActivity_toolbar {
 
     private Handler teachfileListHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            ArrayList<singleTeachFileInfo> arrTeachFileInfo_Out = (ArrayList<singleTeachFileInfo>) msg.obj;
             if (msg.arg1 == 0) {
                 // 仅刷新时清空
                 if (isRefresh) {

@@ -14,12 +14,13 @@ public class ImageLoader {
     private LruCache<String, Bitmap> mMemoryCache;
 
     private ImageLoader() {
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int cacheSize = maxMemory / 8;
+        // Counted in KB, so that a heap above 2 GB does not overflow an int.
+        int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        int cacheSize = maxMemoryKb / 8;
         mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
-                return bitmap.getByteCount();
+                return bitmap.getByteCount() / 1024;
             }
         };
     }

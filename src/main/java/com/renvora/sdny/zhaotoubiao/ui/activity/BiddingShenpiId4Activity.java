@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.Tools;
 import com.renvora.plat.view.AbstractCwdtActivity;
+import com.renvora.plat.view.OnGetNextPage;
 import com.renvora.plat.view.PullToRefreshListView;
 import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
 import com.renvora.sdny.zhaotoubiao.dataopt.GetBiddingOADetail;
@@ -117,9 +118,9 @@ public class BiddingShenpiId4Activity extends BaseAppCompatActivity {
         PolicyAdapter = new workflow_list_Adapter(this, arrPolicy);
         Policylist.setAdapter(PolicyAdapter);
         //设置滑动刷新事件监听
-        Policylist.setOnGetNextPage(new PullToRefreshListView.GetNextPage() {
+        Policylist.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean onBegin(int firstVisibleItem, int currentPageCount, int totalPageCount, boolean lastItemVisible) {
+            public boolean OnGetNextPage(int firstVisibleItem, int currentPageCount, int totalPageCount, int totalItemCount) {
                 isRefresh = false;
                 // The page number comes from the list view's page count. isRefresh is false here,
                 // so the response is appended to the current rows.

@@ -1,8 +1,7 @@
-package com.renvora.jngs.dataopt;
+package com.renvora.plat.data;
 
+import com.renvora.plat.dataopt.BaseSerializableData;
 import com.renvora.plat.util.PrintUtils;
-
-import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 请假信息
  */
-public class singleAskLeaveInfo implements Serializable {
+public class singleAskLeaveInfo extends BaseSerializableData {
 
     private static final long serialVersionUID = 2990758642481671675L;
 

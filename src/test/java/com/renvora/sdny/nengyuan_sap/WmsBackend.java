@@ -1,0 +1,64 @@
+package com.renvora.sdny.nengyuan_sap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** The warehouse/SAP tests' side of the backend stand-in: start it, wait on the main looper, read what was sent. */
+public final class WmsBackend {
+    private WmsBackend() {
+    }
+
+    public static void start() throws Exception {
+        StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (the requests answer on their own threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no reply in time");
+    }
+
+    /** The optdata of the last request logged with this optstring, or null. */
+    public static JSONObject lastSent(String optstring) throws Exception {
+        List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            JSONObject o = new JSONObject(lines.get(i));
+            if (optstring.equals(o.optString("optstring"))) return o.getJSONObject("request").getJSONObject("optdata");
+        }
+        return null;
+    }
+
+    /**
+     * A picker screen with the list R.id.lv_policylist: opens it with the intent, waits for the server's rows,
+     * taps the first row and returns what the screen hands back ("datas").
+     */
+    public static Object pickFirst(Class<? extends Activity> screen, Intent intent, int listId) throws Exception {
+        start();
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        ListView list = a.findViewById(listId);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+        Intent result = Shadows.shadowOf(a).getResultIntent();
+        if (Shadows.shadowOf(a).getResultCode() != Activity.RESULT_OK || result == null) return null;
+        return result.getSerializableExtra("datas");
+    }
+}

@@ -21,7 +21,6 @@ public class FileDownloader {
     private static final String TAG = "FileDownloader";
     private static final int TIMEOUT = 5 * 1000;
 
-    private final Context context;
     private final String downloadUrl;
     private final int threadNum;
     private final File saveFile;
@@ -29,7 +28,6 @@ public class FileDownloader {
     private final AtomicInteger downloadSize = new AtomicInteger(0);
 
     public FileDownloader(Context context, String downloadUrl, File saveDir, int threadNum) throws Exception {
-        this.context = context;
         this.downloadUrl = downloadUrl;
         this.threadNum = Math.max(1, threadNum);
         if (!saveDir.exists()) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renvora.plat.data.Const;
 import com.renvora.plat.util.LogUtil;
+import com.renvora.plat.util.DownLoadRollingPicTask;
 import com.renvora.plat.util.Tools;
 
 import java.io.File;

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvora.jngs.util.FileUtil;
 import com.renvora.plat.util.PrintUtils;
 import com.jngs.library.platfrom.R;
 

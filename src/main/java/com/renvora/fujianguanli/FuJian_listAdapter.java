@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.renvora.plat.adapter.CustomListViewAdatpter;
+import com.renvora.jngs.util.FileUtil;
+import com.renvora.plat.util.OpenFiles;
 import com.renvora.plat.util.PrintUtils;
 import com.jngs.library.platfrom.R;
 
@@ -99,7 +102,7 @@ public class FuJian_listAdapter extends CustomListViewAdatpter {
             Icon_imageview.setImageResource(FileUtil.getDocTypes(FileUtil.getFileSuffix(filename)));
         } else {
             // If the file cannot be decoded as an image, Glide shows ico_other instead.
-            Glide.with(contexts).load(uri).error(R.drawable.ico_other).crossFade().into(Icon_imageview);
+            Glide.with(contexts).load(uri).error(R.drawable.ico_other).transition(DrawableTransitionOptions.withCrossFade()).into(Icon_imageview);
         }
 
         Icon_imageview.setOnClickListener(new View.OnClickListener() {

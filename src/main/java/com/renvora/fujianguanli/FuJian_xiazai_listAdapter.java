@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvora.plat.adapter.CustomListViewAdatpter;
+import com.renvora.jngs.util.FileUtil;
+import com.renvora.plat.util.OpenFiles;
 import com.renvora.plat.util.PrintUtils;
+import com.renvora.plat.util.DownLoadRollingPicTask;
 import com.jngs.library.platfrom.R;
 
 import java.io.File;

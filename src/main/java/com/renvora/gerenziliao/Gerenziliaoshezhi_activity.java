@@ -239,7 +239,7 @@ public class Gerenziliaoshezhi_activity extends BaseAppCompatActivity implements
         // of read from disk.
         Glide.with(this)
                 .load(url)
-                .bitmapTransform(leftTransformation)
+                .transform(leftTransformation)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(touxiang_img);
     }

@@ -41,7 +41,7 @@ import com.renvora.plat.util.ResourceUtils;
 import com.renvora.plat.util.Tools;
 import com.renvora.plat.workflowbase.new_workflow_task;
 import com.renvora.tongxunluxuanze.gw_zuzhijigou_duoxuanze;
-import com.renvora.workflowformactivity.FileUtil;
+import com.renvora.jngs.util.FileUtil;
 import com.renvora.workflowformactivity.MyDialog_listduoxuan;
 import com.renvora.workflowformactivity.NewAbstractCwdtActivity;
 import com.renvora.workflowformactivity.NotifyReceivers;
@@ -1588,6 +1588,30 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
         }
     }
 
+
+    /**
+     * Stores an item's value (app_content) and the text shown for it (app_showcontent) as the
+     * item's first data entry, creating the entry when the item has none yet.
+     */
+    protected void updateTextNumItemData(String strValue, String strShowValue, singleTaskItemInfo taskItem) {
+        ArrayList<singleTaskItemDataInfo> listDataInfos = hmtaskItemDataInfos.get(taskItem.ID);
+        if (listDataInfos == null) {
+            listDataInfos = new ArrayList<singleTaskItemDataInfo>();
+            hmtaskItemDataInfos.put(taskItem.ID, listDataInfos);
+        }
+        if (listDataInfos.size() <= 0) {
+            listDataInfos.add(new singleTaskItemDataInfo());
+        } else if (listDataInfos.get(0) == null) {
+            listDataInfos.set(0, new singleTaskItemDataInfo());
+        }
+        singleTaskItemDataInfo dataInfo = listDataInfos.get(0);
+        dataInfo.app_itemid = taskItem.ID;
+        dataInfo.app_parent = tcap_application_id;
+        dataInfo.item_id = taskItem.ID;
+        dataInfo.item_type = taskItem.item_type;
+        dataInfo.app_content = strValue;
+        dataInfo.app_showcontent = strShowValue;
+    }
 
     /**
      * Returns null when the item has no stored values.

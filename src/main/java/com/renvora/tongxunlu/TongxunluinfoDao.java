@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.renvora.plat.util.LogUtil;
+import com.renvora.plat.data.BaseDao;
 
 import java.util.ArrayList;
 

@@ -143,7 +143,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					if (isone) {
 						Intent mIntent = new Intent();
 						mIntent.setClass(Tongxunlu__renyuan_Idxuanze.this,
-								Class.forName("com.renvora.workflow.Do_WorkFlow_activity"));
+								Class.forName("com.renvora.workflow.wodeqianpi.Do_WorkFlow_activity"));
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
@@ -154,7 +154,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					} else {
 						Intent mIntent = new Intent();
 						mIntent.setClass(Tongxunlu__renyuan_Idxuanze.this,
-								Class.forName("com.renvora.workflow.Add_WorkFlow_activity"));
+								Class.forName("com.renvora.workflow.addshenpi.Add_WorkFlow_activity"));
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
@@ -521,7 +521,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 				if (isone) {
 					Intent mIntent = new Intent();
 					mIntent.setClass(Tongxunlu__renyuan_Idxuanze.this,
-							Class.forName("com.renvora.workflow.Do_WorkFlow_activity"));
+							Class.forName("com.renvora.workflow.wodeqianpi.Do_WorkFlow_activity"));
 					mIntent.putExtra("yixuanren", yixuanren_xuanze);
 					mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 					mIntent.putExtra("zhankai", group_zhankai_xuanze);
@@ -530,7 +530,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 				} else {
 					Intent mIntent = new Intent();
 					mIntent.setClass(Tongxunlu__renyuan_Idxuanze.this,
-							Class.forName("com.renvora.workflow.Add_WorkFlow_activity"));
+							Class.forName("com.renvora.workflow.addshenpi.Add_WorkFlow_activity"));
 					mIntent.putExtra("yixuanren", yixuanren_xuanze);
 					mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 					mIntent.putExtra("zhankai", group_zhankai_xuanze);
@@ -562,7 +562,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					if (isone) {
 						Intent mIntent = new Intent();
 						mIntent.setClass(Tongxunlu__renyuan_Idxuanze.this,
-								Class.forName("com.renvora.workflow.Do_WorkFlow_activity"));
+								Class.forName("com.renvora.workflow.wodeqianpi.Do_WorkFlow_activity"));
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
@@ -571,7 +571,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					} else {
 						Intent mIntent = new Intent();
 						mIntent.setClass(Tongxunlu__renyuan_Idxuanze.this,
-								Class.forName("com.renvora.workflow.Add_WorkFlow_activity"));
+								Class.forName("com.renvora.workflow.addshenpi.Add_WorkFlow_activity"));
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);

@@ -109,7 +109,7 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 					// class set here only travels inside the returned intent.
 					if(isone){
 						Intent intent =new Intent();
-						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.Do_WorkFlow_activity"));
+						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.wodeqianpi.Do_WorkFlow_activity"));
 						intent.putExtra("yixuanren", (Serializable)yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group",(Serializable) group_xuanzhong_xuanze);
 						intent.putExtra("zhankai",(Serializable) group_zhankai_xuanze);
@@ -118,7 +118,7 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 					}
 					else {
 						Intent intent =new Intent();
-						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.Add_WorkFlow_activity"));
+						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.addshenpi.Add_WorkFlow_activity"));
 						intent.putExtra("yixuanren", (Serializable)yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group",(Serializable) group_xuanzhong_xuanze);
 						intent.putExtra("zhankai",(Serializable) group_zhankai_xuanze);
@@ -525,7 +525,7 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 			try {
 				if(isone){
 					Intent intent =new Intent();
-					intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.Do_WorkFlow_activity"));
+					intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.wodeqianpi.Do_WorkFlow_activity"));
 					intent.putExtra("yixuanren", (Serializable)yixuanren_xuanze);
 					intent.putExtra("xuanzhong_group",(Serializable) group_xuanzhong_xuanze);
 					intent.putExtra("zhankai",(Serializable) group_zhankai_xuanze);
@@ -534,7 +534,7 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 				}
 				else {
 					Intent intent =new Intent();
-					intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.Add_WorkFlow_activity"));
+					intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.addshenpi.Add_WorkFlow_activity"));
 					intent.putExtra("yixuanren", (Serializable)yixuanren_xuanze);
 					intent.putExtra("xuanzhong_group",(Serializable) group_xuanzhong_xuanze);
 					intent.putExtra("zhankai",(Serializable) group_zhankai_xuanze);
@@ -563,7 +563,7 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 		    	try {
 		    		if(isone){
 						Intent intent =new Intent();
-						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.Do_WorkFlow_activity"));
+						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.wodeqianpi.Do_WorkFlow_activity"));
 						intent.putExtra("yixuanren", (Serializable)yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group",(Serializable) group_xuanzhong_xuanze);
 						intent.putExtra("zhankai",(Serializable) group_zhankai_xuanze);
@@ -572,7 +572,7 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 					}
 					else {
 						Intent intent =new Intent();
-						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.Add_WorkFlow_activity"));
+						intent.setClass(Tongxunlu_main_zuzhijigou_xuanze.this, Class.forName("com.renvora.workflow.addshenpi.Add_WorkFlow_activity"));
 						intent.putExtra("yixuanren", (Serializable)yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group",(Serializable) group_xuanzhong_xuanze);
 						intent.putExtra("zhankai",(Serializable) group_zhankai_xuanze);

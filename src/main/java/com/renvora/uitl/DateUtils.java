@@ -26,7 +26,7 @@ public class DateUtils {
      * @return java.util.Date
      */
     public static Date parse(String value, String template) {
-        if (org.feezu.liuli.timeselector.Utils.TextUtil.isEmpty(value)) {
+        if (TextUtil.isEmpty(value)) {
             return null;
         }
         Date date = null;

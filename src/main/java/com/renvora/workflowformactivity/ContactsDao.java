@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.renvora.plat.data.Const;
+import com.renvora.jngs.data.BaseDao;
 import com.renvora.plat.util.LogUtil;
 
 import java.util.ArrayList;

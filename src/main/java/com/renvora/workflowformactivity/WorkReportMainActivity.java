@@ -455,9 +455,9 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
     protected void initWorkFlowHisData() {
 
         tcap_application = (single_tcap_application) workFlowDataBundle.get(get_workflow_info.EXT_APPBASEINFO);
-        hmResDatas = (HashMap<String, singletcapRes>) workFlowDataBundle.get(get_workflow_info.EXT_TCAP_RES);
+        hmResDatas = (HashMap<String, ArrayList<singleItemResData>>) workFlowDataBundle.get(get_workflow_info.EXT_TCAP_RES);
         taskItemInfos = (ArrayList<singleTaskItemInfo>) workFlowDataBundle.get(get_workflow_info.EXT_TCAP_ITEMS);
-        hmAttacheDatas = (HashMap<String, singleTaskItemDataInfo>) workFlowDataBundle.get(get_workflow_info.EXT_TCAPATTACHES);
+        hmAttacheDatas = (HashMap<String, ArrayList<singleRemoteAttacheData>>) workFlowDataBundle.get(get_workflow_info.EXT_TCAPATTACHES);
         // A value of the wrong type for the relation key falls back to an empty list instead of
         // aborting the load.
         try {
@@ -471,13 +471,13 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
         if (tcap_application == null)
             tcap_application = new single_tcap_application();
         if (hmResDatas == null)
-            hmResDatas = new HashMap<String, singletcapRes>();
+            hmResDatas = new HashMap<String, ArrayList<singleItemResData>>();
         if (taskItemInfos == null)
             taskItemInfos = new ArrayList<singleTaskItemInfo>();
         if (hmtaskItemDataInfos == null)
             hmtaskItemDataInfos = new HashMap<String, ArrayList<singleTaskItemDataInfo>>();
         if (hmAttacheDatas == null)
-            hmAttacheDatas = new HashMap<String, singleTaskItemDataInfo>();
+            hmAttacheDatas = new HashMap<String, ArrayList<singleRemoteAttacheData>>();
         if (relationItemInfos == null)
             relationItemInfos = new ArrayList<singleItemRelationData>();
 

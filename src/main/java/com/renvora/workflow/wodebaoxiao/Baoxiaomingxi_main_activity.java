@@ -156,10 +156,10 @@ public class Baoxiaomingxi_main_activity extends AbstractCwdtActivity {
 
                     }
                     ArrayList<single_baoxiao_info> tempList = new ArrayList<>();
-                    single_base_info<single_baoxiao_info> basebaoxiaoinfo = new single_base_info<>();
+                    single_base_info<ArrayList<single_baoxiao_info>> basebaoxiaoinfo = new single_base_info<>();
                     // msg.obj must be a single_base_info whose result is an ArrayList of
                     // single_baoxiao_info, otherwise the cast throws.
-                    basebaoxiaoinfo = (single_base_info<single_baoxiao_info>) msg.obj;
+                    basebaoxiaoinfo = (single_base_info<ArrayList<single_baoxiao_info>>) msg.obj;
                     tempList = (ArrayList<single_baoxiao_info>) basebaoxiaoinfo.getResult();
                     // Without a refresh, new items are appended to those already held.
                     baoxiaoinfo.addAll(tempList);

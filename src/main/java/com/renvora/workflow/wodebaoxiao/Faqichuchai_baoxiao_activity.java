@@ -178,7 +178,7 @@ public class Faqichuchai_baoxiao_activity extends AbstractCwdtActivity {
         get_workflow_chuchaimx get_workflow_bxlist = new get_workflow_chuchaimx();
         get_workflow_bxlist.app_parent = RenWuId;
         get_workflow_bxlist.ccddid = id;
-        get_workflow_bxlist.j = position;
+        get_workflow_bxlist.pageIndex = position;
         get_workflow_bxlist.dataHandler = chuchaimxHandler;
         get_workflow_bxlist.RunDataAsync();
     }

@@ -43,8 +43,8 @@ public class DownLoadImageService implements Runnable {
                 //将网络资源缓存到这里（图片不加载），可供我们手动将他转为bitmap
                 FutureTarget<Bitmap> future = Glide
                         .with(context)
-                        .load(url)
                         .asBitmap()
+                        .load(url)
                         .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 bitmap = future.get();
 

@@ -197,9 +197,9 @@ public class CardHolderActivity extends AbstractCwdtActivity_toolbar implements 
         ReceiverUtils.registerReceiverCompat(this, mRefreshReceiver, intentFilter);
     }
     private  void initUnReadCard(){
-        // Integer.valueOf throws NumberFormatException unless the stored string is a decimal
-        // integer, so every writer of this key must store digits.
-        int cardCount = Integer.valueOf(MMKVUtils.getString("UNREAD_CARD_NUMBER"));
+        // Nothing stored yet ("", before the first count arrives) counts as 0.
+        String stored = MMKVUtils.getString("UNREAD_CARD_NUMBER");
+        int cardCount = Integer.valueOf("".equals(stored) ? "0" : stored);
         if (cardCount>0){
             linNewCard.setVisibility(View.VISIBLE);
             tvNewCardNumber.setText(String.valueOf( cardCount));

@@ -53,7 +53,9 @@ public class getshangquanusersData extends SdnyJsonBase {
             JSONArray jsonArr = outJsonObject.getJSONArray("result");
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject jsonObject = jsonArr.getJSONObject(i);
-                singleyonghudata temp = new singleyonghudata();
+                // A singleusersdata is a singleyonghudata too: the circle-user lists read the rows
+                // as the one, the global search as the other.
+                singleyonghudata temp = new singleusersdata();
                 temp.fromJson(jsonObject);
                 retRows.add(temp);
             }

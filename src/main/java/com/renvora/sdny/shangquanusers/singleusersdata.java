@@ -1,12 +1,12 @@
 package com.renvora.sdny.shangquanusers;
 
-import com.renvora.plat.dataopt.BaseSerializableData;
+import com.renvora.sdny.myfensi.singleyonghudata;
 
 /**
  * Every field defaults to an empty string, so the adapter's equals("") checks work on fields the
  * server left unset.
  */
-public class singleusersdata extends BaseSerializableData {
+public class singleusersdata extends singleyonghudata {
 
 	private static final long serialVersionUID = 1L;
 	public String id = "";

@@ -1,0 +1,47 @@
+package com.renvora.sdny.liuyan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renvora.jngs.Backend;
+import com.renvora.jngs.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class NewLiuyan_main_activityTest {
+
+    /** A message is sent to the other user; its row shows sending, then sent once the server gives it an id. */
+    @Test
+    public void sendsAMessageAndMarksItSent() throws Exception {
+        Backend.start();
+        Const.gz_userinfo.id = "3";
+        singleliuyandata conversation = new singleliuyandata();
+        conversation.from_userid = "3";
+        conversation.to_userid = "7";
+        conversation.to_name = "王经理";
+        conversation.to_phone = "13800000007";
+        NewLiuyan_main_activity a = Robolectric.buildActivity(NewLiuyan_main_activity.class,
+                new Intent().putExtra("liuyandata", conversation)).setup().get();
+        ((EditText) a.findViewById(R.id.neirong_edit)).setText("请报价");
+        a.findViewById(R.id.fasong_btn).performClick();
+        ListView list = a.findViewById(R.id.listview_zixun);
+        singleliuyandata sent = (singleliuyandata) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals("2", sent.type);
+
+        Backend.await(() -> "0".equals(sent.type));
+        assertEquals("88", sent.resultid);
+        assertEquals("请报价", Backend.lastSent("do_add_liuyan").getString("msg_content"));
+        assertEquals("7", Backend.lastSent("do_add_liuyan").getString("to_userid"));
+    }
+}

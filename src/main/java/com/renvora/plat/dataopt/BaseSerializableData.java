@@ -14,7 +14,8 @@ import org.json.JSONObject;
 /**
  * Base of the data rows. Being Serializable, a row can travel in an Intent or a Bundle.
  * <p>
- * fromJson and toJsonObject map the public instance fields of the subclasses onto JSON keys of the
+ * fromJson and toJsonObject map the instance fields of the subclasses (private ones too, as the
+ * workflow node and work-change rows keep theirs behind getters) onto JSON keys of the
  * same name (case counts). Only plain fields take part: String, the number types, boolean and
  * their boxed forms. Lists, arrays and other objects are left to the callers, which fill them
  * after fromJson.
@@ -109,17 +110,16 @@ public class BaseSerializableData implements Serializable {
 	}
 
 	/**
-	 * The public, non-static plain fields of the subclasses, from the topmost subclass down.
+	 * The non-static plain fields of the subclasses, from the topmost subclass down.
 	 */
 	private List<Field> dataFields() {
 		List<Field> fields = new ArrayList<>();
 		for (Class<?> cls = getClass(); cls != null && cls != BaseSerializableData.class; cls = cls.getSuperclass()) {
 			for (Field field : cls.getDeclaredFields()) {
 				int mod = field.getModifiers();
-				if (!Modifier.isPublic(mod) || Modifier.isStatic(mod) || Modifier.isFinal(mod))
+				if (Modifier.isStatic(mod) || Modifier.isFinal(mod))
 					continue;
 				if (isPlain(field.getType())) {
-					// Rows declared without "public" on the class still expose their public fields.
 					field.setAccessible(true);
 					fields.add(field);
 				}

@@ -154,7 +154,7 @@ public class DeliveryNoteActivity extends AbstractCwdtActivity_toolbar {
                 // The isdelay extra is only put, as false, when delaytime is non-empty; otherwise
                 // it is absent.
                 if (mDatas.get(index).delaytime != null && !mDatas.get(index).delaytime.equals("")) {
-                    it.putExtra("isdelay", false);
+                    it.putExtra("isdelay", true);
                 }
                 startActivity(it);
             }

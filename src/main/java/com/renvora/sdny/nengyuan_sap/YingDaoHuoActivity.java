@@ -138,9 +138,9 @@ public class YingDaoHuoActivity extends BaseAppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             closeProgressDialog();
-            // Only what == 0 counts as success. Any other value shows a toast and closes the
-            // screen.
-            if (msg.what == 0) {
+            // Only what == 0 with arg1 0 counts as success (a failed request comes back with arg1
+            // 1 and the reply text). Anything else shows a toast and closes the screen.
+            if (msg.what == 0 && msg.arg1 == 0) {
 
                 if (isRefresh)
                 {

@@ -21,8 +21,12 @@ public final class WmsBackend {
     private WmsBackend() {
     }
 
+    private static int seen;
+
+    /** Starts the stand-in; lastSent then looks only at requests made after this call. */
     public static void start() throws Exception {
         StubServer.start();
+        seen = StubServer.logFile().exists() ? Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8).size() : 0;
     }
 
     /** Runs the main looper until the condition holds (the requests answer on their own threads). */
@@ -36,10 +40,10 @@ public final class WmsBackend {
         throw new AssertionError("no reply in time");
     }
 
-    /** The optdata of the last request logged with this optstring, or null. */
+    /** The optdata of the last request logged with this optstring since start(), or null. */
     public static JSONObject lastSent(String optstring) throws Exception {
         List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
-        for (int i = lines.size() - 1; i >= 0; i--) {
+        for (int i = lines.size() - 1; i >= seen; i--) {
             JSONObject o = new JSONObject(lines.get(i));
             if (optstring.equals(o.optString("optstring"))) return o.getJSONObject("request").getJSONObject("optdata");
         }

@@ -1,0 +1,42 @@
+package com.renvora.sdny.danhaoshouhuo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class sap_dingdanhaoshouhuolist_activityTest {
+
+    /** Receiving by order number: the order's rows are listed checked and their arrival is sent with the open quantity. */
+    @Test
+    public void receivesTheOrderRows() throws Exception {
+        WmsBackend.start();
+        sap_dingdanhaoshouhuolist_activity a = Robolectric.buildActivity(sap_dingdanhaoshouhuolist_activity.class,
+                new Intent().putExtra("sapdanhao", "4500000002")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.wuliao_l);
+        WmsBackend.await(() -> rows.getChildCount() == 1);
+        assertEquals("4500000002", WmsBackend.lastSent("get_sap_et_fhxx_ebeln").getString("search_ebeln"));
+
+        a.findViewById(R.id.yijianshouhuo_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("do_sap_importbarcode_ebeln") != null);
+        JSONObject sent = WmsBackend.lastSent("do_sap_importbarcode_ebeln");
+        assertEquals("1", sent.getString("ruku_type"));
+        assertEquals("A2", sent.getString("sapcode"));
+        assertEquals("3", sent.getJSONArray("shuzuming").getJSONObject(0).getString("zsjsl"));
+    }
+}

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdny.nengyuan_sap.sap_shangpinxiangqing_shouhuo;
 import com.renvora.sdnysqclient.R;
 
 import org.json.JSONObject;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,5 +41,19 @@ public class sap_dingdanhaoshouhuolist_activityTest {
         assertEquals("1", sent.getString("ruku_type"));
         assertEquals("A2", sent.getString("sapcode"));
         assertEquals("3", sent.getJSONArray("shuzuming").getJSONObject(0).getString("zsjsl"));
+    }
+
+    /** A row's 修改 opens the material's detail. */
+    @Test
+    public void rowOpensTheMaterialsDetail() throws Exception {
+        WmsBackend.start();
+        sap_dingdanhaoshouhuolist_activity a = Robolectric.buildActivity(sap_dingdanhaoshouhuolist_activity.class,
+                new Intent().putExtra("sapdanhao", "4500000002")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.wuliao_l);
+        WmsBackend.await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.xiugai_text).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        sap_shangpinxiangqing_shouhuo detail = Robolectric.buildActivity(sap_shangpinxiangqing_shouhuo.class, next).setup().get();
+        assertEquals("物资名称：托辊", ((TextView) detail.findViewById(R.id.wuzimingcheng_text)).getText().toString());
     }
 }

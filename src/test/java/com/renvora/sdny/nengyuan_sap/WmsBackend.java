@@ -55,6 +55,11 @@ public final class WmsBackend {
      * taps the first row and returns what the screen hands back ("datas").
      */
     public static Object pickFirst(Class<? extends Activity> screen, Intent intent, int listId) throws Exception {
+        return pickFirst(screen, intent, listId, "datas");
+    }
+
+    /** As above, for a screen that hands its choice back under the given extra name. */
+    public static Object pickFirst(Class<? extends Activity> screen, Intent intent, int listId, String key) throws Exception {
         start();
         Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         ListView list = a.findViewById(listId);
@@ -63,6 +68,6 @@ public final class WmsBackend {
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
         Intent result = Shadows.shadowOf(a).getResultIntent();
         if (Shadows.shadowOf(a).getResultCode() != Activity.RESULT_OK || result == null) return null;
-        return result.getSerializableExtra("datas");
+        return result.getSerializableExtra(key);
     }
 }

@@ -1,0 +1,50 @@
+package com.renvora.tongxunluxuanze;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.renvora.jngs.Backend;
+import com.renvora.plat.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class gw_zuzhijigou_xuanzeTest {
+
+    /** Picking the person to hand a task to: the ticked colleague goes back to the caller. */
+    @Test
+    public void tickedPersonGoesBack() throws Exception {
+        Backend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        gw_zuzhijigou_xuanze a = Robolectric.buildActivity(gw_zuzhijigou_xuanze.class,
+                new Intent().putExtra("worktype", "oa").putExtra("person", "one")).setup().get();
+        ExpandableListView list = a.findViewById(R.id.diqulist);
+        Backend.await(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("scene_oa", Backend.lastSent("query_users").getString("worktype"));
+
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        View zhaoYun = groups.getChildView(0, 1, true, null, list);
+        zhaoYun.findViewById(R.id.checkbox_child).performClick();
+        a.findViewById(R.id.queding_relative).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        HashMap<?, ?> picked = (HashMap<?, ?>) shadowOf(a).getResultIntent().getSerializableExtra("yixuanren");
+        assertEquals(1, picked.size());
+        assertEquals("赵云", picked.get("103"));
+    }
+}

@@ -358,7 +358,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
                     boolean fullRow = type == HEADER_VIEW || type == FOOTER_VIEW
-                            || type == EMPTY_VIEW || type == LOADING_VIEW;
+                            || type == EMPTY_VIEW || type == LOADING_VIEW || type == BaseSectionQuickAdapter.SECTION_HEADER_VIEW;
                     return fullRow ? grid.getSpanCount() : 1;
                 }
             });

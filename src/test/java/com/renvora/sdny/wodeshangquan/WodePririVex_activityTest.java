@@ -1,0 +1,38 @@
+package com.renvora.sdny.wodeshangquan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvora.jngs.Backend;
+import com.renvora.jngs.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class WodePririVex_activityTest {
+
+    /** The first page of 我的商圈 lists the circles the user created, asked for by the user's id. */
+    @Test
+    public void listsTheCirclesTheUserCreated() throws Exception {
+        Backend.start();
+        Const.gz_userinfo.id = "3";
+        WodePririVex_activity a = Robolectric.buildActivity(WodePririVex_activity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.listview_viewpager);
+        ListView list = (ListView) pager.getChildAt(0);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+
+        TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.shangquanmingcheng_text);
+        assertEquals("钢材商圈", name.getText().toString());
+        assertEquals("3", Backend.lastSent("get_pririvex_list").getString("createuser"));
+    }
+}

@@ -71,6 +71,7 @@ public class get_sousuoshangquanData extends SdnyJsonBase {
             optData.put("createuser", createuser);
             optData.put("sq_type", sq_type);
             optData.put("sq_leibie", sq_leibie);
+            optData.put("sq_name", sq_name);
         } catch (Exception e) {
             PrintUtils.printStackTrace(e);
         }

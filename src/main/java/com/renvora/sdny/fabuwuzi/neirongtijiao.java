@@ -71,6 +71,7 @@ public class neirongtijiao extends SdnyJsonBase {
 			optData.put("shangpin_spec1",shangpin_spec1);
 			optData.put("shangpin_spec2",shangpin_spec2);
 			optData.put("shangpin_desc",shangpin_desc);
+			optData.put("shangpin_id",shangpin_id);
 		}catch (Exception e)
 		{
 			PrintUtils.printStackTrace(e);

@@ -50,6 +50,23 @@ public final class WmsBackend {
         return null;
     }
 
+    /** Taps the button with this text in the dialog shown last (the QMUI dialogs' actions). */
+    public static void tapDialogButton(String text) {
+        android.view.View b = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        b.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     /**
      * A picker screen with the list R.id.lv_policylist: opens it with the intent, waits for the server's rows,
      * taps the first row and returns what the screen hands back ("datas").

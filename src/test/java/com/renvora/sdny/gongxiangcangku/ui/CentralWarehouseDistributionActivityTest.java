@@ -1,0 +1,43 @@
+package com.renvora.sdny.gongxiangcangku.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class CentralWarehouseDistributionActivityTest {
+
+    /** Distribution from the central warehouse: the chosen line of the order found is signed for delivery. */
+    @Test
+    public void signsAChosenLine() throws Exception {
+        WmsBackend.start();
+        CentralWarehouseDistributionActivity a = Robolectric.buildActivity(CentralWarehouseDistributionActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("DB001");
+        TextView order = a.findViewById(R.id.item_inaiiocation_stroage_tv_dbdh);
+        WmsBackend.await(() -> "DB001".equals(order.getText().toString()));
+        RecyclerView rv = a.findViewById(R.id.recyview);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(1).performClick();
+        a.findViewById(R.id.inaiiocation_storage_tv_choose).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("gxck_sign_autoruku") != null);
+        JSONObject sent = WmsBackend.lastSent("gxck_sign_autoruku");
+        assertEquals("DB001", sent.getString("zdbdh"));
+        assertEquals("0010,", sent.getString("zdbhxmh"));
+    }
+}

@@ -33,9 +33,11 @@ public class NewLiuyan_main_activityTest {
         conversation.to_phone = "13800000007";
         NewLiuyan_main_activity a = Robolectric.buildActivity(NewLiuyan_main_activity.class,
                 new Intent().putExtra("liuyandata", conversation)).setup().get();
+        ListView list = a.findViewById(R.id.listview_zixun);
+        // the conversation's messages load first (a load replaces the whole list)
+        Backend.await(() -> list.getAdapter().getCount() == 1);
         ((EditText) a.findViewById(R.id.neirong_edit)).setText("请报价");
         a.findViewById(R.id.fasong_btn).performClick();
-        ListView list = a.findViewById(R.id.listview_zixun);
         singleliuyandata sent = (singleliuyandata) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         assertEquals("2", sent.type);
 

@@ -3,8 +3,8 @@ package com.renvora.plat.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.renvora.newtongxunlu.TongxunluinfoDao;
-import com.renvora.newtongxunlu.singlelianxirenData;
+import com.renvora.tongxunlu.TongxunluinfoDao;
+import com.renvora.tongxunlu.singlelianxirenData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -55,6 +55,7 @@ public class JngsApplication extends CwdtApplication {
         // from MMKV.
         initUserData();
         initGlobalData();
+        initInit();
         closeAndroid10Dialog();
         OkHttpUtil.init();
         DebuggerUtils.checkDebuggableInNotDebugModel(this);

@@ -2,7 +2,7 @@
 # Build step run by Maven (generate-sources): unpacks the support library's and the other AARs that
 # Maven copied to <build dir>/aars, puts the classes of each where javac and surefire see them, and has
 # Debian's aapt make R (for the app and, with --extra-packages, for each library package) and
-# resources.ap_ from src/main/res and every AAR's res. Robolectric finds resources.ap_ through
+# resources.ap_ from src/main/res, src/main/assets and every AAR's res. Robolectric finds resources.ap_ through
 # com/android/tools/test_config.properties.
 # usage: tools/android-res.sh <project dir> <build dir> <framework-res.apk> <extra packages, colon separated>
 set -e
@@ -21,7 +21,9 @@ for aar in "$out"/aars/*.aar; do
     [ -n "$pkg" ] && extra="$extra:$pkg"
   fi
 done
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" $res -I "$framework" \
+assets=""
+[ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" $res $assets -I "$framework" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" --extra-packages "$extra"
 printf 'android_resource_apk=%s\nandroid_custom_package=com.renvora.sdnysqclient\n' "$out/resources.ap_" \
   > "$out/test-classes/com/android/tools/test_config.properties"

@@ -87,4 +87,41 @@ public final class WmsBackend {
         if (Shadows.shadowOf(a).getResultCode() != Activity.RESULT_OK || result == null) return null;
         return result.getSerializableExtra(key);
     }
+
+    /** Waits for the list's row at this adapter position (header row first, if any; not an empty/loading row), lays the list out and returns it. */
+    public static android.view.View row(Activity a, int listId, int position) throws Exception {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(listId);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position && rv.getAdapter().getItemViewType(position) != 0x222
+                && rv.getAdapter().getItemViewType(position) != 0x555);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * Taps the opener, runs the picker screen it starts for a result, taps the picker's row at this position
+     * (list listId) and hands the picker's answer back to the screen; returns that answer.
+     */
+    public static Intent choose(Activity a, android.view.View opener, int listId, int position) throws Exception {
+        opener.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        row(picker, listId, position).performClick();
+        Intent answer = Shadows.shadowOf(picker).getResultIntent();
+        Shadows.shadowOf(a).callOnActivityResult(started.requestCode, Shadows.shadowOf(picker).getResultCode(), answer);
+        return answer;
+    }
+
+    /** Taps the opener until the menu it shows holds this item (its list may still be loading), then taps the item. */
+    public static void pickInMenu(android.view.View opener, String item) throws Exception {
+        await(() -> {
+            opener.performClick();
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.view.View v = d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), item);
+            if (v != null) v.performClick();
+            return v != null;
+        });
+    }
 }

@@ -29,6 +29,7 @@ public class ProductInventoryBase implements Serializable {
     public String cp_price;
     public String kcid;
     public String id;
+    public String scjhid;
 
     public String cpck_qfQuantity;
     public String cpck_qfWeight;

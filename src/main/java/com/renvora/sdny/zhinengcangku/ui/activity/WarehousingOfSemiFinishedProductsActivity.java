@@ -21,7 +21,7 @@ import com.renvora.sdny.zhinengcangku.model.BaseResponse;
 import com.renvora.sdny.zhinengcangku.model.ManuFactureBase;
 import com.renvora.sdny.zhinengcangku.model.MaterialsStorageBase;
 import com.renvora.sdny.zhinengcangku.model.MaterillasBasicBase;
-import com.renvora.sdny.zhinengcangku.model.ProductionPlanBase;
+import com.renvora.sdny.zhinengcangku.model.ProductInventoryBase;
 import com.renvora.sdny.zhinengcangku.model.UploadMaterialsStorageBase;
 import com.renvora.sdny.zhinengcangku.ui.widget.ZCustomChooseView;
 import com.renvora.sdny.zhinengcangku.ui.widget.ZMoveTextView;
@@ -49,7 +49,7 @@ public class WarehousingOfSemiFinishedProductsActivity extends BaseAppCompatActi
     private final String TAG = getClass().getSimpleName();
     private GetProductionPlanList getProductionPlanList;
     private UploadSemiFinishedProducts uploadSemiFinishedProducts;
-    private BaseResponse<List<ProductionPlanBase>> ppList;
+    private BaseResponse<List<ProductInventoryBase>> ppList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class WarehousingOfSemiFinishedProductsActivity extends BaseAppCompatActi
             // An arg1 of 0 means a response came back. The response is kept even when id is not
             // "1", so the chooser click decides by its data, not by id.
             if (msg.arg1 == 0) {
-                ppList = (BaseResponse<List<ProductionPlanBase>>) msg.obj;
+                ppList = (BaseResponse<List<ProductInventoryBase>>) msg.obj;
                 if (!ppList.id.equals("1")) {
                     Tools.ShowToast(ppList.msg);
                 }
@@ -113,7 +113,7 @@ public class WarehousingOfSemiFinishedProductsActivity extends BaseAppCompatActi
         // 弹个bottomSheet选择生产计划
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
         // Only reached when ppList.data is non-empty, as checked in the chooser click handler.
-        for (ProductionPlanBase ppb : ppList.data) {
+        for (ProductInventoryBase ppb : ppList.data) {
             // Each row shows the plan name and carries the plan id as its tag. Rows are added in
             // list order, so a clicked position indexes ppList.data directly.
             builder.addItem(ppb.mc, ppb.scjhid);

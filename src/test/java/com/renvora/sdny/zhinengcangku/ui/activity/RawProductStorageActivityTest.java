@@ -1,0 +1,40 @@
+package com.renvora.sdny.zhinengcangku.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.renvora.jngs.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class RawProductStorageActivityTest {
+
+    /** Product stock-in: the team and a product with its place are chosen, and the products are saved at their price. */
+    @Test
+    public void savesProducts() throws Exception {
+        Const.gz_userinfo.id = "10001";
+        WmsBackend.start();
+        RawProductStorageActivity a = Robolectric.buildActivity(RawProductStorageActivity.class).setup().get();
+        View head = WmsBackend.row(a, R.id.materilastroage_recy_data, 0);
+        WmsBackend.pickInMenu(head.findViewById(R.id.head_raw_materials_storage_choose_cj), "焊接一班");
+        WmsBackend.choose(a, a.findViewById(R.id.materilastroage_tv_choose), R.id.choose_materillas_recy_data, 0);
+        WmsBackend.pickInMenu(WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.item_raw_materials_storage_lin_kw), "A区01");
+        a.right_btn.performClick();
+        WmsBackend.await(a::isFinishing);
+
+        JSONObject item = WmsBackend.lastSent("WMS_M_ChengPinXiaoShou_Save").getJSONArray("cpxs_details").getJSONObject(0);
+        assertEquals("61/1/7/980", item.getString("cpxs_cp") + "/" + item.getString("cpxs_quantity") + "/"
+                + item.getString("location") + "/" + item.getString("cpxs_price"));
+    }
+}

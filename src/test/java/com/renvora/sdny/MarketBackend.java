@@ -32,6 +32,14 @@ public final class MarketBackend {
         throw new AssertionError("no reply in time");
     }
 
+    /** Lays the list out on a phone-sized screen and returns the row view at this adapter position. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** How many requests with this optstring the log holds. */
     public static int count(String optstring) throws Exception {
         int n = 0;

@@ -35,7 +35,7 @@ public class Add_WorkFlow_activityTest {
         Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
                 new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
         LinearLayout form = a.findViewById(R.id.lay_data_continer);
-        Backend.await(() -> form.getChildCount() == 8);
+        Backend.await(() -> form.getChildCount() == 9);
 
         View radio = form.getChildAt(4 - 1);
         assertEquals(2, ((RadioGroup) radio.findViewById(R.id.item_value)).getChildCount());

@@ -27,7 +27,7 @@ public class baoxiao_type_xuanze_activityTest {
         baoxiao_type_xuanze_activity a = Robolectric.buildActivity(baoxiao_type_xuanze_activity.class,
                 new Intent().putExtra("bx_type", "1")).setup().get();
         GridView grid = a.findViewById(R.id.mobanb_gridview);
-        Backend.await(() -> grid.getAdapter().getCount() == 2);
+        Backend.await(() -> grid.getAdapter().getCount() == 3);
         assertEquals("1", Backend.lastSent("get_tcap_list").getString("tcap_class"));
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);

@@ -1,0 +1,39 @@
+package com.renvora.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+import com.renvora.sdny.zhihuioa.utils.WebAndroidUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class WorkFlowWebActivityTest {
+
+    /** A workflow web page: it loads from the URL passed, and a code scanned at the page's request is handed to the page. */
+    @Test
+    public void pageLoadsAndGetsTheScannedCode() {
+        WorkFlowWebActivity a = Robolectric.buildActivity(WorkFlowWebActivity.class,
+                new Intent().putExtra(WorkFlowWebActivity.URL, "https://oa.example/h5/sign.html")).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = a.findViewById(R.id.web_show_view);
+        WebView page = (WebView) x5.getView();
+        assertEquals("https://oa.example/h5/sign.html", shadowOf(page).getLastLoadedUrl());
+
+        ((WebAndroidUtil) shadowOf(page).getJavascriptInterface("Android")).openSaoMiaoActivity();
+        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "QD-2024-7"));
+        assertEquals("setsaomajs(\"QD-2024-7\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
+}

@@ -1,0 +1,50 @@
+package com.renvora.workflow.wodeqianpi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renvora.jngs.Backend;
+import com.renvora.plat.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.plat.view.AbstractCwdtActivity;
+import com.renvora.sdnysqclient.R;
+import com.renvora.workflow.single_renwuapplication;
+import com.renvora.workflowformactivity.WorkFlowFormActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class Do_WorkFlow_activityTest {
+
+    /** Approving a task opened from my pending list: 完成 and confirm send it on to the next node. */
+    @Test
+    public void approvingSendsTheTaskToTheNextNode() throws Exception {
+        Backend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        single_renwuapplication row = new single_renwuapplication();
+        row.ID = "701";
+        Intent open = new Intent().putExtra(WorkFlowFormActivity.EXT_APPID, "701")
+                .putExtra(AbstractCwdtActivity.APP_TITLE, "用车申请-王强").putExtra("EXT_CURRENT_APPLICATION", row).putExtra("juese", "0")
+                .putExtra("UserName", "王强").putExtra("tcap_name", "用车申请").putExtra("ID", "701");
+        Do_WorkFlow_activity a = Robolectric.buildActivity(Do_WorkFlow_activity.class, open).setup().get();
+        TextView applicant = a.findViewById(R.id.user_name);
+        Backend.await(() -> "王强".contentEquals(applicant.getText()));
+
+        a.findViewById(R.id.tongyi_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        Backend.await(a::isFinishing); // approved: the screen closes
+
+        JSONObject sent = Backend.lastSent("update_workflow_task");
+        assertEquals("1", sent.getString("processstatus"));
+        assertEquals("2", sent.getString("gonodeid"));
+    }
+}

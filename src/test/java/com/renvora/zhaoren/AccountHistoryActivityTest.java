@@ -1,0 +1,42 @@
+package com.renvora.zhaoren;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class AccountHistoryActivityTest {
+
+    /** Invoicing paid bills: an invoiced bill can't be picked; the picked one is sent for invoicing. */
+    @Test
+    public void onlyUninvoicedBillsAreSentForInvoicing() throws Exception {
+        WmsBackend.start();
+        AccountHistoryActivity a = Robolectric.buildActivity(AccountHistoryActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.history_recycleview);
+        WmsBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_contaner).performClick();
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_contaner).performClick();
+        assertEquals("已选中：1个", ((TextView) a.findViewById(R.id.btn_count)).getText().toString());
+
+        View invoice = a.findViewById(R.id.btn_download);
+        invoice.performClick();
+        WmsBackend.await(invoice::isEnabled);
+        assertEquals("D72", WmsBackend.lastSent("do_set_kaipiao").getString("zhangdan_ids"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.renvora.zhaoren;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class InvoiceInfoActivityTest {
+
+    /** Downloading an issued invoice: after confirming, its download link is fetched and offered for sharing. */
+    @Test
+    public void confirmedDownloadSharesTheInvoiceLink() throws Exception {
+        WmsBackend.start();
+        int shared = OnekeyShare.getShown().size();
+        InvoiceInfoActivity a = Robolectric.buildActivity(InvoiceInfoActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.invoice_recycleview);
+        WmsBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_web_download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WmsBackend.await(() -> OnekeyShare.getShown().size() > shared);
+        assertEquals("62", WmsBackend.lastSent("download_kaipiaourl").getString("kaipiao_id"));
+        assertEquals("https://invoice.example/pdf/FP20240315.pdf", OnekeyShare.getShown().get(shared).get("url"));
+    }
+}

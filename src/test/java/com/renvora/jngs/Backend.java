@@ -2,13 +2,29 @@ package com.renvora.jngs;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.renvora.base.net.ApiListener;
+import com.renvora.base.net.ApiUtil;
+import com.renvora.base.opt.GetUcPublickey;
+import com.renvora.base.opt.GetWmsPublickey;
+import com.renvora.jngs.data.Const;
+import com.renvora.jngs.util.JngsApplication;
+import com.renvora.jngs.util.UserUtils;
+import com.renvora.plat.net.OkHttpUtil;
+import com.renvora.sdny.homett.opt.GetGjUserApi;
+import com.renvora.sdny.homett.uc.controller.GetAuthToken;
+import com.renvora.sdny.homett.uc.controller.GetCodeUuid;
+import com.renvora.sdny.homett.uc.domain.AuthToken;
+
 import org.json.JSONObject;
 import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -30,6 +46,62 @@ public final class Backend {
             Thread.sleep(50);
         }
         throw new AssertionError("no reply in time");
+    }
+
+    /** What the splash screen sets up before REST requests: the public keys and the launch's session key. */
+    public static void keys() throws Exception {
+        OkHttpUtil.init();
+        Const.JAVA_RANDOM_STRING = JngsApplication.getRandomString();
+        ApiListener none = new ApiListener() {
+            public void success(ApiUtil api) {
+            }
+
+            public void failure(ApiUtil api) {
+            }
+        };
+        new GetUcPublickey().get(none);
+        new GetWmsPublickey().get(none);
+        await(() -> !"".equals(Const.UC_PUBLIC_KEY) && !"".equals(Const.WMS_PUBLIC_KEY));
+    }
+
+    /** Signs the test user in as the login screen does: user-centre token stored, the user's record loaded. */
+    public static void signIn() throws Exception {
+        keys();
+        GetCodeUuid code = new GetCodeUuid();
+        call(code::get);
+        GetAuthToken signIn = new GetAuthToken("13800000001", "Test@1234", code.mResponse.getString("uuid"), "3");
+        call(signIn::urlencoded);
+        Const.uc_token = new Gson().fromJson(signIn.mResponse.toString(), AuthToken.class);
+        Const.uc_token.setAccess_date(System.currentTimeMillis());
+        Const.uc_token.setRefresh_date(System.currentTimeMillis());
+        GetGjUserApi user = new GetGjUserApi(Collections.singletonMap("usercode", Const.uc_token.getUcuserid()));
+        call(user::wmspost);
+        Const.gz_userinfo.fromJson(user.mResponse);
+        UserUtils.logIn(Const.gz_userinfo);
+    }
+
+    private static void call(Consumer<ApiListener> request) throws Exception {
+        boolean[] done = {false};
+        request.accept(new ApiListener() {
+            public void success(ApiUtil api) {
+                done[0] = true;
+            }
+
+            public void failure(ApiUtil api) {
+                throw new AssertionError("request failed: " + api.getMsg());
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    /** The body of the last request logged to this path (REST requests), or null. */
+    public static JSONObject lastTo(String path) throws Exception {
+        List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            JSONObject o = new JSONObject(lines.get(i));
+            if (path.equals(o.optString("path"))) return o.optJSONObject("request");
+        }
+        return null;
     }
 
     /** The optdata of the last request logged with this optstring, or null. */

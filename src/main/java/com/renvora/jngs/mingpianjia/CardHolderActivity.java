@@ -337,7 +337,7 @@ Handler myInfoHander=new Handler(){
                 }
                 // The count is saved and the change broadcast only when it differs from the stored
                 // value, so listeners are not notified on every refresh.
-                if (count!=Integer.valueOf(MMKVUtils.getString("UNREAD_CARD_NUMBER"))) {
+                if (!String.valueOf(count).equals(MMKVUtils.getString("UNREAD_CARD_NUMBER"))) {
                     MMKVUtils.putString("UNREAD_CARD_NUMBER", String.valueOf(count).equals("") ? "0" : String.valueOf(count));
                     Intent intent = new Intent();
                     intent.setAction("ACTION.UNREAD_CARD_NUMBER_CHANGE");

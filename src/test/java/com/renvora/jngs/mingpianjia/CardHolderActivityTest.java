@@ -3,7 +3,10 @@ package com.renvora.jngs.mingpianjia;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -22,5 +26,20 @@ public class CardHolderActivityTest {
     public void opensBeforeAnyUnreadCount() {
         CardHolderActivity a = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.cardcon_lin_newcard).getVisibility());
+    }
+
+    /** The card holder shows the user's own card, the collected cards and how many new cards were shared (first count on a new install). */
+    @Test
+    public void ownAndCollectedCardsShown() throws Exception {
+        Backend.start();
+        CardHolderActivity a = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        ListView list = ReflectionHelpers.getField(a, "pullCollectData");
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> a.findViewById(R.id.cardcon_lin_newcard).getVisibility() == View.VISIBLE);
+
+        assertEquals("测试用户", ((TextView) a.findViewById(R.id.cardholder_tv_myname)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.cardholder_tv_newcard_number)).getText().toString());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("王经理", ((TextView) row.findViewById(R.id.item_collect_tv_name)).getText().toString());
     }
 }

@@ -1,0 +1,46 @@
+package com.renvora.jngs.mingpianjia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.renvora.jngs.Backend;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class ShareCardActivityTest {
+
+    /** Sending a card: the people the user follows are listed, and tapping one sends them the card. */
+    @Test
+    public void cardSentToFollowedUser() throws Exception {
+        Backend.start();
+        Backend.signIn();
+        CardBase card = new CardBase();
+        card.id = "70";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class).putExtra("data", card);
+        ShareCardActivity a = Robolectric.buildActivity(ShareCardActivity.class, start).setup().get();
+        ListView list = a.findViewById(R.id.myattention_data);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+
+        Backend.await(a::isFinishing);
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = Backend.lastSent("do_business_share");
+        assertEquals("70", sent.getString("card_id"));
+        assertEquals("10002", sent.getString("to_userid"));
+    }
+}

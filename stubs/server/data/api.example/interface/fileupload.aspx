@@ -1,0 +1,1 @@
+["upload/card/73.jpg"]

@@ -1,0 +1,42 @@
+package com.renvora.sdny.shichang.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.renvora.jngs.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.MarketBackend;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 物资管理: my published supplies; deleting one after confirming removes its session. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class MarketManagerActivityTest {
+
+    @Test
+    public void supplyIsDeletedAfterConfirming() throws Exception {
+        MarketBackend.start();
+        Const.gz_userinfo.id = "u1";
+        MarketManagerActivity activity = Robolectric.buildActivity(MarketManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_market_manager_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals("u1", MarketBackend.lastSent("do_get_jiaoyiChangciList").getString("creatorid"));
+
+        MarketBackend.row(list, 0).findViewById(R.id.item_market_search_detail_delete).performClick();
+        MarketBackend.await(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+        WmsBackend.tapDialogButton("确定");
+        MarketBackend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("c5", MarketBackend.lastSent("do_del_changci").getString("delid"));
+    }
+}

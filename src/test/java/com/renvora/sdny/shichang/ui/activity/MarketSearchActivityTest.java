@@ -1,0 +1,45 @@
+package com.renvora.sdny.shichang.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.MarketBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 物资搜索: a keyword asks the server again from page 1, and a found supply opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class MarketSearchActivityTest {
+
+    @Test
+    public void keywordSearchOpensAFoundSupply() throws Exception {
+        MarketBackend.start();
+        MarketSearchActivity activity = Robolectric.buildActivity(MarketSearchActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        ListView list = activity.findViewById(R.id.activity_market_search_data);
+        int before = MarketBackend.count("do_get_changcimingxi_list");
+        ((EditText) activity.findViewById(R.id.edd_classily_bh)).setText("钢管");
+        activity.findViewById(R.id.tv_classily_search).performClick();
+        MarketBackend.await(() -> MarketBackend.count("do_get_changcimingxi_list") >= before + 1
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals("钢管", MarketBackend.lastSent("do_get_changcimingxi_list").getString("scopename"));
+        assertEquals("2", MarketBackend.lastSent("do_get_changcimingxi_list").getString("czlx"));
+
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("data"));
+    }
+}

@@ -78,14 +78,19 @@ public final class WmsBackend {
     /** As above, for a screen that hands its choice back under the given extra name. */
     public static Object pickFirst(Class<? extends Activity> screen, Intent intent, int listId, String key) throws Exception {
         start();
+        Intent result = pickFirstResult(screen, intent, listId);
+        return result == null ? null : result.getSerializableExtra(key);
+    }
+
+    /** As above, returning the whole answer (null unless RESULT_OK); does not restart the stand-in's log. */
+    public static Intent pickFirstResult(Class<? extends Activity> screen, Intent intent, int listId) throws Exception {
         Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         ListView list = a.findViewById(listId);
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
         Intent result = Shadows.shadowOf(a).getResultIntent();
-        if (Shadows.shadowOf(a).getResultCode() != Activity.RESULT_OK || result == null) return null;
-        return result.getSerializableExtra(key);
+        return Shadows.shadowOf(a).getResultCode() != Activity.RESULT_OK ? null : result;
     }
 
     /** Waits for the list's row at this adapter position (header row first, if any; not an empty/loading row), lays the list out and returns it. */
@@ -123,5 +128,14 @@ public final class WmsBackend {
             if (v != null) v.performClick();
             return v != null;
         });
+    }
+
+    /** Waits for the first data row of the list view (after its headers), taps it and returns the screen it starts. */
+    public static Intent openFirst(Activity a, int listId) throws Exception {
+        ListView list = a.findViewById(listId);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+        return Shadows.shadowOf(a).getNextStartedActivity();
     }
 }

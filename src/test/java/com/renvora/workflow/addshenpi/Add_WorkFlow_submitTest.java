@@ -1,0 +1,56 @@
+package com.renvora.workflow.addshenpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.renvora.plat.data.Const;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdnysqclient.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class Add_WorkFlow_submitTest {
+
+    /** Submitting a new approval: it is created, then sent on to the picked approver with what was typed. */
+    @Test
+    public void newRequestGoesToThePickedApprover() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as Add_WorkFlow_activityTest
+        WmsBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
+                new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        WmsBackend.await(() -> form.getChildCount() == 9);
+        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
+
+        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        HashMap<String, String> approver = new HashMap<>();
+        approver.put("103", "赵云");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
+
+        a.findViewById(R.id.faqi_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("update_workflow_task") != null);
+        JSONObject sent = WmsBackend.lastSent("update_workflow_task");
+        assertEquals("103,", sent.getString("app_receiverids"));
+        assertEquals("去矿区检查", sent.getJSONArray("items").getJSONObject(0).getString("app_content"));
+    }
+}

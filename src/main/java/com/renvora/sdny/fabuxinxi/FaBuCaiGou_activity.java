@@ -465,7 +465,7 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
                 }
 
                 if (checkbox) {
-                    jiajibiaozhi = "1";
+                    is_jiaji = "1";
                 }
                 if (TextUtils.isEmpty(msg_title.getText())) {
                     Tools.ShowToast("标题不能为空！");

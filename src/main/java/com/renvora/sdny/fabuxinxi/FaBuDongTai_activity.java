@@ -549,7 +549,7 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
                         break;
                 }
                 if (checkbox) {
-                    jiajibiaozhi = "1";
+                    is_jiaji = "1";
                 }
                 if (TextUtils.isEmpty(msg_title.getText())) {
                     Tools.ShowToast("标题不能为空！");

@@ -428,7 +428,7 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
                         break;
                 }
                 if (checkbox) {
-                    jiajibiaozhi = "1";
+                    is_jiaji = "1";
                 }
                 // Checks run in order: title, then content, then pririvex. The first failure
                 // shows a toast and stops. The progress dialog opens only when all pass, and

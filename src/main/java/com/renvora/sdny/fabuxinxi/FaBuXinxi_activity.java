@@ -490,7 +490,7 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
                     break;
             }
             if (checkbox) {
-                jiajibiaozhi = "1";
+                is_jiaji = "1";
             }
 
             if (TextUtils.isEmpty(msg_title.getText())) {
@@ -644,7 +644,7 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
         if ("1".equals(myshangquandata.is_renzheng)) {
             jiaji_l.setVisibility(View.VISIBLE);
             jiaji.setEnabled(true);
-            // checkbox only mirrors the box; submit turns it into jiajibiaozhi.
+            // checkbox only mirrors the box; submit turns it into is_jiaji.
             jiaji.setOnCheckedChangeListener((buttonView, isChecked) -> checkbox = isChecked);
         } else {
             jiaji_l.setVisibility(View.GONE);

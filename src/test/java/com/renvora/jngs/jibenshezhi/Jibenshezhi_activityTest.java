@@ -2,10 +2,14 @@ package com.renvora.jngs.jibenshezhi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
+import com.renvora.jngs.data.Const;
+import com.renvora.jngs.util.JngsApplication;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.plat.util.Tools;
 import com.renvora.sdnysqclient.R;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,5 +43,23 @@ public class Jibenshezhi_activityTest {
         Backend.await(() -> "0B".equals(size.getText().toString()));
         assertFalse(cached.exists());
         assertEquals(0, Tools.getApplicationWorkDirectory().list().length);
+    }
+
+    /** Signing out from the settings: after the confirmation the user is gone and the screen offers 登录 again (JngsApplication: the sign-out is broadcast through its context). */
+    @Test
+    @Config(application = JngsApplication.class)
+    public void signedInUserSignsOut() throws Exception {
+        Backend.start();
+        Backend.signIn();
+        Jibenshezhi_activity a = Robolectric.buildActivity(Jibenshezhi_activity.class).setup().get();
+        TextView state = a.findViewById(R.id.dengluzhuangtai_text);
+        assertEquals("退出登录", state.getText().toString());
+
+        a.findViewById(R.id.dengluzhuangtai_l).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tuichudenglu_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", Const.gz_userinfo.id);
+        assertEquals("登录", state.getText().toString());
     }
 }

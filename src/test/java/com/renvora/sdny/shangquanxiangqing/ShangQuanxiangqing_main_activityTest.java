@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,5 +42,42 @@ public class ShangQuanxiangqing_main_activityTest {
         a.findViewById(R.id.guanzhu_r).performClick();
         Backend.await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("21", Backend.lastSent("do_join_pririvex").getString("sqid"));
+    }
+
+    private static ShangQuanxiangqing_main_activity open() throws Exception {
+        Backend.start();
+        Const.gz_userinfo.id = "3";
+        JngsApplication.applicationContext = RuntimeEnvironment.getApplication();
+        singleshangquandata circle = new singleshangquandata();
+        circle.id = "21";
+        ShangQuanxiangqing_main_activity a = Robolectric.buildActivity(ShangQuanxiangqing_main_activity.class,
+                new Intent().putExtra("shangquandata", circle)).setup().get();
+        TextView name = a.findViewById(R.id.shangquanmingcheng_text);
+        Backend.await(() -> "钢材商圈".equals(name.getText().toString()));
+        return a;
+    }
+
+    /** Checking in to a circle sends the circle id and reports success. */
+    @Test
+    public void checksInToTheCircle() throws Exception {
+        ShangQuanxiangqing_main_activity a = open();
+        a.findViewById(R.id.qiandao_l).performClick();
+        Backend.await(() -> "签到成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("21", Backend.lastSent("do_add_sign").getString("usr_sqid"));
+    }
+
+    /** A followed circle is left after confirming 确定不再关注？. */
+    @Test
+    public void leavesAFollowedCircleOnConfirm() throws Exception {
+        Const.wodeguanzhu_sq.put("21", true);
+        try {
+            ShangQuanxiangqing_main_activity a = open();
+            a.findViewById(R.id.guanzhu_r).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.top_text).performClick();
+            Backend.await(() -> "已取消关注！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("21", Backend.lastSent("do_leave_pririvex").getString("sqid"));
+        } finally {
+            Const.wodeguanzhu_sq.remove("21");
+        }
     }
 }

@@ -203,12 +203,12 @@ public class MarketMyFragment extends Fragment
                 Intent intent = new Intent(getActivity(), MarketOrderManagerActivity.class);
                 // "data" 2 selects the sold orders here, and 1 further down selects the bought
                 // orders. Both screens get "ishidden" set to true.
-                intent.putExtra("data", 2);
+                intent.putExtra("data", "2");
                 intent.putExtra("ishidden", true);
                 startActivity(intent);
             }else if("我买到的".equals(info.title)){
                 Intent intent = new Intent(getActivity(), MarketOrderManagerActivity.class);
-                intent.putExtra("data", 1);
+                intent.putExtra("data", "1");
                 intent.putExtra("ishidden", true);
                 startActivity(intent);
             }else if("我收藏的".equals(info.title)){

@@ -301,8 +301,8 @@ Handler myInfoHander=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<CardBase> cardBases = (List<CardBase>) msg.obj;
             if (msg.what==1) {
+                List<CardBase> cardBases = (List<CardBase>) msg.obj;
                 // isRefresh true replaces the list with the first page; false appends a following
                 // page.
                 if (isRefresh){

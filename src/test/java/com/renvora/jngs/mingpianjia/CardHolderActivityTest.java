@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +42,15 @@ public class CardHolderActivityTest {
         assertEquals("2", ((TextView) a.findViewById(R.id.cardholder_tv_newcard_number)).getText().toString());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("王经理", ((TextView) row.findViewById(R.id.item_collect_tv_name)).getText().toString());
+    }
+
+    /** When the collected cards can't be had, the card holder says so instead of closing the app. */
+    @Test
+    public void failedCollectedCardsShowNotice() throws Exception {
+        Backend.start();
+        CardHolderActivity a = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        GetCollectCard collected = ReflectionHelpers.getField(a, "getCollectCard");
+        collected.interfaceUrl = "https://api.example/no-such-interface";
+        Backend.await(() -> "获取收藏名片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

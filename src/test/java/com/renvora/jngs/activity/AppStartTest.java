@@ -60,6 +60,7 @@ public class AppStartTest {
     @Test
     public void signedInUserIsRestoredAtStart() throws Exception {
         Backend.start();
+        Backend.keys(); // the keys that the splash screen of the earlier start fetched
         GetCodeUuid code = new GetCodeUuid();
         assertTrue(call(code::get));
         GetAuthToken signIn = new GetAuthToken("13800000001", "Test@1234", code.mResponse.getString("uuid"), "3");

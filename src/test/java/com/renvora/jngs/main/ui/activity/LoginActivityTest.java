@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.renvora.base.net.ApiListener;
-import com.renvora.base.net.ApiUtil;
-import com.renvora.base.opt.GetUcPublickey;
-import com.renvora.base.opt.GetWmsPublickey;
 import com.renvora.jngs.Backend;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
@@ -29,18 +25,7 @@ public class LoginActivityTest {
     @Test
     public void passwordSignIn() throws Exception {
         Backend.start();
-        com.renvora.plat.net.OkHttpUtil.init();
-        // As the splash screen does first: the public keys of the user centre and of the WMS.
-        ApiListener none = new ApiListener() {
-            public void success(ApiUtil apiUtil) {
-            }
-
-            public void failure(ApiUtil apiUtil) {
-            }
-        };
-        new GetUcPublickey().get(none);
-        new GetWmsPublickey().get(none);
-        Backend.await(() -> !"".equals(Const.UC_PUBLIC_KEY) && !"".equals(Const.WMS_PUBLIC_KEY));
+        Backend.keys(); // as the splash screen does first: the public keys, and the launch's session key
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Backend.await(() -> {
             Object uuid = ReflectionHelpers.getField(a, "uuid");

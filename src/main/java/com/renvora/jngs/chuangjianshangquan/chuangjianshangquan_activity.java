@@ -294,6 +294,7 @@ public class chuangjianshangquan_activity extends AbstractCwdtActivity_toolbar i
         this.showProgressDialog("", "商圈创建中，请稍后...");
         setchuangjianshangquanData requestData = new setchuangjianshangquanData();
         requestData.sq_name = shangquanmingcheng_edit.getText().toString();
+        requestData.sq_leibie = hangyeleixingid;
         requestData.sq_address = suozaidiname;
         requestData.sq_addressid = suozaidiid;
         requestData.sq_jiancheng = qiyejiancheng_edit.getText().toString();

@@ -314,6 +314,7 @@ public class shangquanxinxixiugai_activity extends AbstractCwdtActivity_toolbar 
         showProgressDialog("", "信息修改中，请稍后...");
         setchuangjianshangquanData dataclass = new setchuangjianshangquanData();
         dataclass.sq_name = shangquanmingcheng_edit.getText().toString();
+        dataclass.sq_leibie = hangyeleixingid;
         dataclass.sq_id = sq_id;
         dataclass.sq_address = suozaidiname;
         dataclass.sq_addressid = suozaidiid;

@@ -4,9 +4,11 @@ import android.os.Message;
 
 import com.renvora.plat.dataopt.JngsJsonBase;
 import com.renvora.plat.util.PrintUtils;
+import com.renvora.sdny.zhaotoubiao.model.BiddingAnswerBase;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -32,17 +34,21 @@ public class GetAnswerQuestions extends JngsJsonBase {
     }
 
     /**
-     * "result" must be a JSON array. Any other shape, or a missing key, sets arg1 = 1 and returns
-     * false. On success the handler gets an empty ArrayList, never null.
+     * "result" must be a JSON array of objects. Any other shape, or a missing key, sets arg1 = 1 and
+     * returns false. On success the handler gets the rows as an ArrayList, never null.
      */
     @Override
     public boolean ParsReturnData() {
         dataMessage = new Message();
         boolean retStatus = false;
-        ArrayList<Object> list = new ArrayList<>();
+        ArrayList<BiddingAnswerBase> list = new ArrayList<>();
         try {
-            // only checks that "result" is present; the list is returned empty
-            outJsonObject.getJSONArray("result");
+            JSONArray items = outJsonObject.getJSONArray("result");
+            for (int i = 0; i < items.length(); i++) {
+                BiddingAnswerBase row = new BiddingAnswerBase();
+                row.fromJson(items.getJSONObject(i));
+                list.add(row);
+            }
             dataMessage.arg1 = 0;
             dataMessage.obj = list;
             retStatus = true;

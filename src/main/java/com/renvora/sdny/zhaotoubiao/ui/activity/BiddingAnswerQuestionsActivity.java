@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.renvora.plat.util.Tools;
 import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
 import com.renvora.sdny.zhaotoubiao.adapter.BiddingAnswerAdapter;
 import com.renvora.sdny.zhaotoubiao.dataopt.GetAnswerQuestions;
@@ -33,6 +34,16 @@ public class BiddingAnswerQuestionsActivity extends BaseAppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            refreshLayout.finishRefresh();
+            if (msg.arg1 == 0) {
+                // The request has no page, so every reply is the whole list.
+                aData.clear();
+                aData.addAll((ArrayList<BiddingAnswerBase>) msg.obj);
+                adapter.setEmptyView(R.layout.entry_empty);
+                adapter.loadMoreEnd();
+            } else {
+                Tools.ShowToast("获取数据失败，请确认网络是否连接!");
+            }
         }
     };
 
@@ -92,6 +103,7 @@ public class BiddingAnswerQuestionsActivity extends BaseAppCompatActivity {
         GetAnswerQuestions answerData = new GetAnswerQuestions();
         answerData.messageid = messageid;
         answerData.dataHandler = dataHandler;
+        answerData.RunDataAsync();
     }
 
 }

@@ -1,8 +1,12 @@
 package com.renvora.zhaoren;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(application = CwdtApplication.class)
 public class AccountHistoryActivityTest {
 
-    /** Invoicing paid bills: an invoiced bill can't be picked; the picked one is sent for invoicing. */
+    /** Invoicing paid bills: ticking a bill's box picks it, an invoiced bill can't be picked; the picked one is sent for invoicing. */
     @Test
     public void onlyUninvoicedBillsAreSentForInvoicing() throws Exception {
         WmsBackend.start();
@@ -30,13 +34,27 @@ public class AccountHistoryActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
 
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_contaner).performClick();
-        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_contaner).performClick();
+        tap(list.getLayoutManager().findViewByPosition(0), R.id.preview_checkbox);
+        tap(list.getLayoutManager().findViewByPosition(1), R.id.preview_checkbox);
         assertEquals("已选中：1个", ((TextView) a.findViewById(R.id.btn_count)).getText().toString());
 
         View invoice = a.findViewById(R.id.btn_download);
         invoice.performClick();
         WmsBackend.await(invoice::isEnabled);
         assertEquals("D72", WmsBackend.lastSent("do_set_kaipiao").getString("zhangdan_ids"));
+    }
+
+    /** A finger's tap on the row's view with this id, delivered to the row as the screen would. */
+    static void tap(View row, int id) {
+        View v = row.findViewById(id);
+        int x = v.getWidth() / 2, y = v.getHeight() / 2;
+        for (View p = v; p != row; p = (View) p.getParent()) {
+            x += p.getLeft();
+            y += p.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -217,7 +217,8 @@ public class SelectListItemActivity extends BaseAppCompatActivity {
                         setResult(RESULT_OK, data);
                         finish();
                     } else {
-                        CheckBox checkBox = (CheckBox) view;
+                        CheckBox checkBox = view.findViewById(R.id.item_kefu_check_market_select_select);
+                        checkBox.toggle();
                         mKefuList.get(position).is_check = checkBox.isChecked() ? "1" : "0";
                         kefuAdapter.notifyDataSetChanged();
                     }

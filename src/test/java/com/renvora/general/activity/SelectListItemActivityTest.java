@@ -1,12 +1,14 @@
 package com.renvora.general.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.renvora.sdny.myfensi.singleyonghudata;
 import com.renvora.plat.util.CwdtApplication;
@@ -38,5 +40,21 @@ public class SelectListItemActivityTest {
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("李工", ((singleyonghudata) shadowOf(a).getResultIntent().getSerializableExtra("monekefu")).usr_nicheng);
+    }
+
+    /** Choosing several viewing contacts: tapping a contact's row ticks it, and the list shows it ticked. */
+    @Test
+    public void tappedContactIsTicked() throws Exception {
+        WmsBackend.start();
+        SelectListItemActivity a = Robolectric.buildActivity(SelectListItemActivity.class,
+                new Intent().putExtra("title", "选择看货联系人")).setup().get();
+        RecyclerView list = a.findViewById(R.id.smrv_item_stemp_recycle);
+        WmsBackend.await(() -> list.getAdapter().getItemCount() >= 1 && WmsBackend.lastSent("get_pririvex_userlist") != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(((CheckBox) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_kefu_check_market_select_select)).isChecked());
     }
 }

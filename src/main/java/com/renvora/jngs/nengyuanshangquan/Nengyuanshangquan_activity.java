@@ -805,6 +805,8 @@ public class Nengyuanshangquan_activity extends AbstractCwdtActivity_toolbar {
                     Tools.ShowToast(msgret.msg);
                 } else {
                     Tools.ShowToast("关注成功！");
+                    Const.wodeguanzhu_sq.put(shangquanxiangqing.id, true);
+                    Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINZHUANGTAI");
                 }
             } else {
                 Tools.ShowToast("操作失败!" + msgret.msg);
@@ -830,6 +832,8 @@ public class Nengyuanshangquan_activity extends AbstractCwdtActivity_toolbar {
                     Tools.ShowToast(msgret.msg);
                 } else {
                     Tools.ShowToast("已取消关注！");
+                    Const.wodeguanzhu_sq.remove(shangquanxiangqing.id);
+                    Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINZHUANGTAI");
                 }
             } else {
                 Tools.ShowToast("操作失败!" + msgret.msg);

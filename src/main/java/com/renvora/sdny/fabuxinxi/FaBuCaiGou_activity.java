@@ -154,7 +154,9 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
                 int visibleHeight = rect.bottom;
                 LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         visibleHeight - (statusBarHeight + dp_53_testView + dp_45_video));
-                scrollView_xinxi.setLayoutParams(scrollParams);
+                if (scrollView_xinxi.getLayoutParams().height != scrollParams.height) {
+                    scrollView_xinxi.setLayoutParams(scrollParams);
+                }
             }
         });
 

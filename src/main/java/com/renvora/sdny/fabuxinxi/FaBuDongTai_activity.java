@@ -295,7 +295,9 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
                 decorView.getWindowVisibleDisplayFrame(rect);
                 int scrollviewheight = rect.bottom - (statusBarHeight + appHeight + fabuHeight);
                 LinearLayout.LayoutParams scrollviewparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scrollviewheight);
-                FaBuDongTai_activity.this.scrollView_xinxi.setLayoutParams(scrollviewparams);
+                if (FaBuDongTai_activity.this.scrollView_xinxi.getLayoutParams().height != scrollviewheight) {
+                    FaBuDongTai_activity.this.scrollView_xinxi.setLayoutParams(scrollviewparams);
+                }
             }
         });
 

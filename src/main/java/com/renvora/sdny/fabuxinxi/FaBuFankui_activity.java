@@ -260,7 +260,9 @@ public class FaBuFankui_activity extends AbstractCwdtActivity_toolbar implements
             int windowVisibleDisplayFrameHeight = rect.bottom;
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     windowVisibleDisplayFrameHeight - (statusBarHeight + toolBarHeight + buttomBarHeight));
-            scrollView_xinxi.setLayoutParams(linearParams);
+            if (scrollView_xinxi.getLayoutParams().height != linearParams.height) {
+                scrollView_xinxi.setLayoutParams(linearParams);
+            }
         });
 
         viewpager_leibei = findViewById(R.id.viewpager_leibei);

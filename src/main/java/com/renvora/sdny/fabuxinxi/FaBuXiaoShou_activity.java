@@ -150,7 +150,9 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
                 int screenheight = r.bottom;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         screenheight - (result + dp65 + dp45));
-                scrollView_xinxi.setLayoutParams(layoutParams);
+                if (scrollView_xinxi.getLayoutParams().height != layoutParams.height) {
+                    scrollView_xinxi.setLayoutParams(layoutParams);
+                }
             }
         });
 

@@ -187,7 +187,9 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
                     int height = r.bottom;
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, height - (statusBarHeight01 + statusBarHeight02+statusBarHeight03));
-                    scrollView_xinxi.setLayoutParams(layoutParams);
+                    if (scrollView_xinxi.getLayoutParams().height != layoutParams.height) {
+                        scrollView_xinxi.setLayoutParams(layoutParams);
+                    }
                 });
 
 

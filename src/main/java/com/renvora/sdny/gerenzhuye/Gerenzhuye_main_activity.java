@@ -77,8 +77,10 @@ public class Gerenzhuye_main_activity extends AbstractCwdtActivity_toolbar {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Reloading the user info also reloads the post list, because userHandler calls
-            // getCooperationData. It uses the page and isRefresh values that were last set.
+            // getCooperationData; it starts again at page 1 and replaces the rows, as a pull does.
             if (intent.getAction().equals("BROADCAST_SHUAXINZHUANGTAI")) {
+                isRefresh = true;
+                strCurrentPage = "1";
                 getuserinfodata();
             }
         }
@@ -112,9 +114,8 @@ public class Gerenzhuye_main_activity extends AbstractCwdtActivity_toolbar {
         xingming_top = (TextView)headerview.findViewById(R.id.xingming_top);
         xiaotouxiang_img = (ImageView)headerview.findViewById(R.id.xiaotouxiang_img);
         guanzhu_r.setOnClickListener(view->{
-            // Follow state comes only from the local map Const.wodeguanzhu_yh. Neither follow
-            // handler changes that map or guanzhu_text, so the label changes only when the user
-            // info is loaded again.
+            // Follow state comes only from the local map Const.wodeguanzhu_yh. The follow handlers
+            // update it, and their refresh broadcast reloads the user info, which redraws the label.
             if(Const.wodeguanzhu_yh.containsKey(yonghu_usr_id)){
                 Mydialog_quxiaoguanzhu("确定不再关注此人？","确定","取消",yonghu_usr_id);
             }else{
@@ -241,6 +242,8 @@ public class Gerenzhuye_main_activity extends AbstractCwdtActivity_toolbar {
                     Tools.ShowToast(recdata.msg);
                 }else {
                     Tools.ShowToast("关注成功！");
+                    Const.wodeguanzhu_yh.put(yonghu_usr_id, true);
+                    Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINZHUANGTAI");
                 }
             }else{
                 Tools.ShowToast("操作失败!" + recdata.msg);
@@ -273,7 +276,8 @@ public class Gerenzhuye_main_activity extends AbstractCwdtActivity_toolbar {
                     Tools.ShowToast(recdata.msg);
                 }else {
                     Tools.ShowToast("已取消关注！");
-
+                    Const.wodeguanzhu_yh.remove(yonghu_usr_id);
+                    Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINZHUANGTAI");
                 }
 
             }else{

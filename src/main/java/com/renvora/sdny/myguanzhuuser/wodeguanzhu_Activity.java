@@ -88,6 +88,8 @@ public class wodeguanzhu_Activity extends AbstractCwdtActivity_toolbar {
 				if (isRefresh)
 					arrPolicy.clear();
 				tmpSub = (ArrayList<singleyonghudata>) msg.obj;
+				for (singleyonghudata row : tmpSub)
+					Const.wodeguanzhu_yh.put(row.guanzhu_usrid, true);
 				arrPolicy.addAll(tmpSub);
 			}
 			else {

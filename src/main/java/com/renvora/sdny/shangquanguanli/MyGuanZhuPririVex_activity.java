@@ -194,6 +194,7 @@ public class MyGuanZhuPririVex_activity extends AbstractCwdtActivity_toolbar {
 					// before being added.
 					app_infos.get(i).sq_headimg = "";
 					app_infos.get(i).leftviewcolor = suijicolor(i);
+					Const.wodeguanzhu_sq.put(app_infos.get(i).id, true);
 				}
 				arrPolicy.addAll(app_infos);
 			} else {

@@ -215,6 +215,7 @@ public class Yiguanzhushangquan_activity_xuanze extends AbstractCwdtActivity_too
                     // Colour follows the row's index within this page, so every page starts again
                     // at the first colour.
                     result.get(i).leftviewcolor = suijicolor(i);
+                    Const.wodeguanzhu_sq.put(result.get(i).id, true);
                 }
                 arrPolicy.addAll(result);
             } else {

@@ -341,6 +341,8 @@ public class ShangQuanxiangqing_main_activity extends AbstractCwdtActivity_toolb
                     Tools.ShowToast(data.msg);
                 } else {
                     Tools.ShowToast("关注成功！");
+                    Const.wodeguanzhu_sq.put(shangquanxiangqing.id, true);
+                    Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINZHUANGTAI");
                 }
             } else {
                 Tools.ShowToast("操作失败!" + data.msg);
@@ -358,6 +360,8 @@ public class ShangQuanxiangqing_main_activity extends AbstractCwdtActivity_toolb
                     Tools.ShowToast(data.msg);
                 } else {
                     Tools.ShowToast("已取消关注！");
+                    Const.wodeguanzhu_sq.remove(shangquanxiangqing.id);
+                    Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINZHUANGTAI");
                 }
             } else {
                 Tools.ShowToast("操作失败!" + data.msg);

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The posting screens re-size their scroll view on every layout pass, so they are opened without a layout (no visible()). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class FaBuXinxi_activityTest {
@@ -33,7 +32,7 @@ public class FaBuXinxi_activityTest {
         circle.sq_name = "钢材商圈";
         circle.is_renzheng = "1";
         FaBuXinxi_activity a = Robolectric.buildActivity(FaBuXinxi_activity.class,
-                new Intent().putExtra("shangquandata", circle)).create().start().resume().get();
+                new Intent().putExtra("shangquandata", circle)).setup().get();
         ((EditText) a.findViewById(R.id.msg_title)).setText("求购螺纹钢");
         ((EditText) a.findViewById(R.id.edt_content)).setText("HRB400 20吨");
         ((EditText) a.findViewById(R.id.msg_lianxiren)).setText("王经理");

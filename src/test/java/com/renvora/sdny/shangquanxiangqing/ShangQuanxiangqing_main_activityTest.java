@@ -2,6 +2,7 @@ package com.renvora.sdny.shangquanxiangqing;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -25,25 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = CwdtApplication.class)
 public class ShangQuanxiangqing_main_activityTest {
 
-    /** A circle's details are shown; following it sends the circle id and reports success. */
-    @Test
-    public void showsTheCircleAndFollowsIt() throws Exception {
-        Backend.start();
-        Const.gz_userinfo.id = "3";
-        // the follow request sends its refresh broadcast through the app context JngsApplication keeps
-        JngsApplication.applicationContext = RuntimeEnvironment.getApplication();
-        singleshangquandata circle = new singleshangquandata();
-        circle.id = "21";
-        ShangQuanxiangqing_main_activity a = Robolectric.buildActivity(ShangQuanxiangqing_main_activity.class,
-                new Intent().putExtra("shangquandata", circle)).setup().get();
-        TextView name = a.findViewById(R.id.shangquanmingcheng_text);
-        Backend.await(() -> "钢材商圈".equals(name.getText().toString()));
-
-        a.findViewById(R.id.guanzhu_r).performClick();
-        Backend.await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("21", Backend.lastSent("do_join_pririvex").getString("sqid"));
-    }
-
     private static ShangQuanxiangqing_main_activity open() throws Exception {
         Backend.start();
         Const.gz_userinfo.id = "3";
@@ -66,15 +48,28 @@ public class ShangQuanxiangqing_main_activityTest {
         assertEquals("21", Backend.lastSent("do_add_sign").getString("usr_sqid"));
     }
 
-    /** A followed circle is left after confirming 确定不再关注？. */
+    /** Following a circle turns 加关注 into 已关注; tapping it again leaves the circle after confirming 确定不再关注？. */
     @Test
-    public void leavesAFollowedCircleOnConfirm() throws Exception {
-        Const.wodeguanzhu_sq.put("21", true);
+    public void followsTheCircleThenLeavesIt() throws Exception {
         try {
             ShangQuanxiangqing_main_activity a = open();
+            TextView name = a.findViewById(R.id.shangquanmingcheng_text);
+            TextView label = a.findViewById(R.id.guanzhu_text);
+            assertEquals("加关注", label.getText().toString());
+            // each reply sends the refresh broadcast, which reloads the details: wait until they show again
+            name.setText("");
             a.findViewById(R.id.guanzhu_r).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.top_text).performClick();
-            Backend.await(() -> "已取消关注！".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.await(() -> "已关注".equals(label.getText().toString()) && name.length() > 0);
+            assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+            assertEquals("21", Backend.lastSent("do_join_pririvex").getString("sqid"));
+
+            name.setText("");
+            a.findViewById(R.id.guanzhu_r).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("确定不再关注？", ((TextView) confirm.findViewById(R.id.title_text)).getText().toString());
+            confirm.findViewById(R.id.top_text).performClick();
+            Backend.await(() -> "加关注".equals(label.getText().toString()) && name.length() > 0);
+            assertEquals("已取消关注！", ShadowToast.getTextOfLatestToast());
             assertEquals("21", Backend.lastSent("do_leave_pririvex").getString("sqid"));
         } finally {
             Const.wodeguanzhu_sq.remove("21");

@@ -80,6 +80,7 @@ public class MarketClassilyFragment extends Fragment {
         initView(inflate);
         initData();
         setListener();
+        getCategory();
         return inflate;
     }
 

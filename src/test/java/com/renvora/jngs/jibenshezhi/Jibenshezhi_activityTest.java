@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class Jibenshezhi_activityTest {
         assertEquals(0, Tools.getApplicationWorkDirectory().list().length);
     }
 
-    /** Signing out from the settings: after the confirmation the user is gone and the screen offers 登录 again (JngsApplication: the sign-out is broadcast through its context). */
+    /** Signing out from the settings: the confirmation reads 取消 / 退出登录; after 退出登录 the user is gone and the screen offers 登录 again (JngsApplication: the sign-out is broadcast through its context). */
     @Test
     @Config(application = JngsApplication.class)
     public void signedInUserSignsOut() throws Exception {
@@ -56,7 +57,11 @@ public class Jibenshezhi_activityTest {
         assertEquals("退出登录", state.getText().toString());
 
         a.findViewById(R.id.dengluzhuangtai_l).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tuichudenglu_text).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.quxiao_text)).getText().toString());
+        TextView signOut = confirm.findViewById(R.id.tuichudenglu_text);
+        assertEquals("退出登录", signOut.getText().toString());
+        signOut.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", Const.gz_userinfo.id);

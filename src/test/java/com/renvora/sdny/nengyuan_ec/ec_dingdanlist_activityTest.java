@@ -3,6 +3,8 @@ package com.renvora.sdny.nengyuan_ec;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvora.plat.util.CwdtApplication;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -33,5 +36,26 @@ public class ec_dingdanlist_activityTest {
         deliver.performClick();
         WmsBackend.await(() -> "已送货".equals(deliver.getText().toString()));
         assertEquals("501", WmsBackend.lastSent("do_set_order_arrival").getString("orderid"));
+    }
+
+    /** Attachments for several orders: after 多选, 全选 (the select-all's first word) picks every listed order, and 生成附件 asks for all of them. */
+    @Test
+    public void selectAllMakesAttachmentsForEveryOrder() throws Exception {
+        WmsBackend.start();
+        Activity a = Robolectric.buildActivity(ec_dingdanlist_activity.class).setup().get();
+        ListView list = a.findViewById(R.id.lv_policylist);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        a.findViewById(R.id.duoxuan_text).performClick();
+        a.findViewById(R.id.quanxuan_text).performClick();
+        a.findViewById(R.id.fujian_text).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("当前选择订单个数：1\n确定生成附件?", ((TextView) confirm.findViewById(R.id.mydialog_content)).getText().toString());
+        confirm.findViewById(R.id.mydialog_left).performClick();
+        TextView[] done = new TextView[1];
+        WmsBackend.await(() -> (done[0] = ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_content)) != null
+                && "订单附件生成成功！".equals(done[0].getText().toString()));
+
+        assertEquals("4500000001", WmsBackend.lastSent("get_order_toexcel").getString("ebeln"));
     }
 }

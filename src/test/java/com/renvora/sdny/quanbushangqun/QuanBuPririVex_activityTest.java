@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.shangquanxiangqing.ShangQuanxiangqing_main_activity;
 import com.renvora.sdnysqclient.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,5 +39,28 @@ public class QuanBuPririVex_activityTest {
         Intent opened = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(ShangQuanxiangqing_main_activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("21", ((singleshangquandata) opened.getSerializableExtra("shangquandata")).id);
+    }
+
+    /** 全部商圈 search: 搜索 sends the typed keyword as the circle name and lists the reply in place of the first rows; the button then reads 取消. */
+    @Test
+    public void searchSendsKeywordAndListsReply() throws Exception {
+        Backend.start();
+        QuanBuPririVex_activity a = Robolectric.buildActivity(QuanBuPririVex_activity.class).setup().get();
+        ListView list = a.findViewById(R.id.lv_policylist);
+        Backend.await(() -> list.getAdapter().getCount() - 3 == 1);
+        Object firstLoad = list.getAdapter().getItem(2);
+
+        View header = list.getAdapter().getView(1, null, list);
+        ((EditText) header.findViewById(R.id.guanjianzi)).setText("煤炭");
+        TextView search = header.findViewById(R.id.sousuo_text);
+        search.performClick();
+        Backend.await(() -> list.getAdapter().getItem(2) != firstLoad);
+
+        JSONObject sent = Backend.lastSent("get_pririvex_list");
+        assertEquals("煤炭", sent.getString("sq_name"));
+        assertEquals(1, list.getAdapter().getCount() - 3);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("钢材商圈", ((TextView) row.findViewById(R.id.shangquanmingcheng_text)).getText().toString());
+        assertEquals("取消", search.getText().toString());
     }
 }

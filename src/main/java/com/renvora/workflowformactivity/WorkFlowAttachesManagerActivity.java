@@ -3,7 +3,6 @@ package com.renvora.workflowformactivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bangongoa.yuxin.gongzuoliu.R;
+import com.renvora.jngs.util.FileUtil;
 import com.renvora.plat.data.Const;
 import com.renvora.plat.util.LogUtil;
 import com.renvora.plat.util.MMKVUtils;
@@ -213,7 +213,7 @@ public class WorkFlowAttachesManagerActivity extends AbstractCwdtActivity {
                 File tempfile = Tools.getImageFileByName(strCurrCapFile);
                 // Without a target file the camera starts without EXTRA_OUTPUT.
                 if (tempfile != null)
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempfile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriForFile(WorkFlowAttachesManagerActivity.this, tempfile));
                 else {
                     strCurrCapFile = null;
                 }
@@ -516,7 +516,7 @@ public class WorkFlowAttachesManagerActivity extends AbstractCwdtActivity {
             switch (msg.arg1) {
                 case 0://获取附件信息
                     Bundle bd = (Bundle) msg.obj;
-                    ArrayList<singleRemoteAttacheData> tcapAppList = (ArrayList<singleRemoteAttacheData>) bd.getSerializable("EXT_TCAPATTACHES");
+                    ArrayList<singleRemoteAttacheData> tcapAppList = (ArrayList<singleRemoteAttacheData>) bd.getSerializable(get_workflow_info.EXT_FUJIAN);
 
                     // The server list replaces localdatas, so any entries added before the reply
                     // arrives are dropped. A null list leaves it empty.

@@ -140,6 +140,7 @@ public class get_workflow_info extends WorkFlowJsonBase {
             	parseTcapItemDatas(rootObject.optJSONArray("tcap_datas"));
             	//解析附件信息
             	parseAttachesData(rootObject.optJSONArray("tcap_attaches"));
+            	fujianAttachesData(rootObject.optJSONArray("tcap_attaches"));
             	//解析选择框信息
             	parseTcapResData(rootObject.optJSONArray("tcap_res"));
             	//解析关联关系信息

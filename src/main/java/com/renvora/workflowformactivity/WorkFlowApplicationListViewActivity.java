@@ -93,9 +93,11 @@ public class WorkFlowApplicationListViewActivity extends AbstractCwdtActivity {
                     // the catch shows a toast instead of opening a screen.
                     Class<?> cls = Class.forName(strViewClass);
                     Intent appview = new Intent(WorkFlowApplicationListViewActivity.this, cls);
-                    // The same ID is sent under two extra keys.
+                    // The same ID is sent under two extra keys, and the task itself, which the
+                    // task screen shows.
                     appview.putExtra("EXT_CURRENT_APPID", selectApp.ID);
                     appview.putExtra("EXT_APPID", selectApp.ID);
+                    appview.putExtra("EXT_CURRENT_APPLICATION", selectApp);
 
                     startActivity(appview);
                 } catch (Exception ex) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
 import com.renvora.plat.data.Const;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(application = CwdtApplication.class)
 public class WorkFlowApplicationListViewActivityTest {
 
-    /** A workflow's task list: the server's tasks are listed, and a tapped one opens in the screen named for viewing. */
+    /** A workflow's task list: the server's tasks are listed, and a tapped one opens in the screen named for viewing, which shows it. */
     @Test
     public void tappedTaskOpensInTheViewScreen() throws Exception {
         Backend.start();
@@ -41,5 +42,7 @@ public class WorkFlowApplicationListViewActivityTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(WrokFlowProcessApplicationActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("502", view.getStringExtra("EXT_APPID"));
+        WrokFlowProcessApplicationActivity task = Robolectric.buildActivity(WrokFlowProcessApplicationActivity.class, view).setup().get();
+        assertEquals("去机场", ((TextView) task.findViewById(R.id.txt_app_content)).getText().toString());
     }
 }

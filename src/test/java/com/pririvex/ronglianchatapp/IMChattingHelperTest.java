@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class IMChattingHelperTest {
@@ -49,7 +51,8 @@ public class IMChattingHelperTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         IMChattingHelper.sendECMessage(notice(102, "57"));
-        assertEquals("13800000001", ECDevice.getECChatManager().getSentMessages().get(0).getTo());
+        List<ECMessage> sent = ECDevice.getECChatManager().getSentMessages();
+        assertEquals("13800000001", sent.get(sent.size() - 1).getTo());
 
         IMChattingHelper.getInstance().OnReceivedMessage(notice(100, "88"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

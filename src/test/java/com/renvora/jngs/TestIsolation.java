@@ -25,12 +25,20 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  */
 public class TestIsolation implements TestEnvironmentLifecyclePlugin {
 
-    /** The classes whose statics hold state across screens: users, tokens, keys, addresses, databases, stores. */
+    /**
+     * The classes whose statics hold state across screens: users, tokens, keys, addresses, databases, stores,
+     * the last tap's time; and the stand-ins of outside SDKs (what a test gave them to answer, what they kept).
+     */
     private static final String[] SHARED_STATE = {
             "com.renvora.jngs.data.Const", "com.renvora.plat.data.Const",
             "com.renvora.jngs.data.BaseDao", "com.renvora.plat.data.BaseDao",
             "com.renvora.jngs.util.JngsApplication",
-            "com.blankj.utilcode.util.Utils", "com.blankj.utilcode.util.SPUtils"};
+            "com.renvora.sdny.citiao.utils.ButtonUtils", "com.renvora.saomiao.utils.CommonUtils",
+            "com.blankj.utilcode.util.Utils", "com.blankj.utilcode.util.SPUtils",
+            "com.baidu.location.LocationClient", "cpcl.PrinterHelper",
+            "com.tencent.connect.UserInfo", "com.tencent.tauth.Tencent", "com.webank.facelight.api.WbCloudFaceVerifySdk",
+            "com.mob.MobSDK", "cn.sharesdk.framework.ShareSDK", "cn.sharesdk.onekeyshare.OnekeyShare",
+            "cfca.mobile.scap.SCAP"};
 
     @Override
     public void onSetupApplicationState() {
@@ -96,10 +104,10 @@ public class TestIsolation implements TestEnvironmentLifecyclePlugin {
             Object now = f.get(null), initial = g.get(null);
             if (!Modifier.isFinal(f.getModifiers())) {
                 f.set(null, initial);
-            } else if (now instanceof Map) {
+            } else if (now instanceof Map && !now.equals(initial)) {
                 ((Map<Object, Object>) now).clear();
                 ((Map<Object, Object>) now).putAll((Map<Object, Object>) initial);
-            } else if (now instanceof Collection) {
+            } else if (now instanceof Collection && !now.equals(initial)) {
                 ((Collection<Object>) now).clear();
                 ((Collection<Object>) now).addAll((Collection<Object>) initial);
             }

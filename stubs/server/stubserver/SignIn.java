@@ -1,9 +1,11 @@
 /*
  * Part of the backend stand-in (see StubServer): the little it does for real, because the app's start and
  * sign-in need it. The public key at each /publickey, the captcha at /prod-api/code, the version check
- * from data/versions.json, the OAuth token endpoint (password sign-in against data/users.json,
- * gj_userauth by a user's ascmap, refresh), the WMS token for a UC token, the user lookup, the token
- * check at verifytoken, and a 401 for any request whose bearer token it never issued or that has expired.
+ * from data/versions.json, the SMS code at sendsms (a new one per request, kept for that phone and
+ * written to the request log as "smscode"), the OAuth token endpoint (password sign-in against
+ * data/users.json, SMS sign-in by the code last sent to the phone, gj_userauth by a user's ascmap,
+ * refresh), the WMS token for a UC token, the user lookup, the token check at verifytoken, and a 401 for
+ * any request whose bearer token it never issued or that has expired.
  */
 package stubserver;
 
@@ -16,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -29,9 +32,11 @@ class SignIn {
 
     private final File dataDir;
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone (or uniqueId), until it signs in. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Issued access and refresh tokens: token -> [user's ucuserid, issue time, kind]. */
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
-    /** ucuserid -> time of the last password sign-in, which the splash screen compares. */
+    /** ucuserid -> time of the last password or SMS sign-in, which the splash screen compares. */
     private final Map<String, String> lastTimes = new ConcurrentHashMap<>();
 
     SignIn(File dataDir) {
@@ -71,6 +76,11 @@ class SignIn {
             o.add("data", v);
             return ok(o);
         }
+        if (p.endsWith("/system/sms/sendsms")) {
+            req.smscode = String.format("%06d", new SecureRandom().nextInt(1000000));
+            smsCodes.put(req.params.getOrDefault("mobile", req.params.getOrDefault("uniqueId", "")), req.smscode);
+            return ok(result(200, "发送成功"));
+        }
         if (p.endsWith("/auth/oauth/token")) {
             return ok(token(req));
         }
@@ -98,6 +108,16 @@ class SignIn {
             if (user == null || !user.get("password").getAsString().equals(f.get("password"))) {
                 return result(500, "用户名或密码错误");
             }
+            lastTimes.put(user.get("ucuserid").getAsString(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        } else if ("smsuserlogin".equals(grant)) {
+            String answer = captchas.remove(f.getOrDefault("uuid", ""));
+            if (answer == null || !answer.equals(f.get("code"))) return result(500, "验证码错误");
+            String mobile = f.getOrDefault("mobile", "");
+            String sent = smsCodes.get(mobile);
+            if (sent == null || !sent.equals(f.get("msgcode"))) return result(500, "短信验证码错误");
+            user = user("username", mobile);
+            if (user == null) return result(500, "用户不存在");
+            smsCodes.remove(mobile);
             lastTimes.put(user.get("ucuserid").getAsString(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         } else if ("gj_userauth".equals(grant)) {
             user = userByRow("ascmap", f.get("user"));

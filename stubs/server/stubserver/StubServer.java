@@ -15,9 +15,11 @@
  *
  * Each request is decoded as the app sends it (the .ashx envelope, also "FE0X"-encrypted; the REST form
  * "<AES-CBC under a per-launch key>&<that key SM2-encrypted>") and appended to the log as one JSON line.
- * The answer is a reply file: data/<host><path> as it is, else data/<host><path>.json, else for .ashx
- * data/<host><path>/<optstring>.json. No reply file: HTTP 404, so the app takes its own failure path.
- * Done for real (SignIn): /publickey, the captcha, the version check, sign-in and the tokens.
+ * The answer is a reply file: data/<host><path> as it is, else data/<host><path>/<field>=<value>.json for
+ * a field of the request (one REST path answered apart by a field, e.g. getmodel/modType=3.json), else
+ * data/<host><path>.json, else for .ashx data/<host><path>/<optstring>.json. No reply file: HTTP 404, so
+ * the app takes its own failure path.
+ * Done for real (SignIn): /publickey, the captcha, the version check, the SMS code, sign-in and the tokens.
  *
  * After adding a host name to hosts, remake the certificate and the truststore (password changeit):
  *   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=backend stand-in"
@@ -241,13 +243,20 @@ public class StubServer {
         }
     }
 
-    /** data/<host><path> as it is, else <path>.json, else for an .ashx envelope <path>/<optstring>.json. */
+    /**
+     * data/<host><path> as it is, else <path>/<field>=<value>.json for a field the request sent, else
+     * <path>.json, else for an .ashx envelope <path>/<optstring>.json.
+     */
     static Reply replyFile(Request req) throws IOException {
-        File exact = new File(dataDir, req.host + req.path);
-        File json = new File(dataDir, req.host + req.path + ".json");
-        File opt = req.optstring == null ? null : new File(dataDir, req.host + req.path + "/" + req.optstring + ".json");
-        for (File f : new File[]{exact, json, opt}) {
-            if (f != null && f.isFile() && f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+        List<File> files = new ArrayList<>();
+        files.add(new File(dataDir, req.host + req.path));
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            files.add(new File(dataDir, req.host + req.path + "/" + e.getKey() + "=" + e.getValue() + ".json"));
+        }
+        files.add(new File(dataDir, req.host + req.path + ".json"));
+        if (req.optstring != null) files.add(new File(dataDir, req.host + req.path + "/" + req.optstring + ".json"));
+        for (File f : files) {
+            if (f.isFile() && f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
                 String type = f.getName().endsWith(".json") ? "application/json;charset=utf-8"
                         : URLConnection.guessContentTypeFromName(f.getName());
                 return new Reply(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
@@ -292,6 +301,8 @@ public class StubServer {
     /** A request as the app sent it, decoded. */
     static final class Request {
         String method, host, path, query, auth, encoding = "none", optstring, text, error;
+        /** The SMS code that SignIn issued for this request (sendsms), logged so that a tester can read it. */
+        String smscode;
         /** The decoded body as JSON, when it is JSON. */
         JsonElement json;
         /** Query and form fields (a form body is the decoded text split at & and =). */
@@ -373,6 +384,7 @@ public class StubServer {
             o.addProperty("encoding", encoding);
             if (optstring != null) o.addProperty("optstring", optstring);
             if (error != null) o.addProperty("error", error);
+            if (smscode != null) o.addProperty("smscode", smscode);
             if (json != null) o.add("request", json);
             else o.addProperty("request", text);
             o.addProperty("status", status);

@@ -96,10 +96,16 @@ public final class Backend {
 
     /** The body of the last request logged to this path (REST requests), or null. */
     public static JSONObject lastTo(String path) throws Exception {
+        JSONObject o = lastLine(path);
+        return o == null ? null : o.optJSONObject("request");
+    }
+
+    /** The whole log line of the last request to this path (with what the stand-in noted, e.g. "smscode"), or null. */
+    public static JSONObject lastLine(String path) throws Exception {
         List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
         for (int i = lines.size() - 1; i >= 0; i--) {
             JSONObject o = new JSONObject(lines.get(i));
-            if (path.equals(o.optString("path"))) return o.optJSONObject("request");
+            if (path.equals(o.optString("path"))) return o;
         }
         return null;
     }

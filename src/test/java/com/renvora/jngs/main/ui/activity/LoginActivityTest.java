@@ -1,14 +1,12 @@
 package com.renvora.jngs.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.renvora.base.net.ApiListener;
-import com.renvora.base.net.ApiUtil;
-import com.renvora.base.opt.GetUcPublickey;
-import com.renvora.base.opt.GetWmsPublickey;
 import com.renvora.jngs.Backend;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,24 +27,7 @@ public class LoginActivityTest {
     /** Signing in with account, password and the captcha's answer: the user's record is loaded and the screen closes. */
     @Test
     public void passwordSignIn() throws Exception {
-        Backend.start();
-        com.renvora.plat.net.OkHttpUtil.init();
-        // As the splash screen does first: the public keys of the user centre and of the WMS.
-        ApiListener none = new ApiListener() {
-            public void success(ApiUtil apiUtil) {
-            }
-
-            public void failure(ApiUtil apiUtil) {
-            }
-        };
-        new GetUcPublickey().get(none);
-        new GetWmsPublickey().get(none);
-        Backend.await(() -> !"".equals(Const.UC_PUBLIC_KEY) && !"".equals(Const.WMS_PUBLIC_KEY));
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Backend.await(() -> {
-            Object uuid = ReflectionHelpers.getField(a, "uuid");
-            return uuid != null && !"".equals(uuid);
-        });
+        LoginActivity a = openWithCaptcha();
         ((EditText) a.findViewById(R.id.userphone)).setText("13800000001");
         ((EditText) a.findViewById(R.id.password)).setText("Test@1234");
         ((EditText) a.findViewById(R.id.edd_login_code)).setText("3");
@@ -56,5 +38,44 @@ public class LoginActivityTest {
         Backend.await(a::isFinishing);
         assertEquals("10001", Const.gz_userinfo.id);
         assertEquals("13800000001", Const.gz_userinfo.usr_account);
+    }
+
+    /** SMS sign-in: a code other than the one sent to the phone is refused; the sent code (in the stand-in's log) signs in. */
+    @Test
+    public void smsSignIn() throws Exception {
+        LoginActivity a = openWithCaptcha();
+        a.findViewById(R.id.login_tv_dxlogin).performClick();
+        ((EditText) a.findViewById(R.id.userphone)).setText("13800000001");
+        a.findViewById(R.id.login_btn_getdx).performClick();
+        Backend.await(() -> "验证码已发送，请留意您的手机信息！".equals(ShadowToast.getTextOfLatestToast()));
+        String code = Backend.lastLine("/prod-api/system/sms/sendsms").getString("smscode");
+        ((EditText) a.findViewById(R.id.login_edd_dx)).setText((code.startsWith("1") ? "2" : "1") + code.substring(1));
+        ((EditText) a.findViewById(R.id.edd_login_code)).setText("3");
+        ((CheckBox) a.findViewById(R.id.login_xybox)).setChecked(true);
+        Object firstUuid = ReflectionHelpers.getField(a, "uuid");
+
+        a.findViewById(R.id.btn_submit).performClick();
+        // refused: the screen stays and takes a new captcha
+        Backend.await(() -> !firstUuid.equals(ReflectionHelpers.getField(a, "uuid")));
+        assertFalse(a.isFinishing());
+        assertNull(Const.uc_token.getAccess_token());
+
+        ((EditText) a.findViewById(R.id.login_edd_dx)).setText(code);
+        a.findViewById(R.id.btn_submit).performClick();
+        Backend.await(a::isFinishing);
+        assertEquals("10001", Const.gz_userinfo.id);
+        assertEquals("13800000001", Const.uc_token.getUsername());
+    }
+
+    /** The login screen once its captcha has come, after what the splash screen does first (public keys, session key). */
+    private static LoginActivity openWithCaptcha() throws Exception {
+        Backend.start();
+        Backend.keys();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.await(() -> {
+            Object uuid = ReflectionHelpers.getField(a, "uuid");
+            return uuid != null && !"".equals(uuid);
+        });
+        return a;
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.renvora.plat.net.OkHttpUtil;
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.newui.NewFragment_Mainactivity;
@@ -26,8 +26,8 @@ public class HomeTabsTest {
     /** The 帮助 tab lists the common questions, and a tapped question opens its help page. */
     @Test
     public void helpTabOpensAQuestion() throws Exception {
-        OkHttpUtil.init(); // as JngsApplication does at start
         WmsBackend.start();
+        Backend.keys(); // as the splash screen does: the tabs' REST requests need them
         Activity main = Robolectric.buildActivity(NewFragment_Mainactivity.class).setup().get();
         main.findViewById(R.id.minsheng_l).performClick();
         android.view.View question = WmsBackend.row(main, R.id.rv_fhh_problem, 1);

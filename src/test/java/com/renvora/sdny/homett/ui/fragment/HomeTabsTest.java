@@ -27,7 +27,7 @@ public class HomeTabsTest {
     @Test
     public void helpTabOpensAQuestion() throws Exception {
         WmsBackend.start();
-        Backend.keys(); // as the splash screen does: the public keys and the launch's session key
+        Backend.keys(); // as the splash screen does: the tabs' REST requests need them
         Activity main = Robolectric.buildActivity(NewFragment_Mainactivity.class).setup().get();
         main.findViewById(R.id.minsheng_l).performClick();
         android.view.View question = WmsBackend.row(main, R.id.rv_fhh_problem, 1);

@@ -1,0 +1,46 @@
+package com.renvora.base.net;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renvora.jngs.Backend;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.homett.uc.listener.GetIssueList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class ApiUtilTest {
+
+    /** A reply reaches its listener although the caller kept neither the request nor the listener (as the screens do) and memory was collected before it was handed on. */
+    @Test
+    public void replyReachesAListenerOnlyTheRequestHolds() throws Exception {
+        Backend.start();
+        Backend.keys();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] answered = {false};
+        new GetIssueList().ucpost(new ApiListener() {
+            @Override
+            public void success(ApiUtil api) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void failure(ApiUtil api) {
+                answered[0] = true;
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
+        System.gc();
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answered[0]);
+    }
+}

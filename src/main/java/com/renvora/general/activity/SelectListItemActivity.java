@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Lists contacts to pick a viewing contact from. It works only when the "title" extra is
  * "选择看货联系人". With "selectone" set to "1", tapping a row returns that item as the "monekefu" extra.
- * Otherwise rows carry checkboxes and a select-all box.
+ * Otherwise rows carry checkboxes and a select-all box, and 确认 returns the ticked items.
  */
 public class SelectListItemActivity extends BaseAppCompatActivity {
 
@@ -239,7 +239,16 @@ public class SelectListItemActivity extends BaseAppCompatActivity {
         }
     }
 
+    /** 确认 with several allowed: the ticked contacts go back as the "kefulist" extra. */
     private void AddResultNoOneKufu() {
+        ArrayList<singleyonghudata> ticked = new ArrayList<>();
+        for (singleyonghudata kefu : mKefuList) {
+            if ("1".equals(kefu.is_check)) ticked.add(kefu);
+        }
+        Intent data = new Intent();
+        data.putExtra("kefulist", ticked);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     /**

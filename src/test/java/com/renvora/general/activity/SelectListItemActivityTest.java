@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class SelectListItemActivityTest {
@@ -42,8 +44,9 @@ public class SelectListItemActivityTest {
         assertEquals("李工", ((singleyonghudata) shadowOf(a).getResultIntent().getSerializableExtra("monekefu")).usr_nicheng);
     }
 
-    /** Choosing several viewing contacts: tapping a contact's row ticks it, and the list shows it ticked. */
+    /** Choosing several viewing contacts: tapping a contact's row ticks it, and 确认 hands the ticked contacts back. */
     @Test
+    @SuppressWarnings("unchecked")
     public void tappedContactIsTicked() throws Exception {
         WmsBackend.start();
         SelectListItemActivity a = Robolectric.buildActivity(SelectListItemActivity.class,
@@ -56,5 +59,11 @@ public class SelectListItemActivityTest {
         list.getLayoutManager().findViewByPosition(0).performClick();
         list.layout(0, 0, 1080, 4000);
         assertTrue(((CheckBox) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_kefu_check_market_select_select)).isChecked());
+
+        a.findViewById(R.id.tv_item_select_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        List<singleyonghudata> chosen = (List<singleyonghudata>) shadowOf(a).getResultIntent().getSerializableExtra("kefulist");
+        assertEquals(1, chosen.size());
+        assertEquals("李工", chosen.get(0).usr_nicheng);
     }
 }

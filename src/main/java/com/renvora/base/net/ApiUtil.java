@@ -20,7 +20,6 @@ import com.renvora.sdny.homett.uc.utils.WmsTokenUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -72,26 +71,21 @@ public abstract class ApiUtil {
     }
 
     /**
-     * A new handler is made for each delivery. It holds the request and listener weakly, so if
-     * either has been collected, the result is dropped without any callback.
+     * A new handler is made for each delivery. It holds the request and listener until the result
+     * is delivered: nothing else holds them once the response is in.
      */
     private static class ApiHandler extends Handler {
-        private final WeakReference<ApiUtil> apiUtilRef;
-        private final WeakReference<ApiListener> listenerRef;
+        private final ApiUtil apiUtil;
+        private final ApiListener listener;
 
         private ApiHandler(ApiUtil apiUtil, ApiListener listener) {
             super(Looper.getMainLooper());
-            this.apiUtilRef = new WeakReference<>(apiUtil);
-            this.listenerRef = new WeakReference<>(listener);
+            this.apiUtil = apiUtil;
+            this.listener = listener;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ApiUtil apiUtil = apiUtilRef.get();
-            ApiListener listener = listenerRef.get();
-            if (apiUtil == null || listener == null) {
-                return;
-            }
             // Success means code 200 or a non-empty access_token left from the last parsed
             // response. Anything else goes to failure(), including code 500 from network errors.
             if( msg.what == SUCCESS || !StringUtils.isEmpty(apiUtil.access_token) ) {

@@ -38,7 +38,7 @@ public class MarketOrderDetailActivityTest {
         MarketBackend.await(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
         WmsBackend.tapDialogButton("确认");
         MarketBackend.await(() -> "已收货款".equals(button.getText().toString()));
-        assertEquals("j1", MarketBackend.lastSent("do_set_jiaoyi_daozhang").getString("jiaoyiid"));
+        assertEquals("601", MarketBackend.lastSent("do_set_jiaoyi_daozhang").getString("jiaoyiid"));
         assertEquals("1", MarketBackend.lastSent("do_set_jiaoyi_daozhang").getString("isdaozhang"));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
 import com.renvora.sdny.shichang.ui.activity.IdleMarketActivity;
@@ -40,5 +41,17 @@ public class MarketIndexFragmentTest {
         assertEquals("废油桶 30只", ((TextView) bidding.getChildAt(0).findViewById(R.id.item_market_bidd_tv_name)).getText().toString());
         assertEquals(1, sales.getChildCount());
         assertEquals("竞价专场", ((TextView) activity.findViewById(R.id.market_index_item_jingjia)).getText().toString());
+    }
+
+    /** 工单 carries the number of workflow tasks waiting for the user. */
+    @Test
+    public void workOrdersShowHowManyTasksWait() throws Exception {
+        MarketBackend.start();
+        Const.gz_userinfo.id = "10001";
+        IdleMarketActivity activity = Robolectric.buildActivity(IdleMarketActivity.class).setup().get();
+        TextView waiting = activity.findViewById(R.id.market_index_item_changjianwenti_size);
+        MarketBackend.await(() -> waiting.getVisibility() == View.VISIBLE);
+        assertEquals("2", waiting.getText().toString());
+        assertEquals("10001", MarketBackend.lastSent("get_workflow_mytodo").getString("app_worktarget"));
     }
 }

@@ -20,7 +20,6 @@ import com.renvora.sdny.homett.uc.domain.AuthToken;
 import com.renvora.sdny.newui.NewFragment_Mainactivity;
 import com.renvora.sdnysqclient.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +32,6 @@ import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    /** A new process starts with nobody signed in; statics set by tests run before in this JVM are not carried in. */
-    @Before
-    public void newProcess() {
-        Const.gz_userinfo = new single_gz_userinfo_data();
-        Const.uc_token = new AuthToken();
-        Const.wms_token = new AuthToken();
-    }
 
     /** A first start: the privacy dialog, consent, then the main screen with its four tabs and the home tab's modules from the server. */
     @Test

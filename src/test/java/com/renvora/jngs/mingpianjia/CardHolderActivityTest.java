@@ -2,6 +2,7 @@ package com.renvora.jngs.mingpianjia;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,8 +50,11 @@ public class CardHolderActivityTest {
     public void failedCollectedCardsShowNotice() throws Exception {
         Backend.start();
         CardHolderActivity a = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
+        ListView list = ReflectionHelpers.getField(a, "pullCollectData");
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         GetCollectCard collected = ReflectionHelpers.getField(a, "getCollectCard");
         collected.interfaceUrl = "https://api.example/no-such-interface";
+        a.sendBroadcast(new Intent("ACTION.REFRESH_CARD_HOLDER_CHANGGE")); // as a changed card asks for a reload
         Backend.await(() -> "获取收藏名片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

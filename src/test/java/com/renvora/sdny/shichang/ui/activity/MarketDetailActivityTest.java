@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A supply's page: opened by its id from a list, its session is collected with 收藏. */
@@ -29,9 +28,8 @@ public class MarketDetailActivityTest {
     public void supplyIsShownAndCollected() throws Exception {
         MarketBackend.start();
         Const.gz_userinfo.id = "u1";
-        ActivityController<MarketDetailActivity> page = Robolectric.buildActivity(MarketDetailActivity.class,
-                new Intent().putExtra("data", "501").putExtra("relate_ccbt", "")).setup();
-        MarketDetailActivity activity = page.get();
+        MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("data", "501").putExtra("relate_ccbt", "")).setup().get();
         MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_lin_collect) != null);
         assertEquals("501", MarketBackend.lastSent("do_get_changcimingxi_list").getString("mingxiid"));
 
@@ -39,7 +37,6 @@ public class MarketDetailActivityTest {
         TextView collect = activity.findViewById(R.id.fragment_market_home_tv_collect);
         MarketBackend.await(() -> "已收藏".equals(collect.getText().toString()));
         assertEquals("c5", MarketBackend.lastSent("do_add_favorite").getString("ccid"));
-        page.pause().stop().destroy();
     }
 
     /** The 详情 tab lists the session's notices; an auction notice opens the session's page. */

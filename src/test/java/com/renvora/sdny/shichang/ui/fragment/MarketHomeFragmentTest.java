@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** An auction session opened from 竞价专场 (its id and relate_ccbt): the session's page and a bid on it. */
@@ -31,57 +29,39 @@ public class MarketHomeFragmentTest {
     /** The page shows the session, the polled bid count and highest bid, and its bid controls with the running animation. */
     @Test
     public void auctionPageShowsTheSessionAndItsBidControls() throws Exception {
-        ActivityController<MarketDetailActivity> controller = openSession();
-        try {
-            MarketDetailActivity activity = controller.get();
-            assertEquals("废旧钢管 20吨", text(activity, R.id.fragment_market_home_mingcheng));
-            assertEquals("2800", text(activity, R.id.fragment_market_home_tv_jingjia_zuigaojia));
-            assertEquals("2800", text(activity, R.id.fragment_market_home_ed_shuru));
-            assertTrue(activity.findViewById(R.id.fragment_market_home_rlt_jingjia).isShown());
-            assertEquals("200.00", text(activity, R.id.fragment_market_home_tv_liangbei));
-            assertTrue(((AnimationDrawable) activity.findViewById(R.id.fragment_market_home_img_xiaoren).getBackground()).isRunning());
-        } finally {
-            close(controller);
-        }
+        MarketDetailActivity activity = openSession();
+        assertEquals("废旧钢管 20吨", text(activity, R.id.fragment_market_home_mingcheng));
+        assertEquals("2800", text(activity, R.id.fragment_market_home_tv_jingjia_zuigaojia));
+        assertEquals("2800", text(activity, R.id.fragment_market_home_ed_shuru));
+        assertTrue(activity.findViewById(R.id.fragment_market_home_rlt_jingjia).isShown());
+        assertEquals("200.00", text(activity, R.id.fragment_market_home_tv_liangbei));
+        assertTrue(((AnimationDrawable) activity.findViewById(R.id.fragment_market_home_img_xiaoren).getBackground()).isRunning());
     }
 
     /** 加价 raises the highest bid by one step, and 确定 in the order popup sends that amount as do_add_jingjia. */
     @Test
     public void bidGoesOutWithTheAmountShown() throws Exception {
-        ActivityController<MarketDetailActivity> controller = openSession();
-        try {
-            MarketDetailActivity activity = controller.get();
-            activity.findViewById(R.id.fragment_market_home_tv_jia).performClick();
-            assertEquals("2900.00", text(activity, R.id.fragment_market_home_ed_shuru));
-            activity.findViewById(R.id.fragment_market_add_shenqingkanhuo).performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertEquals("¥2900.00", ((TextView) popup.getContentView().findViewById(R.id.popup_market_xiadan_tv_content)).getText().toString());
-            popup.getContentView().findViewById(R.id.popup_market_xiadan_tv_enter).performClick();
-            MarketBackend.await(() -> "2900.00".equals(text(activity, R.id.fragment_market_home_jupai_number)));
-            assertEquals("2900.00", MarketBackend.lastSent("do_add_jingjia").getString("bjje"));
-            assertEquals("c5", MarketBackend.lastSent("do_add_jingjia").getString("ccid"));
-        } finally {
-            close(controller);
-        }
+        MarketDetailActivity activity = openSession();
+        activity.findViewById(R.id.fragment_market_home_tv_jia).performClick();
+        assertEquals("2900.00", text(activity, R.id.fragment_market_home_ed_shuru));
+        activity.findViewById(R.id.fragment_market_add_shenqingkanhuo).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("¥2900.00", ((TextView) popup.getContentView().findViewById(R.id.popup_market_xiadan_tv_content)).getText().toString());
+        popup.getContentView().findViewById(R.id.popup_market_xiadan_tv_enter).performClick();
+        MarketBackend.await(() -> "2900.00".equals(text(activity, R.id.fragment_market_home_jupai_number)));
+        assertEquals("2900.00", MarketBackend.lastSent("do_add_jingjia").getString("bjje"));
+        assertEquals("c5", MarketBackend.lastSent("do_add_jingjia").getString("ccid"));
     }
 
     /** Opens the session as 竞价专场 does and waits for the margin check (bidding open) and the first bid count. */
-    private static ActivityController<MarketDetailActivity> openSession() throws Exception {
+    private static MarketDetailActivity openSession() throws Exception {
         MarketBackend.start();
-        ActivityController<MarketDetailActivity> controller = Robolectric.buildActivity(MarketDetailActivity.class,
-                new Intent().putExtra("data", "c9").putExtra("relate_ccbt", "")).setup();
-        MarketDetailActivity activity = controller.get();
+        MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("data", "c9").putExtra("relate_ccbt", "")).setup().get();
         MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_tv_jingjia_number) != null
                 && "3".equals(text(activity, R.id.fragment_market_home_tv_jingjia_number))
                 && "心动不如行动!".equals(text(activity, R.id.fragment_market_home_tv_xiaoren_hint)));
-        return controller;
-    }
-
-    /** Closing the page stops its timers; the polls already sent are let answer. */
-    private static void close(ActivityController<MarketDetailActivity> controller) throws Exception {
-        controller.pause().stop().destroy();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static String text(MarketDetailActivity activity, int id) {

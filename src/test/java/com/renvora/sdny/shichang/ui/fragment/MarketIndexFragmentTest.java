@@ -50,7 +50,8 @@ public class MarketIndexFragmentTest {
         Const.gz_userinfo.id = "10001";
         IdleMarketActivity activity = Robolectric.buildActivity(IdleMarketActivity.class).setup().get();
         TextView waiting = activity.findViewById(R.id.market_index_item_changjianwenti_size);
-        MarketBackend.await(() -> waiting.getVisibility() == View.VISIBLE);
+        MarketBackend.await(() -> waiting.length() > 0);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
         assertEquals("2", waiting.getText().toString());
         assertEquals("10001", MarketBackend.lastSent("get_workflow_mytodo").getString("app_worktarget"));
     }

@@ -4,7 +4,8 @@
  * from data/versions.json, the SMS code at sendsms (a new one per request, kept for that phone and
  * written to the request log as "smscode"), the OAuth token endpoint (password sign-in against
  * data/users.json, SMS sign-in by the code last sent to the phone, gj_userauth by a user's ascmap,
- * refresh), the WMS token for a UC token, the user lookup, the token check at verifytoken, and a 401 for
+ * refresh; a user marked "smscheck" in users.json gets, for its password, needSms with its masked phone
+ * and a uniqueId instead of a token, and signs in by the code sent to that uniqueId), the WMS token for a UC token, the user lookup, the token check at verifytoken, and a 401 for
  * any request whose bearer token it never issued or that has expired.
  */
 package stubserver;
@@ -34,6 +35,8 @@ class SignIn {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone (or uniqueId), until it signs in. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** uniqueId of a password sign-in that waits for its SMS check -> the user's ucuserid. */
+    private final Map<String, String> smsChecks = new ConcurrentHashMap<>();
     /** Issued access and refresh tokens: token -> [user's ucuserid, issue time, kind]. */
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
     /** ucuserid -> time of the last password or SMS sign-in, which the splash screen compares. */
@@ -101,12 +104,32 @@ class SignIn {
         Map<String, String> f = req.params;
         String grant = f.getOrDefault("grant_type", "");
         JsonObject user;
-        if ("ucauth_login".equals(grant)) {
+        if ("ucauth_login".equals(grant) && "uclogin_pwd_sms".equals(f.get("login_type"))) {
+            // the second step of a password sign-in with the SMS check: the code sent to its uniqueId
+            String uniqueId = f.getOrDefault("uniqueId", "");
+            String sent = smsCodes.get(uniqueId);
+            if (sent == null || !sent.equals(f.get("smsCode"))) return result(500, "短信验证码错误");
+            user = user("ucuserid", smsChecks.get(uniqueId));
+            if (user == null) return result(500, "用户不存在");
+            smsCodes.remove(uniqueId);
+            smsChecks.remove(uniqueId);
+            lastTimes.put(user.get("ucuserid").getAsString(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        } else if ("ucauth_login".equals(grant)) {
             String answer = captchas.remove(f.getOrDefault("uuid", ""));
             if (answer == null || !answer.equals(f.get("code"))) return result(500, "验证码错误");
             user = user("username", f.get("username"));
             if (user == null || !user.get("password").getAsString().equals(f.get("password"))) {
                 return result(500, "用户名或密码错误");
+            }
+            if (user.has("smscheck") && user.get("smscheck").getAsBoolean()) {
+                String uniqueId = UUID.randomUUID().toString().replace("-", "");
+                smsChecks.put(uniqueId, user.get("ucuserid").getAsString());
+                String phone = user.get("username").getAsString();
+                JsonObject o = result(200, "请进行短信验证");
+                o.addProperty("needSms", true);
+                o.addProperty("maskedPhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+                o.addProperty("uniqueId", uniqueId);
+                return o;
             }
             lastTimes.put(user.get("ucuserid").getAsString(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         } else if ("smsuserlogin".equals(grant)) {

@@ -17,9 +17,13 @@
  * "<AES-CBC under a per-launch key>&<that key SM2-encrypted>") and appended to the log as one JSON line.
  * The answer is a reply file: data/<host><path> as it is, else data/<host><path>/<field>=<value>.json for
  * a field of the request (one REST path answered apart by a field, e.g. getmodel/modType=3.json), else
- * data/<host><path>.json, else for .ashx data/<host><path>/<optstring>.json. No reply file: HTTP 404, so
- * the app takes its own failure path.
+ * data/<host><path>.json, else for .ashx data/<host><path>/<optstring>/<field>=<value>.json for a field of
+ * its optdata (one kind of request answered apart by the item it asks for), else
+ * data/<host><path>/<optstring>.json. No reply file: HTTP 404, so the app takes its own failure path.
  * Done for real (SignIn): /publickey, the captcha, the version check, the SMS code, sign-in and the tokens.
+ * Done for real here: the upload sockets, and the photo uploads to fileupload.aspx (a multipart form):
+ * each file sent is kept in the uploads folder and the answer lists the paths it is kept under,
+ * {"result":["upload/<id>.<ext>",...]}, as every caller reads it; a GET of such a path answers the file.
  *
  * After adding a host name to hosts, remake the certificate and the truststore (password changeit):
  *   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=backend stand-in"
@@ -29,6 +33,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -64,6 +69,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -96,7 +103,9 @@ public class StubServer {
                     new File(logTo.getAbsoluteFile().getParentFile(), "stubserver-uploads").getPath()));
             uploadDir.mkdirs();
             for (String name : uploadDir.list()) {
-                if (name.matches("\\d{1,9}")) uploadIds.set(Math.max(uploadIds.get(), Integer.parseInt(name)));
+                if (name.matches("\\d{1,9}(\\.\\w+)?")) {
+                    uploadIds.set(Math.max(uploadIds.get(), Integer.parseInt(name.replaceFirst("\\..*", ""))));
+                }
             }
             signIn = new SignIn(dataDir);
             pool = Executors.newCachedThreadPool(r -> {
@@ -228,6 +237,7 @@ public class StubServer {
             Request req = Request.decode(ex.getRequestMethod(), host, path, query, raw,
                     ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("Content-Type"));
             Reply reply = signIn.answer(req);
+            if (reply == null && req.path.toLowerCase().endsWith("/fileupload.aspx")) reply = keepUploads(req);
             if (reply == null) reply = replyFile(req);
             req.log(reply.status);
             ex.getResponseHeaders().set("Content-Type", reply.type);
@@ -245,7 +255,8 @@ public class StubServer {
 
     /**
      * data/<host><path> as it is, else <path>/<field>=<value>.json for a field the request sent, else
-     * <path>.json, else for an .ashx envelope <path>/<optstring>.json.
+     * <path>.json, else for an .ashx envelope <path>/<optstring>/<field>=<value>.json for a field of its
+     * optdata, else <path>/<optstring>.json; a path under /upload/ also answers a file kept by keepUploads.
      */
     static Reply replyFile(Request req) throws IOException {
         List<File> files = new ArrayList<>();
@@ -254,9 +265,17 @@ public class StubServer {
             files.add(new File(dataDir, req.host + req.path + "/" + e.getKey() + "=" + e.getValue() + ".json"));
         }
         files.add(new File(dataDir, req.host + req.path + ".json"));
-        if (req.optstring != null) files.add(new File(dataDir, req.host + req.path + "/" + req.optstring + ".json"));
+        if (req.optstring != null) {
+            for (Map.Entry<String, String> e : req.optdata.entrySet()) {
+                files.add(new File(dataDir, req.host + req.path + "/" + req.optstring + "/" + e.getKey() + "=" + e.getValue() + ".json"));
+            }
+            files.add(new File(dataDir, req.host + req.path + "/" + req.optstring + ".json"));
+        }
+        if (req.path.startsWith("/upload/")) files.add(new File(uploadDir, req.path.substring("/upload/".length())));
         for (File f : files) {
-            if (f.isFile() && f.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+            String at = f.getCanonicalPath();
+            if (f.isFile() && (at.startsWith(dataDir.getCanonicalPath() + File.separator)
+                    || at.startsWith(uploadDir.getCanonicalPath() + File.separator))) {
                 String type = f.getName().endsWith(".json") ? "application/json;charset=utf-8"
                         : URLConnection.guessContentTypeFromName(f.getName());
                 return new Reply(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
@@ -264,6 +283,26 @@ public class StubServer {
         }
         return new Reply(404, "text/plain;charset=utf-8", ("no reply file for " + req.host + req.path
                 + (req.optstring == null ? "" : " optstring " + req.optstring)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * fileupload.aspx: each file of the form is kept in the uploads folder as <id>.<ext> (ids shared with
+     * the upload sockets) and the answer lists the paths, in the order sent: {"result":["upload/<id>.<ext>"]}.
+     */
+    static Reply keepUploads(Request req) throws IOException {
+        JsonArray paths = new JsonArray();
+        for (Request.Upload u : req.uploads) {
+            int dot = u.filename.lastIndexOf('.');
+            String ext = dot < 0 ? "" : u.filename.substring(dot).toLowerCase();
+            String name = uploadIds.incrementAndGet() + (ext.matches("\\.[a-z0-9]{1,5}") ? ext : "");
+            File stored = new File(uploadDir, name);
+            Files.write(stored.toPath(), u.bytes);
+            u.entry.addProperty("stored", stored.getPath());
+            paths.add("upload/" + name);
+        }
+        JsonObject o = new JsonObject();
+        o.add("result", paths);
+        return Reply.json(200, o);
     }
 
     static byte[] readAll(InputStream in) throws IOException {
@@ -305,8 +344,26 @@ public class StubServer {
         String smscode;
         /** The decoded body as JSON, when it is JSON. */
         JsonElement json;
-        /** Query and form fields (a form body is the decoded text split at & and =). */
+        /** Query and form fields (a form body is the decoded text split at & and =, a multipart form's text parts). */
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The fields of an .ashx envelope's optdata. */
+        final Map<String, String> optdata = new LinkedHashMap<>();
+        /** The files of a multipart form, each logged (field, name, size) in the request's "files". */
+        final List<Upload> uploads = new ArrayList<>();
+
+        static final class Upload {
+            final String filename;
+            final byte[] bytes;
+            final JsonObject entry = new JsonObject();
+
+            Upload(String field, String filename, byte[] bytes) {
+                this.filename = filename;
+                this.bytes = bytes;
+                entry.addProperty("field", field);
+                entry.addProperty("filename", filename);
+                entry.addProperty("size", bytes.length);
+            }
+        }
 
         static Request decode(String method, String host, String path, String query, byte[] raw, String auth,
                               String contentType) {
@@ -316,6 +373,11 @@ public class StubServer {
             r.path = path;
             r.query = query;
             r.auth = auth;
+            if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+                addForm(r.params, query);
+                r.multipart(raw, contentType);
+                return r;
+            }
             Charset cs = contentType != null && contentType.toLowerCase().contains("gb2312") ? Charset.forName("GB2312")
                     : StandardCharsets.UTF_8;
             String body = new String(raw, cs).trim();
@@ -345,6 +407,12 @@ public class StubServer {
             }
             if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("optstring")) {
                 r.optstring = r.json.getAsJsonObject().get("optstring").getAsString();
+                JsonElement opt = r.json.getAsJsonObject().get("optdata");
+                if (opt != null && opt.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : opt.getAsJsonObject().entrySet()) {
+                        if (e.getValue().isJsonPrimitive()) r.optdata.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
             }
             addForm(r.params, query);
             if (r.json == null) addForm(r.params, body);
@@ -354,6 +422,41 @@ public class StubServer {
                 }
             }
             return r;
+        }
+
+        /** A multipart form: text parts into params, file parts into uploads; logged as its fields and "files". */
+        private void multipart(byte[] raw, String contentType) {
+            encoding = "multipart";
+            String boundary = contentType.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+            JsonObject logged = new JsonObject();
+            JsonArray files = new JsonArray();
+            // ISO-8859-1 keeps every byte as one char, so the file parts come out as sent
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) continue; // the preamble and the closing "--"
+                String headers = new String(part.substring(0, head).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String body = part.substring(head + 4);
+                if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
+                byte[] bytes = body.getBytes(StandardCharsets.ISO_8859_1);
+                String name = attribute(headers, "name"), filename = attribute(headers, "filename");
+                if (name == null) continue;
+                if (filename == null) {
+                    params.put(name, new String(bytes, StandardCharsets.UTF_8));
+                    logged.addProperty(name, params.get(name));
+                } else {
+                    Upload u = new Upload(name, filename, bytes);
+                    uploads.add(u);
+                    files.add(u.entry);
+                }
+            }
+            logged.add("files", files);
+            json = logged;
+            text = "";
+        }
+
+        private static String attribute(String headers, String name) {
+            Matcher m = Pattern.compile(";\\s*" + name + "=\"([^\"]*)\"").matcher(headers);
+            return m.find() ? m.group(1) : null;
         }
 
         private static void addForm(Map<String, String> to, String form) {

@@ -1,6 +1,11 @@
 package com.renvora.jngs;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.renvora.base.net.ApiListener;
@@ -15,10 +20,14 @@ import com.renvora.sdny.homett.opt.GetGjUserApi;
 import com.renvora.sdny.homett.uc.controller.GetAuthToken;
 import com.renvora.sdny.homett.uc.controller.GetCodeUuid;
 import com.renvora.sdny.homett.uc.domain.AuthToken;
+import com.renvora.sdnysqclient.R;
 
 import org.json.JSONObject;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -78,6 +87,30 @@ public final class Backend {
         call(user::wmspost);
         Const.gz_userinfo.fromJson(user.mResponse);
         UserUtils.logIn(Const.gz_userinfo);
+    }
+
+    /**
+     * 拍照 on a posting form (its add-photo tile, the first in zhaopianview, then 拍照 in the source dialog; the
+     * camera permission granted): the camera app writes a small JPEG where it is asked and answers; returns where.
+     */
+    public static Uri photoTaken(Activity form) throws Exception {
+        ((ViewGroup) form.findViewById(R.id.zhaopianview)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = form.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Shadows.shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    /** The one file of the last photo upload (fileupload.aspx) as logged (field, filename, size, stored), with the form's fields. */
+    public static JSONObject lastUpload() throws Exception {
+        JSONObject form = lastTo("/interface/fileupload.aspx");
+        JSONObject file = form.getJSONArray("files").getJSONObject(0);
+        for (String field : new String[]{"parent_id", "img_type"}) file.put(field, form.getString(field));
+        return file;
     }
 
     private static void call(Consumer<ApiListener> request) throws Exception {

@@ -27,13 +27,15 @@ public class TestIsolation implements TestEnvironmentLifecyclePlugin {
 
     /**
      * The classes whose statics hold state across screens: users, tokens, keys, addresses, databases, stores,
-     * the last tap's time; and the stand-ins of outside SDKs (what a test gave them to answer, what they kept).
+     * the last tap's time; the FileProvider's roots (each test has its own files folder); and the stand-ins of
+     * outside SDKs (what a test gave them to answer, what they kept).
      */
     private static final String[] SHARED_STATE = {
             "com.renvora.jngs.data.Const", "com.renvora.plat.data.Const",
             "com.renvora.jngs.data.BaseDao", "com.renvora.plat.data.BaseDao",
             "com.renvora.jngs.util.JngsApplication",
             "com.renvora.sdny.citiao.utils.ButtonUtils", "com.renvora.saomiao.utils.CommonUtils",
+            "android.support.v4.content.FileProvider",
             "com.blankj.utilcode.util.Utils", "com.blankj.utilcode.util.SPUtils",
             "com.baidu.location.LocationClient", "cpcl.PrinterHelper",
             "com.tencent.connect.UserInfo", "com.tencent.tauth.Tencent", "com.webank.facelight.api.WbCloudFaceVerifySdk",

@@ -2,6 +2,7 @@ package com.renvora.workflowformactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.renvora.jngs.Backend;
 import com.renvora.plat.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.plat.util.Tools;
 import com.renvora.sdnysqclient.R;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -72,7 +76,10 @@ public class WorkFlowAttachesManagerActivityTest {
         assertFalse(a.findViewById(R.id.btn_ok).isShown());
     }
 
-    /** Adding a photo to a task at step 5: 拍照 starts the camera, its picture joins the list, and 确定 hands the list back. */
+    /**
+     * Adding a photo to a task at step 5: 拍照 starts the camera, its picture joins the list with its thumbnail
+     * shown in its row, and 确定 hands the list back.
+     */
     @Test
     public void photoTakenJoinsTheAttachments() throws Exception {
         WorkFlowAttachesManagerActivity a = open("5");
@@ -90,6 +97,9 @@ public class WorkFlowAttachesManagerActivityTest {
         }
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(3, list.getAdapter().getCount());
+        assertFalse(ShadowToast.showedToast("创建缩略图失败"));
+        assertTrue(Tools.getThumbImageFileByName("a" + photo.getLastPathSegment()).isFile());
+        assertNotNull(((ImageView) list.getAdapter().getView(2, null, list).findViewById(R.id.img_picpreview)).getDrawable());
 
         a.findViewById(R.id.btn_ok).performClick();
         ArrayList<singleRemoteAttacheData> back = (ArrayList<singleRemoteAttacheData>)

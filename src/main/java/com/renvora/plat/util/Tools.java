@@ -235,7 +235,8 @@ public class Tools {
     }
 
     /**
-     * 把拍照的图片压缩为 JPEG（质量 80）写入文件
+     * 把拍照的图片压缩为 JPEG（质量 80）写入文件，并把缩小到 120x120 以内的缩略图以同名写入缩略图目录
+     * （getThumbImageFileByName，附件列表从那里取图）
      */
     public static void compressDZBmpToFile(Bitmap bmp, File file) {
         try (FileOutputStream fos = new FileOutputStream(file)) {
@@ -243,6 +244,16 @@ public class Tools {
             fos.flush();
         } catch (IOException e) {
             PrintUtils.printStackTrace(e);
+        }
+        Bitmap thumb = CompressImage(bmp, 120, 120);
+        try (FileOutputStream fos = new FileOutputStream(getThumbImageFileByName(file.getName()))) {
+            thumb.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            fos.flush();
+        } catch (IOException e) {
+            PrintUtils.printStackTrace(e);
+        }
+        if (thumb != bmp) {
+            thumb.recycle();
         }
     }
 

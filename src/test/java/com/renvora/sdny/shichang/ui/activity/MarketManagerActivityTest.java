@@ -1,6 +1,11 @@
 package com.renvora.sdny.shichang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -19,18 +24,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 物资管理: my published supplies; deleting one after confirming removes its session. */
+/** 物资管理: my published supplies; deleting one after confirming removes its session; 修改 opens one with its own data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class MarketManagerActivityTest {
 
     @Test
     public void supplyIsDeletedAfterConfirming() throws Exception {
-        MarketBackend.start();
-        Const.gz_userinfo.id = "u1";
-        MarketManagerActivity activity = Robolectric.buildActivity(MarketManagerActivity.class).setup().get();
+        MarketManagerActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.activity_market_manager_data);
-        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 1);
         assertEquals("u1", MarketBackend.lastSent("do_get_jiaoyiChangciList").getString("creatorid"));
 
         MarketBackend.row(list, 0).findViewById(R.id.item_market_search_detail_delete).performClick();
@@ -38,5 +40,31 @@ public class MarketManagerActivityTest {
         WmsBackend.tapDialogButton("确定");
         MarketBackend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("c5", MarketBackend.lastSent("do_del_changci").getString("delid"));
+    }
+
+    /** 修改 on a row opens the supply's edit form filled with that supply's one row, asked for by its session (ccid). */
+    @Test
+    public void editOpensTheSupplysOwnRow() throws Exception {
+        MarketManagerActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.activity_market_manager_data);
+        MarketBackend.row(list, 0).findViewById(R.id.item_market_search_detail_updata).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketUpdateActivity.class.getName(), edit.getComponent().getClassName());
+        MarketUpdateActivity form = Robolectric.buildActivity(MarketUpdateActivity.class, edit).setup().get();
+        EditText name = form.findViewById(R.id.market_update_mingcheng);
+        MarketBackend.await(() -> name.length() > 0 || form.isFinishing());
+        assertFalse(form.isFinishing());
+        assertEquals("c5", MarketBackend.lastSent("do_get_changcimingxi_list").getString("ccid"));
+        assertEquals("废旧钢管 20吨", name.getText().toString());
+    }
+
+    /** 物资管理 of user u1, once its list has come. */
+    private static MarketManagerActivity open() throws Exception {
+        MarketBackend.start();
+        Const.gz_userinfo.id = "u1";
+        MarketManagerActivity activity = Robolectric.buildActivity(MarketManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_market_manager_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 1);
+        return activity;
     }
 }

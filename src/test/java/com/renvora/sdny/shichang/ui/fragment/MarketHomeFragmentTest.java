@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** An auction session opened from 竞价专场 (its id and relate_ccbt): the session's page and a bid on it. */
+/** An auction session in progress opened by its id and relate_ccbt, as a list row does (501, session c5): the session's page and a bid on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class MarketHomeFragmentTest {
@@ -53,11 +53,11 @@ public class MarketHomeFragmentTest {
         assertEquals("c5", MarketBackend.lastSent("do_add_jingjia").getString("ccid"));
     }
 
-    /** Opens the session as 竞价专场 does and waits for the margin check (bidding open) and the first bid count. */
+    /** Opens the session as a list row does and waits for the margin check (bidding open) and the first bid count. */
     private static MarketDetailActivity openSession() throws Exception {
         MarketBackend.start();
         MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
-                new Intent().putExtra("data", "c9").putExtra("relate_ccbt", "")).setup().get();
+                new Intent().putExtra("data", "501").putExtra("relate_ccbt", "")).setup().get();
         MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_tv_jingjia_number) != null
                 && "3".equals(text(activity, R.id.fragment_market_home_tv_jingjia_number))
                 && "心动不如行动!".equals(text(activity, R.id.fragment_market_home_tv_xiaoren_hint)));

@@ -1,1 +1,0 @@
-["upload/card/73.jpg"]

@@ -61,7 +61,7 @@ public class DaLeiFragment extends BaseFragment {
                     getActivity().finish();
                 }
                 mDatas.addAll(EntryTypeDao.selectAllForType("1"));
-                mAdapter.addData(mDatas);
+                mAdapter.notifyDataSetChanged();
                 closeProgressDialog();
             }else {
                 closeProgressDialog();

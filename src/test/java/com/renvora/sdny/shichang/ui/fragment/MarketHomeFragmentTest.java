@@ -1,11 +1,13 @@
 package com.renvora.sdny.shichang.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,6 +53,17 @@ public class MarketHomeFragmentTest {
         MarketBackend.await(() -> "2900.00".equals(text(activity, R.id.fragment_market_home_jupai_number)));
         assertEquals("2900.00", MarketBackend.lastSent("do_add_jingjia").getString("bjje"));
         assertEquals("c5", MarketBackend.lastSent("do_add_jingjia").getString("ccid"));
+    }
+
+    /** The bid field only shows what 加价/减价 and the multiples set: a tap gives it no focus and no text menu, so a user can't empty it under the 3-second poll, which parses it. */
+    @Test
+    public void bidFieldTakesNoTyping() throws Exception {
+        MarketDetailActivity activity = openSession();
+        EditText bid = activity.findViewById(R.id.fragment_market_home_ed_shuru);
+        assertFalse(bid.requestFocusFromTouch());
+        assertFalse(bid.isLongClickable());
+        activity.findViewById(R.id.fragment_market_home_tv_jia).performClick();
+        assertEquals("2900.00", bid.getText().toString());
     }
 
     /** Opens the session as 竞价专场 does and waits for the margin check (bidding open) and the first bid count. */

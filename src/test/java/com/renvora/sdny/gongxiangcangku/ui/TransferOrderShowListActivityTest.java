@@ -46,6 +46,24 @@ public class TransferOrderShowListActivityTest {
         assertEquals("发货仓库：济南中心库", text(WmsBackend.row(a, R.id.transfer_order_details_recyclerview, 2)));
     }
 
+    /** 搜索 opens the search sheet; the typed order number and 已出库 go out with the reload. */
+    @Test
+    public void searchesByOrderNumber() throws Exception {
+        WmsBackend.start();
+        TransferOrderShowListActivity a = Robolectric.buildActivity(TransferOrderShowListActivity.class).setup().get();
+        WmsBackend.await(() -> WmsBackend.lastSent("gxck_chukudanlist") != null);
+        WmsBackend.start();
+        a.findViewById(R.id.right_btn).performClick();
+        WmsBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.edt_dbd_num)).setText("DB006");
+        sheet.findViewById(R.id.rb_chuku_y).performClick();
+        sheet.findViewById(R.id.tv_dbd_ok).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("gxck_chukudanlist") != null);
+        JSONObject sent = WmsBackend.lastSent("gxck_chukudanlist");
+        assertEquals("DB006/1", sent.getString("zdbdh") + "/" + sent.getString("ischuku"));
+    }
+
     private static String text(android.view.View row) {
         return ((TextView) row.findViewById(R.id.item_two_string_name)).getText().toString()
                 + ((TextView) row.findViewById(R.id.item_two_string_value)).getText();

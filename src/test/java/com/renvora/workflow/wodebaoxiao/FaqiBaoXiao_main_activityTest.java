@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.renvora.jngs.Backend;
 import com.renvora.plat.data.Const;
@@ -25,7 +26,7 @@ import java.util.Collections;
 @Config(application = CwdtApplication.class)
 public class FaqiBaoXiao_main_activityTest {
 
-    /** Claiming a trip's costs: a verified invoice fills its row (and adds the next); submitting sends the row with the trip's id. */
+    /** Claiming a trip's costs: a verified invoice fills its row (and adds the next); submitting sends the row with the trip's id and the checked category's word. */
     @Test
     public void verifiedInvoiceIsSubmittedAsAClaimRow() throws Exception {
         Backend.start();
@@ -44,6 +45,7 @@ public class FaqiBaoXiao_main_activityTest {
         invoice.setInvoiceDetailData(Collections.singletonList(new single_invoicedetaildata_info()));
         shadowOf(a).receiveResult(verify, Activity.RESULT_OK, new Intent().putExtra("invoiceResult", invoice));
         assertEquals(2, rows.getChildCount());
+        ((RadioButton) rows.getChildAt(0).findViewById(R.id.jiaotong_r)).performClick();
 
         a.findViewById(R.id.qijiao_btn).performClick();
         Backend.await(a::isFinishing);
@@ -51,6 +53,7 @@ public class FaqiBaoXiao_main_activityTest {
         assertEquals("320.00", row.getString("bxje"));
         assertEquals("济南宾馆", row.getString("fpkpdw"));
         assertEquals("501", row.getString("childrenid"));
+        assertEquals("交通", row.getString("bxlb"));
         assertEquals("701", Backend.lastSent("save_baoxiaomx").getString("app_id"));
     }
 }

@@ -5,7 +5,8 @@
  * written to the request log as "smscode"), the OAuth token endpoint (password sign-in against
  * data/users.json, SMS sign-in by the code last sent to the phone, gj_userauth by a user's ascmap,
  * refresh; a user marked "smscheck" in users.json gets, for its password, needSms with its masked phone
- * and a uniqueId instead of a token, and signs in by the code sent to that uniqueId), the WMS token for a UC token, the user lookup, the token check at verifytoken, and a 401 for
+ * and a uniqueId instead of a token, and signs in by the code sent to that uniqueId), the WMS token for a UC token, the user lookup, the token check at verifytoken,
+ * selfInfo (the "selfInfo" of the token's user in users.json), and a 401 for
  * any request whose bearer token it never issued or that has expired.
  */
 package stubserver;
@@ -92,6 +93,12 @@ class SignIn {
             if (uc == null || !valid(uc, "access")) return ok(result(500, "用户中心令牌无效"));
             JsonObject o = result(200, "操作成功");
             o.add("data", issue(user("ucuserid", (String) tokens.get(uc)[0])));
+            return ok(o);
+        }
+        if (p.endsWith("/system/user/selfInfo")) {
+            if (bearer == null) return StubServer.Reply.json(401, result(401, "缺少令牌"));
+            JsonObject o = result(200, "操作成功");
+            o.add("user", user("ucuserid", (String) tokens.get(bearer)[0]).get("selfInfo"));
             return ok(o);
         }
         if (p.endsWith("/changcipublic/userbaseInfo")) {

@@ -20,10 +20,12 @@
  * data/<host><path>.json, else for .ashx data/<host><path>/<optstring>/<field>=<value>.json for a field of
  * its optdata (one kind of request answered apart by the item it asks for), else
  * data/<host><path>/<optstring>.json. No reply file: HTTP 404, so the app takes its own failure path.
- * Done for real (SignIn): /publickey, the captcha, the version check, the SMS code, sign-in and the tokens.
- * Done for real here: the upload sockets, and the photo uploads to fileupload.aspx (a multipart form):
- * each file sent is kept in the uploads folder and the answer lists the paths it is kept under,
- * {"result":["upload/<id>.<ext>",...]}, as every caller reads it; a GET of such a path answers the file.
+ * A page past the first (currentpage, pageindex, pageNum) gets that reply with its lists emptied.
+ * Done for real (SignIn): /publickey, the captcha, the version check, the SMS code, sign-in, the tokens, selfInfo.
+ * Done for real here: the upload sockets, and the uploads to fileupload.aspx and workflowfileupload.aspx (a
+ * multipart form): each file sent is kept in the uploads folder and the answer lists the paths it is kept under,
+ * {"result":["upload/<id>.<ext>",...]}, as every caller reads it (the UC avatar upload: "data" of "localpath"s);
+ * a GET of such a path answers the file.
  *
  * After adding a host name to hosts, remake the certificate and the truststore (password changeit):
  *   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=backend stand-in"
@@ -63,6 +65,7 @@ import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -237,7 +240,8 @@ public class StubServer {
             Request req = Request.decode(ex.getRequestMethod(), host, path, query, raw,
                     ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("Content-Type"));
             Reply reply = signIn.answer(req);
-            if (reply == null && req.path.toLowerCase().endsWith("/fileupload.aspx")) reply = keepUploads(req);
+            if (reply == null && req.path.toLowerCase().matches(".*/(workflow)?fileupload\\.aspx")) reply = keepUploads(req, false);
+            if (reply == null && req.path.endsWith("/file/file/upload/zhygyhzxgkwj")) reply = keepUploads(req, true);
             if (reply == null) reply = replyFile(req);
             req.log(reply.status);
             ex.getResponseHeaders().set("Content-Type", reply.type);
@@ -257,6 +261,8 @@ public class StubServer {
      * data/<host><path> as it is, else <path>/<field>=<value>.json for a field the request sent, else
      * <path>.json, else for an .ashx envelope <path>/<optstring>/<field>=<value>.json for a field of its
      * optdata, else <path>/<optstring>.json; a path under /upload/ also answers a file kept by keepUploads.
+     * A request for a page past 1 gets the file it finds with its lists emptied, unless that file is
+     * named for the page (<path>/currentpage=2.json, <path>/<optstring>/currentpage=2.json).
      */
     static Reply replyFile(Request req) throws IOException {
         List<File> files = new ArrayList<>();
@@ -278,6 +284,10 @@ public class StubServer {
                     || at.startsWith(uploadDir.getCanonicalPath() + File.separator))) {
                 String type = f.getName().endsWith(".json") ? "application/json;charset=utf-8"
                         : URLConnection.guessContentTypeFromName(f.getName());
+                if (page(req) > 1 && f.getName().endsWith(".json") && !f.getName().matches(PAGE_FIELDS + "=\\d+\\.json")) {
+                    String json = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                    return new Reply(200, type, emptied(new JsonParser().parse(json)).toString().getBytes(StandardCharsets.UTF_8));
+                }
                 return new Reply(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
             }
         }
@@ -285,11 +295,37 @@ public class StubServer {
                 + (req.optstring == null ? "" : " optstring " + req.optstring)).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The fields a list request names its page by (.ashx optdata, REST query or body). */
+    static final String PAGE_FIELDS = "(?i)(currentpage|pageindex|pagenum)";
+
+    /** The page a request asks for: the highest of its page fields (JsonBase sends currentpage 1 beside them), else 1. */
+    static int page(Request req) {
+        int page = 1;
+        for (Map<String, String> fields : Arrays.asList(req.optdata, req.params)) {
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                if (e.getKey().matches(PAGE_FIELDS) && e.getValue().trim().matches("\\d{1,9}")) {
+                    page = Math.max(page, Integer.parseInt(e.getValue().trim()));
+                }
+            }
+        }
+        return page;
+    }
+
+    /** A reply with each list in it emptied: a later page that no file answers ends the list, as a server does. */
+    static JsonElement emptied(JsonElement e) {
+        if (e.isJsonArray()) return new JsonArray();
+        if (!e.isJsonObject()) return e;
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) o.add(m.getKey(), emptied(m.getValue()));
+        return o;
+    }
+
     /**
-     * fileupload.aspx: each file of the form is kept in the uploads folder as <id>.<ext> (ids shared with
-     * the upload sockets) and the answer lists the paths, in the order sent: {"result":["upload/<id>.<ext>"]}.
+     * fileupload.aspx and workflowfileupload.aspx: each file of the form is kept in the uploads folder as
+     * <id>.<ext> (ids shared with the upload sockets) and the answer lists the paths, in the order sent:
+     * {"result":["upload/<id>.<ext>"]}; the UC upload (uc) answers {"code":200,"data":[{"localpath":"/upload/<id>.<ext>"}]}.
      */
-    static Reply keepUploads(Request req) throws IOException {
+    static Reply keepUploads(Request req, boolean uc) throws IOException {
         JsonArray paths = new JsonArray();
         for (Request.Upload u : req.uploads) {
             int dot = u.filename.lastIndexOf('.');
@@ -298,10 +334,14 @@ public class StubServer {
             File stored = new File(uploadDir, name);
             Files.write(stored.toPath(), u.bytes);
             u.entry.addProperty("stored", stored.getPath());
-            paths.add("upload/" + name);
+            JsonObject file = new JsonObject();
+            file.addProperty("localpath", "/upload/" + name);
+            if (uc) paths.add(file);
+            else paths.add("upload/" + name);
         }
         JsonObject o = new JsonObject();
-        o.add("result", paths);
+        if (uc) o.addProperty("code", 200);
+        o.add(uc ? "data" : "result", paths);
         return Reply.json(200, o);
     }
 

@@ -1,13 +1,17 @@
 package com.renvora.workflow.addshenpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
@@ -21,7 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +61,39 @@ public class Add_WorkFlow_submitTest {
         JSONObject sent = WmsBackend.lastSent("update_workflow_task");
         assertEquals("103,", sent.getString("app_receiverids"));
         assertEquals("去矿区检查", sent.getJSONArray("items").getJSONObject(0).getString("app_content"));
+    }
+
+    /** A request with a picture from the gallery under 来函: after it is sent, the picture is uploaded, kept, and the form closes. */
+    @Test
+    public void attachedPictureIsUploadedAndKept() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        WmsBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
+                new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        WmsBackend.await(() -> form.getChildCount() == 9);
+        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
+        form.getChildAt(6).findViewById(R.id.laihan_r).performClick();
+        ((LinearLayout) form.getChildAt(6).findViewById(R.id.funjian_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_right).performClick();
+        File picture = new File(a.getCacheDir(), "laihan.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("yixuanren", new HashMap<>(Collections.singletonMap("103", "赵云"))));
+
+        a.findViewById(R.id.faqi_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        WmsBackend.await(a::isFinishing);
+        JSONObject upload = Backend.lastLine("/oainterface/interface/workflowfileupload.aspx");
+        assertEquals(200, upload.getInt("status"));
+        JSONObject file = upload.getJSONObject("request").getJSONArray("files").getJSONObject(0);
+        assertEquals(picture.length(), new File(file.getString("stored")).length());
+        assertNotEquals("信息发布成功，图片上传失败！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.renvora.jngs.Backend;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.newui.NewFragment_Mainactivity;
 import com.renvora.sdny.homett.ui.widget.SmsLoginDialog;
 import com.renvora.sdnysqclient.R;
 
@@ -98,6 +100,21 @@ public class LoginActivityTest {
         Backend.await(a::isFinishing);
         assertEquals("10002", Const.gz_userinfo.id);
         assertEquals("13800000002", Const.uc_token.getUsername());
+    }
+
+    /** Signed in as the second user, 我的 shows that user's own name and company from the user centre. */
+    @Test
+    public void secondUserSeesOwnNameOnMine() throws Exception {
+        LoginActivity a = openWithCaptcha();
+        SmsLoginDialog dialog = smsCheck(a);
+        ((EditText) dialog.getView().findViewById(R.id.et_sms_code)).setText(Backend.lastLine("/prod-api/system/sms/sendsms").getString("smscode"));
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        Backend.await(a::isFinishing);
+
+        Activity main = Robolectric.buildActivity(NewFragment_Mainactivity.class).setup().get();
+        main.findViewById(R.id.zhiyuanzhe_l).performClick();
+        Backend.await(() -> main.findViewById(R.id.fmm_ll_comp).getVisibility() == View.VISIBLE); // selfInfo answered
+        assertEquals("短信验证用户", ((TextView) main.findViewById(R.id.fmm_tv_name)).getText().toString());
     }
 
     /** Account, password and captcha of the SMS-check user: its dialog, with a code sent to the uniqueId it was given. */

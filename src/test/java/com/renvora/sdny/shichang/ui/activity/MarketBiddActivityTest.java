@@ -38,4 +38,16 @@ public class MarketBiddActivityTest {
         assertEquals(MarketDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c9", next.getStringExtra("data"));
     }
+
+    /** 竞价专场 shown to its end asks for page 2, which the server ends with no rows: the session shows once. */
+    @Test
+    public void loadMoreEndsAtAnEmptyPage() throws Exception {
+        MarketBackend.start();
+        MarketBiddActivity activity = Robolectric.buildActivity(MarketBiddActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_market_bidd_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() > 1 && "没有更多数据了".equals(
+                ((TextView) MarketBackend.row(list, list.getAdapter().getItemCount() - 1)).getText().toString()));
+        assertEquals("2", MarketBackend.lastSent("do_get_jingjia_changlist").getString("currentpage"));
+        assertEquals(2, list.getAdapter().getItemCount()); // one session and the end row
+    }
 }

@@ -718,7 +718,7 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
 
     //拍照或相册确认弹框
     private void Mydialog_touxiang() {
-        new TitleMsgDialog(this, "选择图片来源", "程序需要使用您的相机和相册功能，用于添加图像", "拍照", "拍照", new DialogTwoListener() {
+        new TitleMsgDialog(this, "选择图片来源", "程序需要使用您的相机和相册功能，用于添加图像", "拍照", "相册", new DialogTwoListener() {
             @Override
             public void onLeftClick(Dialog dialog) {
                 // 申请CAMERA权限;

@@ -51,6 +51,7 @@ public class JiaoYiXiaoxi_Activity extends AppCompatActivity {
         main_vp_container.setOffscreenPageLimit(1);
         JiaoyiquAdapter deJiaoyiquAdapter = new JiaoyiquAdapter(getSupportFragmentManager(), this);
         main_vp_container.setAdapter(deJiaoyiquAdapter);
+        toolbar_tab.setupWithViewPager(main_vp_container);
         main_vp_container.setNoScroll(true);
         right_btn.setText("筛选");
         right_btn.setVisibility(View.VISIBLE);

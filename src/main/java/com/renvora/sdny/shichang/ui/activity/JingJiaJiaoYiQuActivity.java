@@ -51,6 +51,7 @@ public class JingJiaJiaoYiQuActivity extends AppCompatActivity {
         main_vp_container.setOffscreenPageLimit(1);
         JingjiaJiaoyiquAdapter homepageviewpageAdapter = new JingjiaJiaoyiquAdapter(getSupportFragmentManager(), JingJiaJiaoYiQuActivity.this);
         main_vp_container.setAdapter(homepageviewpageAdapter);
+        toolbar_tab.setupWithViewPager(main_vp_container);
         main_vp_container.setNoScroll(true);
 
         right_btn.setText("筛选");

@@ -45,6 +45,7 @@ public class KanHuoShenQing_Activity extends AppCompatActivity {
         main_vp_container.setOffscreenPageLimit(1);
         KanhuoshenqingAdapter homepageviewpageAdapter = new KanhuoshenqingAdapter(getSupportFragmentManager(), KanHuoShenQing_Activity.this);
         main_vp_container.setAdapter(homepageviewpageAdapter);
+        toolbar_tab.setupWithViewPager(main_vp_container);
         main_vp_container.setNoScroll(true);
 
         right_btn.setText("筛选");

@@ -463,6 +463,7 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
      */
     private void startAgreeActivity() {
         if (l_type.equals("0")) {
+            nodes_list.clear();
             //审批人员列表
             for (int i = 0; i < wnDatas.size(); i++) {
                 selectedUsers = "";

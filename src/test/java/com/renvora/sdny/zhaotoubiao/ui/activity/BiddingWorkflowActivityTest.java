@@ -29,13 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Tender approval: started from the tender list, the workflow form's fields show and what is typed goes out. */
+/**
+ * Tender approval: started from the tender list, the workflow form's fields show and what is typed goes out; a
+ * launch refused for an empty 事由 and tried again sends each approver node once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class BiddingWorkflowActivityTest {
 
     @Test
-    public void startedApprovalSendsTheFilledField() throws Exception {
+    public void startedApprovalSendsTheFilledFieldAndEachNodeOnce() throws Exception {
         MarketBackend.start();
         Const.setOaUrl("https://app.example/oainterface");
         BiddingListActivity list = Robolectric.buildActivity(BiddingListActivity.class).setup().get();
@@ -48,7 +51,6 @@ public class BiddingWorkflowActivityTest {
         LinearLayout form = a.findViewById(R.id.lay_data_continer);
         LinearLayout approvers = a.findViewById(R.id.ztb_ll_shenpi);
         MarketBackend.await(() -> form.getChildCount() > 0 && approvers.findViewById(R.id.add_im) != null);
-        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("更换2号皮带");
 
         approvers.findViewById(R.id.add_im).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
@@ -57,20 +59,28 @@ public class BiddingWorkflowActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", picked));
 
         int before = MarketBackend.count("update_workflow_task");
+        launch(a); // refused: 事由 is required
+        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("更换2号皮带");
+        launch(a);
+        MarketBackend.await(() -> MarketBackend.count("update_workflow_task") == before + 1);
+
+        JSONObject sent = MarketBackend.lastSent("update_workflow_task");
+        assertEquals("903", sent.getString("app_id"));
+        assertEquals(1, sent.getJSONArray("tcap_nodes").length());
+        assertEquals("4,", sent.getJSONArray("tcap_nodes").getJSONObject(0).getString("targetusers"));
+        JSONObject reason = sent.getJSONArray("items").getJSONObject(0);
+        assertEquals("1", reason.getString("app_itemid"));
+        assertEquals("更换2号皮带", reason.getString("app_content"));
+    }
+
+    /** 发起, a remark, then 开始发起 in the remark dialog. */
+    private static void launch(BiddingWorkflowActivity a) {
         a.findViewById(R.id.ztb_entry_tv_ok).performClick();
         Dialog remark = ShadowDialog.getLatestDialog();
         firstEdit(remark.getWindow().getDecorView()).setText("请审批");
         ArrayList<View> start = new ArrayList<>();
         remark.getWindow().getDecorView().findViewsWithText(start, "开始发起", View.FIND_VIEWS_WITH_TEXT);
         start.get(0).performClick();
-        MarketBackend.await(() -> MarketBackend.count("update_workflow_task") == before + 1);
-
-        JSONObject sent = MarketBackend.lastSent("update_workflow_task");
-        assertEquals("903", sent.getString("app_id"));
-        assertEquals("4,", sent.getJSONArray("tcap_nodes").getJSONObject(0).getString("targetusers"));
-        JSONObject reason = sent.getJSONArray("items").getJSONObject(0);
-        assertEquals("1", reason.getString("app_itemid"));
-        assertEquals("更换2号皮带", reason.getString("app_content"));
     }
 
     private static EditText firstEdit(View v) {

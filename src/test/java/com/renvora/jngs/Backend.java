@@ -135,7 +135,7 @@ public final class Backend {
 
     /** The whole log line of the last request to this path (with what the stand-in noted, e.g. "smscode"), or null. */
     public static JSONObject lastLine(String path) throws Exception {
-        List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
+        List<String> lines = logLines();
         for (int i = lines.size() - 1; i >= 0; i--) {
             JSONObject o = new JSONObject(lines.get(i));
             if (path.equals(o.optString("path"))) return o;
@@ -143,9 +143,17 @@ public final class Backend {
         return null;
     }
 
+    /** The log's whole lines: a line the stand-in is still writing is left out. */
+    public static List<String> logLines() throws Exception {
+        if (!StubServer.logFile().exists()) return java.util.Collections.emptyList();
+        String s = new String(Files.readAllBytes(StubServer.logFile().toPath()), StandardCharsets.UTF_8);
+        int end = s.lastIndexOf('\n');
+        return end < 0 ? java.util.Collections.<String>emptyList() : java.util.Arrays.asList(s.substring(0, end).split("\n"));
+    }
+
     /** The optdata of the last request logged with this optstring, or null. */
     public static JSONObject lastSent(String optstring) throws Exception {
-        List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
+        List<String> lines = logLines();
         for (int i = lines.size() - 1; i >= 0; i--) {
             JSONObject o = new JSONObject(lines.get(i));
             if (optstring.equals(o.optString("optstring"))) return o.getJSONObject("request").getJSONObject("optdata");

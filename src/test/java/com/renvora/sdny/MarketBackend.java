@@ -5,8 +5,6 @@ import android.os.Looper;
 import org.json.JSONObject;
 import org.robolectric.Shadows;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -60,7 +58,6 @@ public final class MarketBackend {
     }
 
     private static List<String> log() throws Exception {
-        if (!StubServer.logFile().exists()) return java.util.Collections.emptyList();
-        return Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
+        return com.renvora.jngs.Backend.logLines();
     }
 }

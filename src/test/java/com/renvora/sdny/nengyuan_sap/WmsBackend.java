@@ -9,8 +9,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -26,7 +24,7 @@ public final class WmsBackend {
     /** Starts the stand-in; lastSent then looks only at requests made after this call. */
     public static void start() throws Exception {
         StubServer.start();
-        seen = StubServer.logFile().exists() ? Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8).size() : 0;
+        seen = com.renvora.jngs.Backend.logLines().size();
     }
 
     /** Runs the main looper until the condition holds (the requests answer on their own threads). */
@@ -42,7 +40,7 @@ public final class WmsBackend {
 
     /** The optdata of the last request logged with this optstring since start(), or null. */
     public static JSONObject lastSent(String optstring) throws Exception {
-        List<String> lines = Files.readAllLines(StubServer.logFile().toPath(), StandardCharsets.UTF_8);
+        List<String> lines = com.renvora.jngs.Backend.logLines();
         for (int i = lines.size() - 1; i >= seen; i--) {
             JSONObject o = new JSONObject(lines.get(i));
             if (optstring.equals(o.optString("optstring"))) return o.getJSONObject("request").getJSONObject("optdata");

@@ -11,10 +11,12 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class ShowTipsView extends RelativeLayout {
     private int circleColor = Color.WHITE;
     private String description;
     private int descriptionTextSize = 16;
-    private View button;
+    private TextView button;
     private ShowTipsViewInterface callback;
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,7 +49,9 @@ public class ShowTipsView extends RelativeLayout {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(dp(2));
         textPaint.setColor(Color.WHITE);
-        button = new View(context);
+        button = new TextView(context);
+        button.setText("我知道了");
+        button.setGravity(Gravity.CENTER);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

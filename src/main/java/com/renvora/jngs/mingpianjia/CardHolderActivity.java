@@ -142,8 +142,8 @@ public class CardHolderActivity extends AbstractCwdtActivity_toolbar implements 
         setContentView(R.layout.activity_cardholder);
         PrepareComponents();
         SetAppTitle("名片夹");
-        right_img.setImageResource(R.drawable.add_more);
-        right_img.setVisibility(View.VISIBLE);
+        right_btn.setText("扫描");
+        right_btn.setVisibility(View.VISIBLE);
 
         // Order matters: initData must run before PreparePullListView, which attaches
         // collectAdapter and fills views. setListener and getMyCardInfoData come last because the
@@ -352,7 +352,7 @@ Handler myInfoHander=new Handler(){
     private  void setListener(){
         // Scanning needs the user's own card first; result code 102 is handled in
         // onActivityResult.
-        right_img.setOnClickListener(v->{
+        right_btn.setOnClickListener(v->{
             if (myCardInfo.id!=null&&myCardInfo.id.length()>0){
                 Intent intent = new Intent(this, CameraActivity.class);
                 intent.putExtra("outputFilePath",

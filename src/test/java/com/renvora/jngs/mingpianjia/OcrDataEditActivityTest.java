@@ -35,7 +35,7 @@ public class OcrDataEditActivityTest {
         CardHolderActivity holder = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
         TextView myName = holder.findViewById(R.id.cardholder_tv_myname);
         Backend.await(() -> "测试用户".equals(myName.getText().toString()));
-        holder.right_img.performClick();
+        holder.right_btn.performClick();
         Intent camera = shadowOf(holder).getNextStartedActivity();
         try (FileOutputStream out = new FileOutputStream(camera.getStringExtra("outputFilePath"))) {
             Bitmap.createBitmap(90, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);

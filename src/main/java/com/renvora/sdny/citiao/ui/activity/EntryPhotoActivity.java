@@ -73,8 +73,8 @@ public class EntryPhotoActivity extends BaseAppCompatActivity {
     private String imgFilePath;
 
     private TextView tvTitle;
-    private ImageView imgAddPhoto;
-    private ImageView imgManagement;
+    private TextView imgAddPhoto;
+    private TextView imgManagement;
     private EntryScrollView mScrollView;
     private RelativeLayout rltToolBar;
 

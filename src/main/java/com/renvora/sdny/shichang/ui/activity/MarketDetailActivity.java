@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -69,7 +68,7 @@ public class MarketDetailActivity extends FragmentActivity implements MarketHome
     private MarketTextView tvJiFenPai;
     private String jiFenContent = "";
 
-    private FloatingActionButton fabtn;
+    private View fabtn;
     private final String TAG = getClass().getSimpleName();
 
     /**

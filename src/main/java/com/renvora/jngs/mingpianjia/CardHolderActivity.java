@@ -144,6 +144,7 @@ public class CardHolderActivity extends AbstractCwdtActivity_toolbar implements 
         SetAppTitle("名片夹");
         right_img.setImageResource(R.drawable.add_more);
         right_img.setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.right_img_text)).setText("扫描");
 
         // Order matters: initData must run before PreparePullListView, which attaches
         // collectAdapter and fills views. setListener and getMyCardInfoData come last because the

@@ -85,7 +85,7 @@ public class yijianfankui_Adatpter extends CustomListViewAdatpter {
         TextView time = (TextView) view.findViewById(com.baidu.ocr.ui.R.id.time);
         TextView name = (TextView) view.findViewById(R.id.name);
         final TextView notice = (TextView) view.findViewById(R.id.notice);
-        ImageView img_lose = (ImageView) view.findViewById(R.id.img_lose);
+        View img_lose = view.findViewById(R.id.img_lose);
         ProgressBar pull_to_load_footer_progressbar = (ProgressBar) view
                 .findViewById(R.id.pull_to_load_footer_progressbar);
 

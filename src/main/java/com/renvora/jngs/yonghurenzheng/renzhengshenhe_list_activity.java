@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.renvora.jngs.util.AbstractCwdtActivity_toolbar;
 import com.renvora.plat.util.Tools;
@@ -65,6 +66,7 @@ public class renzhengshenhe_list_activity extends AbstractCwdtActivity_toolbar {
 
         right_img.setVisibility(View.VISIBLE);
         right_img.setBackgroundResource(R.drawable.weidu_tongzhi);
+        ((TextView) findViewById(R.id.right_img_text)).setText("筛选");
 
         right_img.setOnClickListener(view->{
             showWindow(view);

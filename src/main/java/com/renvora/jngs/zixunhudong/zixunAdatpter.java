@@ -105,7 +105,7 @@ public class zixunAdatpter extends CustomListViewAdatpter {
         TextView name=(TextView)convertView.findViewById(R.id.name);
         TextView notice=(TextView)convertView.findViewById(R.id.notice);//文本框
 
-        ImageView img_lose=(ImageView)convertView.findViewById(R.id.img_lose);
+        View img_lose=convertView.findViewById(R.id.img_lose);
 
         ProgressBar pull_to_load_footer_progressbar=(ProgressBar)convertView.findViewById(R.id.pull_to_load_footer_progressbar);
         name.setText(sjdData.name);

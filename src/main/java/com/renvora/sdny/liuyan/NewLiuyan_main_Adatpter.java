@@ -168,7 +168,7 @@ public class NewLiuyan_main_Adatpter extends CustomListViewAdatpter {
 
                 }
             }
-            final ImageView img_lost = (ImageView) curConvertView.findViewById(R.id.img_lose);
+            final View img_lost = curConvertView.findViewById(R.id.img_lose);
             final ProgressBar pb_loading = (ProgressBar) curConvertView.findViewById(R.id.pull_to_load_footer_progressbar);
             // Tapping the failure icon retries the send. Setting type "2" and refreshing first
             // swaps the icon for the spinner before the request starts.
@@ -272,7 +272,7 @@ public class NewLiuyan_main_Adatpter extends CustomListViewAdatpter {
 
                 }
             }
-            final ImageView img_lost = (ImageView) curConvertView.findViewById(R.id.img_lose);
+            final View img_lost = curConvertView.findViewById(R.id.img_lose);
             final ProgressBar pb_loading = (ProgressBar) curConvertView.findViewById(R.id.pull_to_load_footer_progressbar);
             img_lost.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -142,8 +142,9 @@ public class CardHolderActivity extends AbstractCwdtActivity_toolbar implements 
         setContentView(R.layout.activity_cardholder);
         PrepareComponents();
         SetAppTitle("名片夹");
-        right_btn.setText("扫描");
-        right_btn.setVisibility(View.VISIBLE);
+        right_img.setImageResource(R.drawable.add_more);
+        right_img.setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.right_img_text)).setText("扫描");
 
         // Order matters: initData must run before PreparePullListView, which attaches
         // collectAdapter and fills views. setListener and getMyCardInfoData come last because the
@@ -352,7 +353,7 @@ Handler myInfoHander=new Handler(){
     private  void setListener(){
         // Scanning needs the user's own card first; result code 102 is handled in
         // onActivityResult.
-        right_btn.setOnClickListener(v->{
+        right_img.setOnClickListener(v->{
             if (myCardInfo.id!=null&&myCardInfo.id.length()>0){
                 Intent intent = new Intent(this, CameraActivity.class);
                 intent.putExtra("outputFilePath",

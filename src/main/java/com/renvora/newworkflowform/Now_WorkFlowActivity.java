@@ -919,7 +919,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                                 Tools.ShowToast("最多添加6张图片");
                                 break;
                             }
-                            ShowFileView(bitmap, paizhao_filename);
+                            ShowFileView(bitmap, Tools.getImageFileByName(paizhao_filename).getAbsolutePath());
                         } else {
                             Tools.ShowToast("图片选择失败,请重试");
                         }

@@ -1,13 +1,19 @@
 package com.renvora.workflow.addshenpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
@@ -18,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +60,40 @@ public class Add_WorkFlow_submitTest {
         JSONObject sent = WmsBackend.lastSent("update_workflow_task");
         assertEquals("103,", sent.getString("app_receiverids"));
         assertEquals("去矿区检查", sent.getJSONArray("items").getJSONObject(0).getString("app_content"));
+    }
+
+    /** A photo taken for 来函 of a new request is uploaded, with its file, once the request is sent. */
+    @Test
+    public void cameraPhotoIsUploaded() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WmsBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
+                new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        WmsBackend.await(() -> form.getChildCount() == 9);
+        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
+        form.getChildAt(6).findViewById(R.id.laihan_r).performClick();
+        form.getChildAt(6).findViewById(R.id.add_im).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_left).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = a.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        HashMap<String, String> approver = new HashMap<>();
+        approver.put("103", "赵云");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
+        a.findViewById(R.id.faqi_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        WmsBackend.await(a::isFinishing);
+        JSONObject file = Backend.lastTo("/oainterface/interface/workflowfileupload.aspx").getJSONArray("files").getJSONObject(0);
+        assertEquals(photo.getLastPathSegment(), file.getString("filename"));
+        assertTrue(file.getInt("size") > 0);
     }
 }

@@ -29,6 +29,7 @@ import com.renvora.sdny.fabuwuzi.singlefanhuidata;
 import com.renvora.sdny.nengyuan_sap.MyDialog_SelectDate_ruku;
 import com.renvora.sdny.nengyuan_sap.sap_pingzhengchakan_activity;
 import com.renvora.sdny.nengyuan_sap.sap_shangpinxiangqing_shouhuo;
+import com.renvora.sdny.nengyuan_sap.sap_shouhuocangku_listactivity;
 import com.renvora.sdny.nengyuan_sap.setsapdingdanzhijianrukuData;
 import com.renvora.sdny.nengyuan_sap.singlesapshouhuowuzidata;
 import com.renvora.sdny.nengyuan_sap.singlesapzhijianrukudata;
@@ -234,6 +235,11 @@ public class sap_dingdanzhijianruku_activity extends AbstractCwdtActivity_toolba
 
         }
         shouhuodidian_text.setText("收货地点:" + itemData.LGORT_T);
+        shouhuodidian_text.setOnClickListener(v -> {
+            dangqianView = wuliaoview;
+            dangqiantiaoshu = i;
+            startActivityForResult(new Intent(sap_dingdanzhijianruku_activity.this, sap_shouhuocangku_listactivity.class), 11);
+        });
         if (itemData.ZYRKS.equals("")) {
             itemData.ZYRKS = "0";
         }

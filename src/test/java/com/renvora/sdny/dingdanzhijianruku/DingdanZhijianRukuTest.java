@@ -2,6 +2,7 @@ package com.renvora.sdny.dingdanzhijianruku;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdny.nengyuan_sap.sap_shouhuocangku_listactivity;
 import com.renvora.sdnysqclient.R;
 
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -63,5 +66,24 @@ public class DingdanZhijianRukuTest {
         WmsBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_content) != null);
         TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_content);
         assertEquals("收货成功！\n选择您的操作", done.getText().toString());
+    }
+
+    /** 收货地点 of a row: the place picked there is where 入库 sends that row. */
+    @Test
+    public void stocksInAtThePickedPlace() throws Exception {
+        WmsBackend.start();
+        sap_dingdanzhijianruku_activity a = Robolectric.buildActivity(sap_dingdanzhijianruku_activity.class,
+                new Intent().putExtra("ebeln", "4500000001")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.wuliao_l);
+        WmsBackend.await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.shouhuodidian_text).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        Intent place = WmsBackend.pickFirstResult(sap_shouhuocangku_listactivity.class, pick.intent, R.id.cangkulist);
+        Shadows.shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, place);
+
+        a.findViewById(R.id.yijianshouhuo_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("do_sap_importbarcode_ebeln") != null);
+        assertEquals("1002", WmsBackend.lastSent("do_sap_importbarcode_ebeln").getJSONArray("shuzuming").getJSONObject(0).getString("zrkck"));
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,15 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Collections;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +64,11 @@ public class Add_WorkFlow_submitTest {
         assertEquals("去矿区检查", sent.getJSONArray("items").getJSONObject(0).getString("app_content"));
     }
 
-    /** A request with a picture from the gallery under 来函: after it is sent, the picture is uploaded, kept, and the form closes. */
+    /** A photo taken for 来函 of a new request is uploaded once the request is sent: the stand-in keeps it, and the form closes without 图片上传失败. */
     @Test
-    public void attachedPictureIsUploadedAndKept() throws Exception {
+    public void cameraPhotoIsUploadedAndKept() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         WmsBackend.start();
         Const.setOaUrl("https://app.example/oainterface");
         Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
@@ -75,25 +77,28 @@ public class Add_WorkFlow_submitTest {
         WmsBackend.await(() -> form.getChildCount() == 9);
         ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
         form.getChildAt(6).findViewById(R.id.laihan_r).performClick();
-        ((LinearLayout) form.getChildAt(6).findViewById(R.id.funjian_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_right).performClick();
-        File picture = new File(a.getCacheDir(), "laihan.jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        form.getChildAt(6).findViewById(R.id.add_im).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_left).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = a.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
-        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("yixuanren", new HashMap<>(Collections.singletonMap("103", "赵云"))));
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
+        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        HashMap<String, String> approver = new HashMap<>();
+        approver.put("103", "赵云");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
         a.findViewById(R.id.faqi_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
         WmsBackend.await(a::isFinishing);
         JSONObject upload = Backend.lastLine("/oainterface/interface/workflowfileupload.aspx");
         assertEquals(200, upload.getInt("status"));
         JSONObject file = upload.getJSONObject("request").getJSONArray("files").getJSONObject(0);
-        assertEquals(picture.length(), new File(file.getString("stored")).length());
+        assertEquals(photo.getLastPathSegment(), file.getString("filename"));
+        assertEquals(file.getInt("size"), new File(file.getString("stored")).length());
         assertNotEquals("信息发布成功，图片上传失败！", ShadowToast.getTextOfLatestToast());
     }
 }

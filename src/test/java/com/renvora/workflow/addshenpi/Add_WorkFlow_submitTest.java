@@ -42,22 +42,8 @@ public class Add_WorkFlow_submitTest {
     @Test
     public void newRequestGoesToThePickedApprover() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as Add_WorkFlow_activityTest
-        WmsBackend.start();
-        Const.setOaUrl("https://app.example/oainterface");
-        Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
-                new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
-        LinearLayout form = a.findViewById(R.id.lay_data_continer);
-        WmsBackend.await(() -> form.getChildCount() == 9);
-        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
-
-        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        HashMap<String, String> approver = new HashMap<>();
-        approver.put("103", "赵云");
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
-
-        a.findViewById(R.id.faqi_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        Add_WorkFlow_activity a = openRequest();
+        sendToApprover(a);
         WmsBackend.await(() -> WmsBackend.lastSent("update_workflow_task") != null);
         JSONObject sent = WmsBackend.lastSent("update_workflow_task");
         assertEquals("103,", sent.getString("app_receiverids"));
@@ -69,13 +55,8 @@ public class Add_WorkFlow_submitTest {
     public void cameraPhotoIsUploadedAndKept() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WmsBackend.start();
-        Const.setOaUrl("https://app.example/oainterface");
-        Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
-                new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
+        Add_WorkFlow_activity a = openRequest();
         LinearLayout form = a.findViewById(R.id.lay_data_continer);
-        WmsBackend.await(() -> form.getChildCount() == 9);
-        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
         form.getChildAt(6).findViewById(R.id.laihan_r).performClick();
         form.getChildAt(6).findViewById(R.id.add_im).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_left).performClick();
@@ -86,13 +67,7 @@ public class Add_WorkFlow_submitTest {
         }
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
-        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        HashMap<String, String> approver = new HashMap<>();
-        approver.put("103", "赵云");
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
-        a.findViewById(R.id.faqi_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+        sendToApprover(a);
         WmsBackend.await(a::isFinishing);
         JSONObject upload = Backend.lastLine("/oainterface/interface/workflowfileupload.aspx");
         assertEquals(200, upload.getInt("status"));
@@ -100,5 +75,28 @@ public class Add_WorkFlow_submitTest {
         assertEquals(photo.getLastPathSegment(), file.getString("filename"));
         assertEquals(file.getInt("size"), new File(file.getString("stored")).length());
         assertNotEquals("信息发布成功，图片上传失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens 用车申请 as its menu does, waits for its form and types 事由. */
+    private static Add_WorkFlow_activity openRequest() throws Exception {
+        WmsBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        Add_WorkFlow_activity a = Robolectric.buildActivity(Add_WorkFlow_activity.class,
+                new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请")).setup().get();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        WmsBackend.await(() -> form.getChildCount() == 9);
+        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("去矿区检查");
+        return a;
+    }
+
+    /** Picks 赵云 (103) as the approver, taps 发起 and confirms. */
+    private static void sendToApprover(Add_WorkFlow_activity a) {
+        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        HashMap<String, String> approver = new HashMap<>();
+        approver.put("103", "赵云");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
+        a.findViewById(R.id.faqi_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
     }
 }

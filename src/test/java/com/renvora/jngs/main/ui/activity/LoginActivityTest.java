@@ -77,7 +77,8 @@ public class LoginActivityTest {
 
     /**
      * Password sign-in of a user marked for the SMS check: the dialog shows its masked phone and has a code sent
-     * to its uniqueId; a code other than that is refused, and after a new password sign-in the sent code signs in.
+     * to its uniqueId; a code other than that is refused, and after a new password sign-in the sent code signs in,
+     * and 我的 then shows that user's own name.
      */
     @Test
     public void passwordSignInWithSmsCheck() throws Exception {
@@ -100,16 +101,6 @@ public class LoginActivityTest {
         Backend.await(a::isFinishing);
         assertEquals("10002", Const.gz_userinfo.id);
         assertEquals("13800000002", Const.uc_token.getUsername());
-    }
-
-    /** Signed in as the second user, 我的 shows that user's own name and company from the user centre. */
-    @Test
-    public void secondUserSeesOwnNameOnMine() throws Exception {
-        LoginActivity a = openWithCaptcha();
-        SmsLoginDialog dialog = smsCheck(a);
-        ((EditText) dialog.getView().findViewById(R.id.et_sms_code)).setText(Backend.lastLine("/prod-api/system/sms/sendsms").getString("smscode"));
-        dialog.getView().findViewById(R.id.btn_confirm).performClick();
-        Backend.await(a::isFinishing);
 
         Activity main = Robolectric.buildActivity(NewFragment_Mainactivity.class).setup().get();
         main.findViewById(R.id.zhiyuanzhe_l).performClick();

@@ -45,11 +45,7 @@ public class DingdanZhijianRukuTest {
     /** Stock-in of an order: its open rows are listed checked and sent with the date picked as ZYL03. */
     @Test
     public void stocksInTheOrderRows() throws Exception {
-        WmsBackend.start();
-        sap_dingdanzhijianruku_activity a = Robolectric.buildActivity(sap_dingdanzhijianruku_activity.class,
-                new Intent().putExtra("ebeln", "4500000001")).setup().get();
-        LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        sap_dingdanzhijianruku_activity a = openOrder();
         assertEquals("订单号:4500000001  供应商:供应商甲", ((TextView) a.findViewById(R.id.tongzhidanhao)).getText().toString());
 
         a.findViewById(R.id.yijianshouhuo_text).performClick();
@@ -71,11 +67,8 @@ public class DingdanZhijianRukuTest {
     /** 收货地点 of a row: the place picked there is where 入库 sends that row. */
     @Test
     public void stocksInAtThePickedPlace() throws Exception {
-        WmsBackend.start();
-        sap_dingdanzhijianruku_activity a = Robolectric.buildActivity(sap_dingdanzhijianruku_activity.class,
-                new Intent().putExtra("ebeln", "4500000001")).setup().get();
+        sap_dingdanzhijianruku_activity a = openOrder();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.shouhuodidian_text).performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(a).getNextStartedActivityForResult();
         Intent place = WmsBackend.pickFirstResult(sap_shouhuocangku_listactivity.class, pick.intent, R.id.cangkulist);
@@ -85,5 +78,15 @@ public class DingdanZhijianRukuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
         WmsBackend.await(() -> WmsBackend.lastSent("do_sap_importbarcode_ebeln") != null);
         assertEquals("1002", WmsBackend.lastSent("do_sap_importbarcode_ebeln").getJSONArray("shuzuming").getJSONObject(0).getString("zrkck"));
+    }
+
+    /** Stock-in of order 4500000001, as its order-number screen opens it, once its one row is listed. */
+    private static sap_dingdanzhijianruku_activity openOrder() throws Exception {
+        WmsBackend.start();
+        sap_dingdanzhijianruku_activity a = Robolectric.buildActivity(sap_dingdanzhijianruku_activity.class,
+                new Intent().putExtra("ebeln", "4500000001")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.wuliao_l);
+        WmsBackend.await(() -> rows.getChildCount() == 1);
+        return a;
     }
 }

@@ -37,10 +37,13 @@ public class ApiUtilTest {
             }
         });
         long end = System.currentTimeMillis() + 20000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
-        System.gc();
-        System.gc();
-        shadowOf(Looper.getMainLooper()).idle();
+        while (!answered[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) continue;
+            System.gc();
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(answered[0]);
     }
 }

@@ -1,6 +1,12 @@
 package com.renvora.sdny.nengyuan_sap;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,11 +22,19 @@ import static org.junit.Assert.assertEquals;
 @Config(application = CwdtApplication.class)
 public class YingDaoHuoActivityTest {
 
-    /** Orders due: when the request fails (no answer) the screen says so and closes, rather than crashing on the error text. */
+    /** Orders due: the counts and the undelivered orders are shown; when a reload fails (no answer) the screen says so and closes, rather than crashing on the error text. */
     @Test
-    public void failedRequestClosesTheScreen() throws Exception {
+    public void listsDueOrdersAndClosesOnAFailedReload() throws Exception {
         WmsBackend.start();
         YingDaoHuoActivity a = Robolectric.buildActivity(YingDaoHuoActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.weidaohuo_recy_data);
+        WmsBackend.await(() -> list.getAdapter().getItemCount() >= 3); // the header and two orders
+        assertEquals("2", ((TextView) ReflectionHelpers.getField(a, "tvWeiDaoHuo")).getText().toString());
+
+        GetWeiDaoHuoList request = ReflectionHelpers.getField(a, "getWeiDaoHuoList");
+        request.interfaceUrl = "https://api.example/no-such-interface";
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        ((OnRefreshListener) ReflectionHelpers.getField(refresh, "refreshListener")).onRefresh(refresh); // as a pull down does
         WmsBackend.await(a::isFinishing);
         assertEquals("获取数据失败,请重试!", ShadowToast.getTextOfLatestToast());
     }

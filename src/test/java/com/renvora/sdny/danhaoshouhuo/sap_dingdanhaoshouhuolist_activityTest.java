@@ -31,7 +31,7 @@ public class sap_dingdanhaoshouhuolist_activityTest {
         sap_dingdanhaoshouhuolist_activity a = Robolectric.buildActivity(sap_dingdanhaoshouhuolist_activity.class,
                 new Intent().putExtra("sapdanhao", "4500000002")).setup().get();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
         assertEquals("4500000002", WmsBackend.lastSent("get_sap_et_fhxx_ebeln").getString("search_ebeln"));
 
         a.findViewById(R.id.yijianshouhuo_text).performClick();
@@ -50,7 +50,7 @@ public class sap_dingdanhaoshouhuolist_activityTest {
         sap_dingdanhaoshouhuolist_activity a = Robolectric.buildActivity(sap_dingdanhaoshouhuolist_activity.class,
                 new Intent().putExtra("sapdanhao", "4500000002")).setup().get();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.xiugai_text).performClick();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         sap_shangpinxiangqing_shouhuo detail = Robolectric.buildActivity(sap_shangpinxiangqing_shouhuo.class, next).setup().get();

@@ -80,13 +80,13 @@ public class DingdanZhijianRukuTest {
         assertEquals("1002", WmsBackend.lastSent("do_sap_importbarcode_ebeln").getJSONArray("shuzuming").getJSONObject(0).getString("zrkck"));
     }
 
-    /** Stock-in of order 4500000001, as its order-number screen opens it, once its one row is listed. */
+    /** Stock-in of order 4500000001, as its order-number screen opens it, once its two rows are listed. */
     private static sap_dingdanzhijianruku_activity openOrder() throws Exception {
         WmsBackend.start();
         sap_dingdanzhijianruku_activity a = Robolectric.buildActivity(sap_dingdanzhijianruku_activity.class,
                 new Intent().putExtra("ebeln", "4500000001")).setup().get();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
         return a;
     }
 }

@@ -27,7 +27,7 @@ public class sap_daohuopingzheng_activityTest {
         sap_daohuopingzheng_activity a = Robolectric.buildActivity(sap_daohuopingzheng_activity.class,
                 new Intent().putExtra("vbeln", "8000000002")).setup().get();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
         a.findViewById(R.id.yijianshouhuo_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
         WmsBackend.await(() -> WmsBackend.lastSent("do_sap_importbarcode") != null);

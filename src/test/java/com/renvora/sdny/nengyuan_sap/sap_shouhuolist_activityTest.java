@@ -27,7 +27,7 @@ public class sap_shouhuolist_activityTest {
         sap_shouhuolist_activity a = Robolectric.buildActivity(sap_shouhuolist_activity.class,
                 new Intent().putExtra("sapdanhao", "8000000001")).setup().get();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
 
         a.findViewById(R.id.yijianshouhuo_text).performClick();
         WmsBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.quxiao_text) != null);

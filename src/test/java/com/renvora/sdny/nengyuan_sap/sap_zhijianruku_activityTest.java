@@ -27,7 +27,7 @@ public class sap_zhijianruku_activityTest {
         sap_zhijianruku_activity a = Robolectric.buildActivity(sap_zhijianruku_activity.class,
                 new Intent().putExtra("vbeln", "8000000001")).setup().get();
         LinearLayout rows = a.findViewById(R.id.wuliao_l);
-        WmsBackend.await(() -> rows.getChildCount() == 1);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
         assertEquals("8000000001", WmsBackend.lastSent("get_sap_et_fhxx_noruku").getString("vbeln"));
 
         a.findViewById(R.id.yijianshouhuo_text).performClick();

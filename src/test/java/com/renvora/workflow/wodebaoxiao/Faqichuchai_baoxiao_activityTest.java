@@ -28,7 +28,7 @@ public class Faqichuchai_baoxiao_activityTest {
         Backend.start();
         Const.setOaUrl("https://app.example/oainterface");
         Faqichuchai_baoxiao_activity a = Robolectric.buildActivity(Faqichuchai_baoxiao_activity.class,
-                new Intent().putExtra("app_id", "701")).setup().get();
+                new Intent().putExtra("app_id", "601")).setup().get();
         LinearLayout trips = a.findViewById(R.id.chuchaiview_l);
         Backend.await(() -> trips.getChildCount() == 2
                 && "860.00".contentEquals(((TextView) trips.getChildAt(0).findViewById(R.id.bxje_tv)).getText())

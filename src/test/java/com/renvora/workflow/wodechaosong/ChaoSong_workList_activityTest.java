@@ -29,7 +29,7 @@ public class ChaoSong_workList_activityTest {
         Backend.start();
         ChaoSong_workList_activity a = Robolectric.buildActivity(ChaoSong_workList_activity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() == 3); // header, the task, footer
+        Backend.await(() -> list.getAdapter().getCount() == 4); // header, the two tasks, footer
 
         ListAdapter rows = list.getAdapter();
         list.performItemClick(rows.getView(1, null, list), 1, rows.getItemId(1));

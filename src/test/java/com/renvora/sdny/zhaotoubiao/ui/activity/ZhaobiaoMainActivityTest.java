@@ -35,7 +35,7 @@ public class ZhaobiaoMainActivityTest {
 
         ClarificationActivity list = Robolectric.buildActivity(ClarificationActivity.class, opened).setup().get();
         RecyclerView messages = list.findViewById(R.id.mRecycleview);
-        MarketBackend.await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        MarketBackend.await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
         assertEquals("10001", MarketBackend.lastSent("get_dzht_message_list").getString("uid"));
         TextView title = MarketBackend.row(messages, 0).findViewById(R.id.tv_title);
         assertEquals("关于钢材采购招标文件的澄清", title.getText().toString());

@@ -36,7 +36,7 @@ public class CardHolderActivityTest {
         Backend.start();
         CardHolderActivity a = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
         ListView list = ReflectionHelpers.getField(a, "pullCollectData");
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         Backend.await(() -> a.findViewById(R.id.cardcon_lin_newcard).getVisibility() == View.VISIBLE);
 
         assertEquals("测试用户", ((TextView) a.findViewById(R.id.cardholder_tv_myname)).getText().toString());
@@ -51,7 +51,7 @@ public class CardHolderActivityTest {
         Backend.start();
         CardHolderActivity a = Robolectric.buildActivity(CardHolderActivity.class).setup().get();
         ListView list = ReflectionHelpers.getField(a, "pullCollectData");
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         GetCollectCard collected = ReflectionHelpers.getField(a, "getCollectCard");
         collected.interfaceUrl = "https://api.example/no-such-interface";
         a.sendBroadcast(new Intent("ACTION.REFRESH_CARD_HOLDER_CHANGGE")); // as a changed card asks for a reload

@@ -33,7 +33,7 @@ public class SearchCardActivityTest {
         ((EditText) a.findViewById(R.id.search_card_search)).setText("王");
 
         ListView list = a.findViewById(R.id.search_card_data);
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals("王", Backend.lastSent("get_owner_collect_business").getString("names"));
     }
 }

@@ -32,7 +32,7 @@ public class ShareCardActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class).putExtra("data", card);
         ShareCardActivity a = Robolectric.buildActivity(ShareCardActivity.class, start).setup().get();
         ListView list = a.findViewById(R.id.myattention_data);
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);

@@ -26,15 +26,15 @@ public class Dongtai_zhaohuo_ActivityTest {
     /** 找货: 搜索 sends the typed keyword as the title of a goods search (type 1) and lists the reply in place of the first rows; the button then reads 取消. */
     @Test
     public void searchSendsKeywordAndListsReply() throws Exception {
-        searchSendsKeywordAndListsReply(Dongtai_zhaohuo_Activity.class, "1");
+        searchSendsKeywordAndListsReply(Dongtai_zhaohuo_Activity.class, "1", "出售动力煤");
     }
 
     /** Types 煤炭 on the posts search screen, taps 搜索 and checks the request (of this message type) and the listed reply. */
-    public static void searchSendsKeywordAndListsReply(Class<? extends Activity> screen, String msgType) throws Exception {
+    public static void searchSendsKeywordAndListsReply(Class<? extends Activity> screen, String msgType, String firstTitle) throws Exception {
         Backend.start();
         Activity a = Robolectric.buildActivity(screen).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
         Object firstLoad = list.getAdapter().getItem(1);
 
         ((EditText) a.findViewById(R.id.neirong_edit)).setText("煤炭");
@@ -45,9 +45,9 @@ public class Dongtai_zhaohuo_ActivityTest {
         JSONObject sent = Backend.lastSent("do_get_shangquanmessages");
         assertEquals("煤炭", sent.getString("msg_title"));
         assertEquals(msgType, sent.getString("msg_type"));
-        assertEquals(1, list.getAdapter().getCount() - 2);
+        assertEquals(2, list.getAdapter().getCount() - 2);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("求购动力煤", ((TextView) row.findViewById(R.id.biaoti_text)).getText().toString());
+        assertEquals(firstTitle, ((TextView) row.findViewById(R.id.biaoti_text)).getText().toString());
         assertEquals("取消", search.getText().toString());
     }
 }

@@ -33,7 +33,7 @@ public class QuanBuPririVex_activityTest {
         Backend.start();
         QuanBuPririVex_activity a = Robolectric.buildActivity(QuanBuPririVex_activity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 3 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 3 == 2);
 
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("钢材商圈", ((TextView) row.findViewById(R.id.shangquanmingcheng_text)).getText().toString());
@@ -49,7 +49,7 @@ public class QuanBuPririVex_activityTest {
         Backend.start();
         QuanBuPririVex_activity a = Robolectric.buildActivity(QuanBuPririVex_activity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 3 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 3 == 2);
         Object firstLoad = list.getAdapter().getItem(2);
 
         View header = list.getAdapter().getView(1, null, list);
@@ -60,7 +60,7 @@ public class QuanBuPririVex_activityTest {
 
         JSONObject sent = Backend.lastSent("get_pririvex_list");
         assertEquals("煤炭", sent.getString("sq_name"));
-        assertEquals(1, list.getAdapter().getCount() - 3);
+        assertEquals(2, list.getAdapter().getCount() - 3);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("钢材商圈", ((TextView) row.findViewById(R.id.shangquanmingcheng_text)).getText().toString());
         assertEquals("取消", search.getText().toString());

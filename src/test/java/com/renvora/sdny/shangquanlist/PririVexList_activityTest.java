@@ -31,10 +31,10 @@ public class PririVexList_activityTest {
         PririVexList_activity a = Robolectric.buildActivity(PririVexList_activity.class, new Intent()
                 .putExtra("sq_leibie", "钢铁").putExtra("leibie_id", "5").putExtra("title", "钢铁")).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
 
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("钢材商圈", ((TextView) row.findViewById(R.id.shangquanmingcheng_text)).getText().toString());
+        assertEquals("能源商圈", ((TextView) row.findViewById(R.id.shangquanmingcheng_text)).getText().toString());
         assertEquals("5", Backend.lastSent("get_pririvex_list").getString("sq_leibie"));
     }
 
@@ -45,7 +45,7 @@ public class PririVexList_activityTest {
         PririVexList_activity a = Robolectric.buildActivity(PririVexList_activity.class,
                 new Intent().putExtra(PririVexList_activity.OPT_DATA_STATUS, 1)).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());

@@ -29,7 +29,7 @@ public class ShangQuanzhuanrang_activityTest {
         Backend.start();
         ShangQuanzhuanrang_activity a = Robolectric.buildActivity(ShangQuanzhuanrang_activity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("钢材商圈", ((TextView) row.findViewById(R.id.shangquanmingcheng_text)).getText().toString());

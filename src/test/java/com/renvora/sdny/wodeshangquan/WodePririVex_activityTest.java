@@ -29,7 +29,7 @@ public class WodePririVex_activityTest {
         WodePririVex_activity a = Robolectric.buildActivity(WodePririVex_activity.class).setup().get();
         ViewPager pager = a.findViewById(R.id.listview_viewpager);
         ListView list = (ListView) pager.getChildAt(0);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
 
         TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.shangquanmingcheng_text);
         assertEquals("钢材商圈", name.getText().toString());

@@ -31,7 +31,7 @@ public class IdleMarketActivityTest {
         SPUtils.getInstance("dingyue").put("shop_type", "2");
         IdleMarketActivity activity = Robolectric.buildActivity(IdleMarketActivity.class).setup().get();
         RecyclerView offered = activity.findViewById(R.id.fragment_market_zonghewuzi);
-        MarketBackend.await(() -> offered.getAdapter().getItemCount() == 1);
+        MarketBackend.await(() -> offered.getAdapter().getItemCount() == 2);
         TextView name = MarketBackend.row(offered, 0).findViewById(R.id.item_zonghewuzi_tv_content);
         assertEquals("废旧钢管 20吨", name.getText().toString());
 

@@ -39,7 +39,7 @@ public class MarketBiddActivityTest {
         assertEquals("c9", next.getStringExtra("data"));
     }
 
-    /** 竞价专场 shown to its end asks for page 2, which the server ends with no rows: the session shows once. */
+    /** 竞价专场 shown to its end asks for page 2, which the server ends with no rows: the sessions show once. */
     @Test
     public void loadMoreEndsAtAnEmptyPage() throws Exception {
         MarketBackend.start();
@@ -48,6 +48,6 @@ public class MarketBiddActivityTest {
         MarketBackend.await(() -> list.getAdapter().getItemCount() > 1 && "没有更多数据了".equals(
                 ((TextView) MarketBackend.row(list, list.getAdapter().getItemCount() - 1)).getText().toString()));
         assertEquals("2", MarketBackend.lastSent("do_get_jingjia_changlist").getString("currentpage"));
-        assertEquals(2, list.getAdapter().getItemCount()); // one session and the end row
+        assertEquals(3, list.getAdapter().getItemCount()); // two sessions and the end row
     }
 }

@@ -30,16 +30,16 @@ public class MarketIndexFragmentTest {
         IdleMarketActivity activity = Robolectric.buildActivity(IdleMarketActivity.class).setup().get();
         RecyclerView bidding = activity.findViewById(R.id.fragment_market_jingjiawuzi);
         RecyclerView sales = activity.findViewById(R.id.fragment_market_xiaoshouwuzi);
-        MarketBackend.await(() -> bidding.getAdapter().getItemCount() == 1 && sales.getAdapter().getItemCount() == 1);
+        MarketBackend.await(() -> bidding.getAdapter().getItemCount() == 2 && sales.getAdapter().getItemCount() == 2);
 
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
-        assertEquals(1, bidding.getChildCount());
+        assertEquals(2, bidding.getChildCount());
         assertTrue(bidding.getChildAt(0).getHeight() > 0);
         assertEquals("废油桶 30只", ((TextView) bidding.getChildAt(0).findViewById(R.id.item_market_bidd_tv_name)).getText().toString());
-        assertEquals(1, sales.getChildCount());
+        assertEquals(2, sales.getChildCount());
         assertEquals("竞价专场", ((TextView) activity.findViewById(R.id.market_index_item_jingjia)).getText().toString());
     }
 

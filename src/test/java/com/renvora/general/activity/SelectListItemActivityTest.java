@@ -35,7 +35,7 @@ public class SelectListItemActivityTest {
                 new Intent().putExtra("title", "选择看货联系人").putExtra("selectone", "1")).setup().get();
         RecyclerView list = a.findViewById(R.id.smrv_item_stemp_recycle);
         WmsBackend.await(() -> list.getAdapter().getItemCount() >= 1 && WmsBackend.lastSent("get_pririvex_userlist") != null);
-        assertEquals("55", WmsBackend.lastSent("get_pririvex_userlist").getString("sqid"));
+        assertEquals("21", WmsBackend.lastSent("get_pririvex_userlist").getString("sqid"));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
 

@@ -33,7 +33,7 @@ public class LookShareCardActivityTest {
         Backend.start();
         LookShareCardActivity a = Robolectric.buildActivity(LookShareCardActivity.class).setup().get();
         ListView list = a.findViewById(R.id.look_share_data);
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
         ShareCardetailActivity d = Robolectric.buildActivity(ShareCardetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -53,7 +53,7 @@ public class LookShareCardActivityTest {
         Backend.await(d::isFinishing);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         JSONObject sent = Backend.lastSent("do_business_collect");
-        assertEquals("72", sent.getString("card_id"));
+        assertEquals("71", sent.getString("card_id"));
         assertEquals("12", sent.getString("fxid"));
         assertEquals("2", sent.getString("groupid"));
     }

@@ -32,18 +32,18 @@ public class renzhengshenhe_list_activityTest {
     public void requestApprovedWithTag() throws Exception {
         Backend.start();
         singleshangquandata circle = new singleshangquandata();
-        circle.id = "55";
+        circle.id = "21";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), renzhengshenhe_list_activity.class).putExtra("shangquandata", circle);
         renzhengshenhe_list_activity a = Robolectric.buildActivity(renzhengshenhe_list_activity.class, start).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals("0", Backend.lastSent("get_kefurenzheng_list").getString("rz_status"));
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 
         yonghushenhe_activity review = Robolectric.buildActivity(yonghushenhe_activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TextView name = review.findViewById(R.id.nicheng_edit);
-        Backend.await(() -> "王经理".equals(name.getText().toString()));
+        Backend.await(() -> "赵敏".equals(name.getText().toString()));
         review.findViewById(R.id.biaoqian_text).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(review).getNextStartedActivityForResult();
         Renzhengbiaoqian_main_Activity picker = Robolectric.buildActivity(Renzhengbiaoqian_main_Activity.class, picking.intent).setup().get();
@@ -56,7 +56,7 @@ public class renzhengshenhe_list_activityTest {
         Backend.await(review::isFinishing);
         assertEquals("通过认证成功！", ShadowToast.getTextOfLatestToast());
         JSONObject sent = Backend.lastSent("do_audition_kefurenzheng");
-        assertEquals("61", sent.getString("rzid"));
+        assertEquals("95", sent.getString("rzid"));
         assertEquals("1", sent.getString("rz_status"));
         assertEquals("供应商", sent.getString("usr_tag"));
     }

@@ -34,7 +34,7 @@ public class CirclePeopleTest {
         Pririvex_fensi_Activity a = Robolectric.buildActivity(Pririvex_fensi_Activity.class,
                 new Intent().putExtra("sqid", "21")).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
 
         View row = list.getAdapter().getView(1, null, list);
         list.performItemClick(row, 1, 0);
@@ -52,7 +52,7 @@ public class CirclePeopleTest {
         Pririvex_kefu_Activity a = Robolectric.buildActivity(Pririvex_kefu_Activity.class,
                 new Intent().putExtra("sqid", "21")).setup().get();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getAdapter().getCount() - 2 == 1);
+        Backend.await(() -> list.getAdapter().getCount() - 2 == 2);
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("李工", ((TextView) row.findViewById(R.id.xingming_text)).getText().toString());

@@ -36,7 +36,7 @@ public class AnomalyRequestsTest {
 
         List<AnomalyBase> rows = (List<AnomalyBase>) request.dataMessage.obj;
         assertEquals(0, request.dataMessage.arg1);
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertEquals("合同金额与订单不符", rows.get(1).yc_content);
         JSONObject sent = MarketBackend.lastSent("get_yichang_list");
         assertEquals("0", sent.getString("type"));

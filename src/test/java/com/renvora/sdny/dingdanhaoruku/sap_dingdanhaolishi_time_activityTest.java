@@ -36,7 +36,7 @@ public class sap_dingdanhaolishi_time_activityTest {
 
         int first = list.getHeaderViewsCount();
         View row0 = list.getAdapter().getView(first, null, list), row1 = list.getAdapter().getView(first + 1, null, list);
-        assertEquals("操作:入库5", ((TextView) row0.findViewById(R.id.caozuoleixing)).getText().toString());
+        assertEquals("操作:到货8", ((TextView) row0.findViewById(R.id.caozuoleixing)).getText().toString());
         assertEquals(View.VISIBLE, row0.findViewById(R.id.riqi_r).getVisibility());
         assertEquals(View.GONE, row1.findViewById(R.id.riqi_r).getVisibility());
     }

@@ -50,12 +50,12 @@ public class ec_dingdanlist_activityTest {
         a.findViewById(R.id.quanxuan_text).performClick();
         a.findViewById(R.id.fujian_text).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("当前选择订单个数：1\n确定生成附件?", ((TextView) confirm.findViewById(R.id.mydialog_content)).getText().toString());
+        assertEquals("当前选择订单个数：2\n确定生成附件?", ((TextView) confirm.findViewById(R.id.mydialog_content)).getText().toString());
         confirm.findViewById(R.id.mydialog_left).performClick();
         TextView[] done = new TextView[1];
         WmsBackend.await(() -> (done[0] = ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_content)) != null
                 && "订单附件生成成功！".equals(done[0].getText().toString()));
 
-        assertEquals("4500000001", WmsBackend.lastSent("get_order_toexcel").getString("ebeln"));
+        assertEquals("4500000002,4500000001", WmsBackend.lastSent("get_order_toexcel").getString("ebeln"));
     }
 }

@@ -109,8 +109,8 @@ public class sap_shouhuolishi_dingdanhao_Adapter extends CustomListViewAdatpter 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, sap_shouhuolishi_error_activity.class);
-                // The error screen is searched by vbeln, with isebeln "1".
-                intent.putExtra("searchcode", itemData.vbeln);
+                // The error screen is searched by the order number ebeln, with isebeln "1".
+                intent.putExtra("searchcode", itemData.ebeln);
                 intent.putExtra("isebeln", "1");
                 context.startActivity(intent);
             }

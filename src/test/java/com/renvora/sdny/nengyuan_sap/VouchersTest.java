@@ -1,6 +1,7 @@
 package com.renvora.sdny.nengyuan_sap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(application = CwdtApplication.class)
 public class VouchersTest {
 
-    /** The vouchers of a note: its operations are listed and a tapped one shows its materials. */
+    /** The vouchers of a note: its operations are listed and a tapped one shows its materials, in rows with a width. */
     @Test
     public void operationsAndTheirMaterials() throws Exception {
         WmsBackend.start();
@@ -36,7 +37,7 @@ public class VouchersTest {
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals("B001", next.getStringExtra("batchcode"));
         Activity detail = Robolectric.buildActivity(sap_pingzhengchakan_activity.class, next).setup().get();
-        firstRow(detail);
+        assertTrue(firstRow(detail).findViewById(R.id.wuzimingcheng).getWidth() > 0);
         assertEquals("B001", WmsBackend.lastSent("do_get_daohuo_wuzilist").getString("batchcode"));
     }
 

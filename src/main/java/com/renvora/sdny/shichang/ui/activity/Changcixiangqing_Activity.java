@@ -219,6 +219,8 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
             } else {
                 getJiaoYiWuZiData();
             }
+            isRefresh = true;
+            CurrentPage = 1;
             getjiaoyiwuzi();
         } else {
             isStartstatus = true;

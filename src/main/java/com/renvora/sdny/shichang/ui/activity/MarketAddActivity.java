@@ -938,6 +938,7 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
         }
 
         marketBase.categorys = strHasSelectFenLei;
+        marketBase.sp_dl = selectWuZiType;
 
         Intent intent = new Intent(MarketAddActivity.this, MarketAddTwoActivity.class);
         intent.putExtra("edWuZiType", strHasSelectFenLeiName);

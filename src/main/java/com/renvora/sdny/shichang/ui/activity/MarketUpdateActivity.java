@@ -857,6 +857,7 @@ public class MarketUpdateActivity extends FragmentActivity implements EasyPermis
         // Newly picked or rebuilt category ids win. An empty selection keeps the stored
         // category_ids.
         u_data.categorys = "".equals(strHasSelectFenLei) ? mData.category_ids:strHasSelectFenLei;
+        u_data.sp_dl = selectWuZiType;
 
         // This reads the stored sp_czxs, not the selected mode. iszongjia is carried over only for
         // mode 4.

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
+import com.renvora.sdny.shichang.model.WuZiBase;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdnysqclient.R;
 
@@ -42,7 +45,7 @@ public class MarketManagerActivityTest {
         assertEquals("c5", MarketBackend.lastSent("do_del_changci").getString("delid"));
     }
 
-    /** 修改 on a row opens the supply's edit form filled with that supply's one row, asked for by its session (ccid). */
+    /** 修改 on a row opens the supply's edit form filled with that supply's one row, asked for by its session (ccid); a 物资类型 picked there is handed on. */
     @Test
     public void editOpensTheSupplysOwnRow() throws Exception {
         MarketManagerActivity activity = open();
@@ -56,6 +59,15 @@ public class MarketManagerActivityTest {
         assertFalse(form.isFinishing());
         assertEquals("c5", MarketBackend.lastSent("do_get_changcimingxi_list").getString("ccid"));
         assertEquals("废旧钢管 20吨", name.getText().toString());
+
+        TextView type = form.findViewById(R.id.market_update_wuzileixing);
+        ViewGroup terms = form.findViewById(R.id.ll_market_update_czyqbc);
+        MarketBackend.await(() -> "废钢".equals(type.getText().toString()) && terms.getChildCount() > 0); // the stored type, once the types have come
+        ((TextView) terms.findViewById(R.id.edd_item_vev_context)).setText("10");
+        type.performClick();
+        WmsBackend.tapDialogButton("危废类");
+        form.findViewById(R.id.market_update_fabu).performClick(); // 下一步: page two sends this item (do_edit_wuzi)
+        assertEquals("7", ((WuZiBase) shadowOf(form).getNextStartedActivity().getSerializableExtra("data")).sp_dl);
     }
 
     /** 物资管理 of user u1, once its list has come. */

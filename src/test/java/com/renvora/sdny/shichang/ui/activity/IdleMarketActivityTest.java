@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.shichang.model.WuZiBase;
 import com.renvora.sdnysqclient.R;
 
@@ -28,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
+import java.util.List;
 
 /** Market home: the supplies on offer are shown, and a certified seller's 发布 opens the publishing form, which hands on the 物资类型 picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +72,9 @@ public class IdleMarketActivityTest {
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         form.findViewById(R.id.market_add_diqu).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1202, new Intent().putExtra("WDDYdqid", "370100").putExtra("WDDYdqname", "济南市"));
-        ArrayList<View> hazardous = new ArrayList<>();
-        MarketBackend.await(() -> { // 物资类型, once its types have come: 危废类 (id 7)
-            form.findViewById(R.id.market_add_wuzileixing).performClick();
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(hazardous, "危废类", View.FIND_VIEWS_WITH_TEXT);
-            return !hazardous.isEmpty() && photos.getChildCount() > 1;
-        });
-        hazardous.get(0).performClick();
+        MarketBackend.await(() -> !((List<?>) ReflectionHelpers.getField(form, "mTypeList")).isEmpty() && photos.getChildCount() > 1);
+        form.findViewById(R.id.market_add_wuzileixing).performClick(); // 物资类型, once its types have come: 危废类 (id 7)
+        WmsBackend.tapDialogButton("危废类");
         form.findViewById(R.id.market_add_fabu).performClick(); // 下一步: page two sends this item (do_add_wuzi)
         assertEquals("7", ((WuZiBase) shadowOf(form).getNextStartedActivity().getSerializableExtra("data")).sp_dl);
     }

@@ -171,6 +171,7 @@ public class SDKCoreHelper implements ECDevice.InitListener, ECDevice.OnECDevice
 
     @Override
     public void onConnectState(ECDevice.ECConnectState state, ECError error) {
+        getInstance().mConnect = state;
         // error is dereferenced here unconditionally, so the SDK must pass a non-null error.
         LogUtil.d(error.toString());
         if (state == ECDevice.ECConnectState.CONNECT_FAILED) {
@@ -202,6 +203,7 @@ public class SDKCoreHelper implements ECDevice.InitListener, ECDevice.OnECDevice
     @Override
     public void onError(Exception exception) {
         LogUtil.e(TAG, "ECSDK couldn't start: " + exception.getLocalizedMessage());
+        getInstance().mConnect = ECDevice.ECConnectState.CONNECT_FAILED;
         // Undoes initialization after a failed start, so a later init starts over.
         ECDevice.unInitial();
     }

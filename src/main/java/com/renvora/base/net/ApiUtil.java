@@ -87,9 +87,9 @@ public abstract class ApiUtil {
 
         @Override
         public void handleMessage(Message msg) {
-            // Success means code 200 or a non-empty access_token left from the last parsed
-            // response. Anything else goes to failure(), including code 500 from network errors.
-            if( msg.what == SUCCESS || !StringUtils.isEmpty(apiUtil.access_token) ) {
+            // Success means code 200. Anything else goes to failure(), including code 500 from
+            // network errors.
+            if( msg.what == SUCCESS ) {
                 listener.success(apiUtil);
             } else {
                 listener.failure(apiUtil);
@@ -111,7 +111,7 @@ public abstract class ApiUtil {
             msg = "请求成功";
         }
         // The matching initDate runs only for the "wms" and "uc" flows, before parseData. A parse
-        // exception is only printed, and the listener is still told code 200.
+        // exception is printed, and the listener is then told code 500.
         if (code==SUCCESS){
             if( "wms".equals(type) ){
                 WmsTokenUtils.initDate();
@@ -123,6 +123,8 @@ public abstract class ApiUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                code = FAIRURE;
+                msg = "请求失败";
             }
         } else {
             // Token 失效时清空本地 Token 并广播

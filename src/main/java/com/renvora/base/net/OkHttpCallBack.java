@@ -79,7 +79,7 @@ public abstract class OkHttpCallBack implements Callback {
      */
     @Override public void onFailure(Call call, IOException e) {
         // 请求链接失败的操作
-        Log.d("OkHttpCallBackFail","" +call.toString()+"//"+e.toString());
+        Log.d("OkHttpCallBackFail","" +call.toString()+"//"+e);
     }
 
     /**

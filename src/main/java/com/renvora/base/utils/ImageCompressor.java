@@ -40,12 +40,18 @@ public class ImageCompressor {
 
             // 保存压缩后的图片
             File file = new File(dstPath);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    fos.write(baos.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                bitmap.recycle();
+            }
             baos.close();
-            bitmap.recycle();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

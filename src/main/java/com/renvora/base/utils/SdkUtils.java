@@ -1,5 +1,7 @@
 package com.renvora.base.utils;
 
+import android.util.Log;
+
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -59,6 +61,7 @@ public class SdkUtils {
         try {
             MobSDK.init(JngsApplication.applicationContext);
         } catch (Exception e) {
+            Log.e("SdkUtils", "MobSDK init failed", e);
         }
     }
 

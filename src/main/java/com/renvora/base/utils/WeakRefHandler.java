@@ -44,7 +44,8 @@ public class WeakRefHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (mWeakReference != null && mWeakReference.get() != null)
-            mWeakReference.get().handleMessage(msg);
+        Callback callback = mWeakReference != null ? mWeakReference.get() : null;
+        if (callback != null)
+            callback.handleMessage(msg);
     }
 }

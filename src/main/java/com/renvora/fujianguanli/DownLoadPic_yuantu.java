@@ -70,8 +70,12 @@ import java.text.DecimalFormat;
                     if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         iLen = urlConnection.getContentLength();//文件总长度
-                        InputStream inputStream = urlConnection.getInputStream();
-                        FileOutputStream fileOutputStream = new FileOutputStream(downloadedFile);
+                        InputStream inputStream = null;
+                        FileOutputStream fileOutputStream = null;
+                        try
+                        {
+                        inputStream = urlConnection.getInputStream();
+                        fileOutputStream = new FileOutputStream(downloadedFile);
                         //写入文件
                         byte[] buffer = new byte[1024];
                         int bufferLength = 0;
@@ -82,8 +86,25 @@ import java.text.DecimalFormat;
                             // once per 1 KB chunk.
                             publishProgress(progressBar);
                         }
-                        inputStream.close();
-                        fileOutputStream.close();
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                if(fileOutputStream != null) fileOutputStream.close();
+                            }
+                            finally
+                            {
+                                try
+                                {
+                                    if(inputStream != null) inputStream.close();
+                                }
+                                finally
+                                {
+                                    urlConnection.disconnect();
+                                }
+                            }
+                        }
                         return downloadedFile;
                     }
                 }
@@ -106,7 +127,7 @@ import java.text.DecimalFormat;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
 
-                    BitmapFactory.decodeFile(result.getAbsolutePath());
+                    BitmapFactory.decodeFile(result.getAbsolutePath(), options);
 
                     final int height = options.outHeight;
                     final int width = options.outWidth;
@@ -117,7 +138,8 @@ import java.text.DecimalFormat;
                     //将Imageview的内容区的高度设置按原图片的长宽比缩放
                     int reqlength = Const.screenwidth;
                     int reqlength2 = (int) (height / imginheight);
-                    if (height > reqlength2 || width > reqlength) {
+                    // With Const.screenwidth unset (0) the ratios would be infinite, so the image is decoded whole.
+                    if (Const.screenwidth > 0 && (height > reqlength2 || width > reqlength)) {
                         final int heightRatio = Math.round((float) height / (float) reqlength2);
                         final int widthRatio = Math.round((float) width / (float) reqlength);
 
@@ -127,7 +149,7 @@ import java.text.DecimalFormat;
                     options.inSampleSize = inSampleSize;
 
                     options.inJustDecodeBounds = false;
-                    final Bitmap bm = BitmapFactory.decodeFile(result.getAbsolutePath());
+                    final Bitmap bm = BitmapFactory.decodeFile(result.getAbsolutePath(), options);
 
                     this.imView.setImageBitmap(bm);
                     // Tag "1" is set only after a bitmap has been put into the view.

@@ -87,7 +87,10 @@ public class FuJianGuanLi_activity  extends AppCompatActivity  implements EasyPe
         try{
             // The caller may pass an existing attachment list; with no extras the exception is
             // logged and the empty list stays.
-            wenjianPaths = (ArrayList<wenjiandata>) getIntent().getExtras().getSerializable("arrylistfile");
+            ArrayList<wenjiandata> passed = (ArrayList<wenjiandata>) getIntent().getExtras().getSerializable("arrylistfile");
+            if (passed != null) {
+                wenjianPaths = passed;
+            }
 
         }catch (Exception e){
             PrintUtils.printStackTrace(e);
@@ -232,8 +235,8 @@ public class FuJianGuanLi_activity  extends AppCompatActivity  implements EasyPe
         }
         switch (requestCode) {
             case 1000:
-                // imagePaths becomes the picker's whole selection, and every returned path is
-                // appended, including ones already added from an earlier round.
+                // imagePaths becomes the picker's whole selection; only paths not already in the
+                // list are appended.
                 imagePaths = data.getStringArrayListExtra("select_result");
                 if (imagePaths.size()>0){
                     for (int i=0; i < imagePaths.size();i++){
@@ -246,7 +249,9 @@ public class FuJianGuanLi_activity  extends AppCompatActivity  implements EasyPe
                         files.add(new File(imagePaths.get(i)));
                         info.files = files;
 
-                        wenjianPaths.add(info);
+                        if (!wenjianPaths.contains(info)) {
+                            wenjianPaths.add(info);
+                        }
                     }
                 }
 

@@ -44,6 +44,7 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
     private ProgressView_yuan tasks_view;
     private TextView dangqian_text,zongshu_text;
     private List<PhotoView> imageViews = new ArrayList<PhotoView>();
+    private List<String> pageUrls = new ArrayList<String>();
     private List<singledatu_imgdata> strimg = new ArrayList<singledatu_imgdata>();;
     private ViewPager viewPager;
     private int position = -1;
@@ -75,6 +76,7 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
         }
 
 
+      int pagePosition = -1;
       if( strimg.size() != 0){
           zongshu_text.setText("/"+strimg.size());
       for (int i = 0; i < strimg.size(); i++) {
@@ -117,7 +119,11 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
                     YulanDaTu_activity.this.finish();
                 }
             });
+            if (i == position) {
+                pagePosition = imageViews.size();
+            }
             imageViews.add(view);
+            pageUrls.add(url);
 
             File PicFile = Tools.getImageFileByName(thumbFileName);
             File PicFile_yuantu = Tools.getImageFileByName(fullFileName);
@@ -189,6 +195,7 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
       }
 
 
+      position = pagePosition;
       viewPager = (ViewPager) findViewById(R.id.img_viewpager);
       viewPager.setAdapter(new MyAdapter());
       viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -200,7 +207,7 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
               if (image.getTag() != null
                       && image.getTag().toString().equals("0")) {
 
-                  String s = strimg.get(i).contentpics;
+                  String s = pageUrls.get(i);
                   // The download URL is the thumbnail URL with every "thumb_" removed, including
                   // any that appear in directory names.
                   String thumbPic = s.replaceAll("thumb_", "");
@@ -229,7 +236,7 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
           if (image.getTag().toString().equals("0")) {
 
 
-              String s = strimg.get(position).contentpics;
+              String s = pageUrls.get(position);
               String thumbPic = s.replaceAll("thumb_", "");
               DownLoadPic_yuantu task = new DownLoadPic_yuantu(
                       YulanDaTu_activity.this, thumbPic, image,
@@ -290,14 +297,16 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
         // the source format is.
         moon = new File(file_two, Tools.getFileCurrDateStr() + ".jpg");
 
+        FileInputStream is = null;
+        FileOutputStream os = null;
         try {
             if (!file_two.exists()) {
                 // mkdir creates only this last folder; the storage root must already exist.
                 file_two.mkdir();
             }
 
-            FileInputStream is = new FileInputStream(file);
-            FileOutputStream os = new FileOutputStream(moon);
+            is = new FileInputStream(file);
+            os = new FileOutputStream(moon);
             for (;;) {
 
                 // read returns -1 at end of file, which ends the copy.
@@ -309,12 +318,29 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
                 os.write(buffer, 0, block);
             }
 
-            is.close();
-            os.close();
         } catch (FileNotFoundException e1) {
             PrintUtils.printStackTrace(e1);
+            Tools.ShowToast("图片保存失败");
+            return;
         } catch (IOException e2) {
             PrintUtils.printStackTrace(e2);
+            Tools.ShowToast("图片保存失败");
+            return;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e3) {
+                    PrintUtils.printStackTrace(e3);
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e4) {
+                    PrintUtils.printStackTrace(e4);
+                }
+            }
         }
         try {
             // Registers the copy with the gallery. A failure here is only logged.

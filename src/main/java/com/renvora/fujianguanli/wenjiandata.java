@@ -58,6 +58,18 @@ public class wenjiandata implements Serializable {
         return super.equals(o);
     }
 
+    // 与equals一致: 路径忽略大小写, 加上addTime
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (path != null) {
+            for (int i = 0; i < path.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+            }
+        }
+        return 31 * h + (int) (addTime ^ (addTime >>> 32));
+    }
+
     // 文件列表
     public ArrayList<File> files;
 

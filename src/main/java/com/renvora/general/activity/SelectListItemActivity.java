@@ -134,6 +134,10 @@ public class SelectListItemActivity extends BaseAppCompatActivity {
                 mKefuList.addAll(mKefuList_dt);
                 kefuAdapter.notifyDataSetChanged();
             } else {
+                if (!isRefresh) {
+                    pageNumber = pageNumber - 1;
+                    kefuAdapter.loadMoreFail();
+                }
                 Tools.ShowToast("获取数据失败，请重试!");
             }
 

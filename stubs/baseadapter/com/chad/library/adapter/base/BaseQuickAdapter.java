@@ -31,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
@@ -167,6 +168,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page asked for has arrived; the next one is asked for when the list end shows again. */
     public void loadMoreComplete() {
         loadMoreState = LOAD_IDLE;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for failed; the load-more row offers to ask for it again. */
+    public void loadMoreFail() {
+        loadMoreState = LOAD_FAIL;
         notifyDataSetChanged();
     }
 
@@ -397,6 +404,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Shows the state of the load-more row; showing it while idle asks for the next page. */
     private void bindLoadMoreRow(BaseViewHolder holder) {
         TextView row = (TextView) holder.itemView;
+        row.setOnClickListener(null);
+        if (loadMoreState == LOAD_FAIL) {
+            row.setText("加载失败，点击重试");
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadMoreState = LOAD_IDLE;
+                    notifyDataSetChanged();
+                }
+            });
+            return;
+        }
         if (loadMoreState == LOAD_END) {
             row.setText("没有更多数据了");
             return;

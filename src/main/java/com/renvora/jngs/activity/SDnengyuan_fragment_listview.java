@@ -209,10 +209,10 @@ public class SDnengyuan_fragment_listview extends Fragment {
         @Override
         public void handleMessage(Message message) {
             // Runs on the main thread after ViewPagerTask has already advanced iCurrentRoll.
-            // Position 5 is the copy of page 1. It is scrolled to with animation, and sss is set
-            // so RollingPicListener jumps to the real page 1 once the scroll is idle. The counter
-            // then restarts at 1.
-            if (iCurrentRoll != 5) {
+            // The last position is the copy of page 1. It is scrolled to with animation, and sss
+            // is set so RollingPicListener jumps to the real page 1 once the scroll is idle. The
+            // counter then restarts at 1.
+            if (iCurrentRoll != RollingPicViewList.size() - 1) {
                 viewPager.setCurrentItem(iCurrentRoll);
             } else {
                 sss = 1;
@@ -223,21 +223,22 @@ public class SDnengyuan_fragment_listview extends Fragment {
     };
     /**
      * Called when a user swipe comes to rest. A copy page is swapped without animation for the
-     * real page showing the same picture: 0 for 4, and 5 for 1. This keeps the next automatic step
-     * inside 1 to 4.
+     * real page showing the same picture: 0 for the last real page, and the last position for 1.
+     * This keeps the next automatic step inside the real pages.
      */
     private void setCurrentItem(){
         switch (iCurrentRoll){
             case 0:
-                iCurrentRoll = 4;
-                viewPager.setCurrentItem(iCurrentRoll, false);
-                break;
-            case 5:
-                iCurrentRoll = 1;
+                iCurrentRoll = RollingPicViewList.size() - 2;
                 viewPager.setCurrentItem(iCurrentRoll, false);
                 break;
             default:
-                viewPager.setCurrentItem(iCurrentRoll);
+                if (iCurrentRoll == RollingPicViewList.size() - 1) {
+                    iCurrentRoll = 1;
+                    viewPager.setCurrentItem(iCurrentRoll, false);
+                } else {
+                    viewPager.setCurrentItem(iCurrentRoll);
+                }
                 break;
         }
     }
@@ -388,6 +389,7 @@ public class SDnengyuan_fragment_listview extends Fragment {
                         tuijianshangquan_views.add(AddTuijianshangquan_view(Tjsqdatas.get(j), j));
                     }
                     tuijianshangquan_Adapter = new RollingPicsAdapter();
+                    tuijianshangquan_viewPager.clearOnPageChangeListeners();
                     tuijianshangquan_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
@@ -616,15 +618,23 @@ public class SDnengyuan_fragment_listview extends Fragment {
         // 保存到应用工作目录
         File file = new File(Tools.getApplicationWorkDirectory().getPath(), "sdicon.png");
         // 转化成流保存在文件中
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); // 压缩成PNG，100%质量
             // 流刷新之后可以保存
             out.flush();
-            out.close();
         } catch (Exception e) {
             PrintUtils.printStackTrace(e);
 
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    PrintUtils.printStackTrace(e);
+                }
+            }
         }
     }
 
@@ -878,8 +888,8 @@ public class SDnengyuan_fragment_listview extends Fragment {
         if (topimgdatas.size() > 0) {
 
             // Pads a short server list to four pages with built-in pictures. For example, two
-            // server pictures become server, server, top3, top4. The wrap handling at positions 0
-            // and 5 counts on exactly four real pages.
+            // server pictures become server, server, top3, top4. The wrap handling at position 0
+            // and the last position works for any number of real pages.
             switch (topimgdatas.size()) {
                 case 1:
                     singletopimgdatas topimgdata0 = new singletopimgdatas();
@@ -912,11 +922,11 @@ public class SDnengyuan_fragment_listview extends Fragment {
                     topimgdatas.add(topimgdata5);
                     break;
             }
-            // Wraps the four real pages with copies so the carousel can loop without a visible
-            // jump. The last page is put in front and the first page at the end. Pages A B C D
-            // become D A B C D A, so positions 1 to 4 are real and 0 and 5 are copies that the
-            // rotation and swipe code jump away from.
-            topimgdatas.add(0, topimgdatas.get(3));
+            // Wraps the real pages with copies so the carousel can loop without a visible jump.
+            // The last page is put in front and the first page at the end. Pages A B C D become
+            // D A B C D A, so the first and last positions are copies that the rotation and swipe
+            // code jump away from.
+            topimgdatas.add(0, topimgdatas.get(topimgdatas.size() - 1));
             topimgdatas.add(topimgdatas.get(1));
             LayoutInflater inflater = getActivity().getLayoutInflater();
             for (final singletopimgdatas srp : topimgdatas) {
@@ -1530,9 +1540,9 @@ public class SDnengyuan_fragment_listview extends Fragment {
          */
         @Override
         public void onPageScrollStateChanged(int state) {
-            // Second half of the wrap from position 5. Once the animated scroll onto the copy page
-            // is idle, it switches without animation to page 1, which the handler already stored
-            // in iCurrentRoll.
+            // Second half of the wrap from the last position. Once the animated scroll onto the
+            // copy page is idle, it switches without animation to page 1, which the handler
+            // already stored in iCurrentRoll.
             if (sss == 1 && 0 == state) {
                 sss = 0;
                 viewPager.setCurrentItem(iCurrentRoll, false);

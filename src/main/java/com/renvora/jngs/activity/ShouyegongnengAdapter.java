@@ -65,9 +65,11 @@ public class ShouyegongnengAdapter extends BaseAdapter {
             img.setImageResource(R.drawable.mingpianjia_top);
         }
         // Color.parseColor throws IllegalArgumentException on a malformed color string. An empty
-        // imgcolor leaves any tint from the recycled view in place.
+        // imgcolor clears any tint from the recycled view.
         if (!TextUtils.isEmpty(once.imgcolor)) {
             img.setColorFilter(Color.parseColor(once.imgcolor));
+        } else {
+            img.clearColorFilter();
         }
         TextView text = (TextView)convertView.findViewById(R.id.Tools_Item_Text);
         text.setText(once.mod_name);

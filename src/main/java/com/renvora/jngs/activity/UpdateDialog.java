@@ -125,6 +125,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each view forwards to its own listener method. No dismiss happens here.
+        if (listener == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.dialog_textViewID:
                 listener.onLeftBtnClick(UpdateDialog.this);

@@ -130,6 +130,7 @@ public class UserInfo_fragment extends Fragment {
         jifenshangcheng.imgname = R.drawable.jifenshangcheng;
 
         // Insertion order is the display order.
+        userdatas.clear();
         userdatas.add(single_add);
         userdatas.add(single_sousuo);
         userdatas.add(act_create);
@@ -207,6 +208,7 @@ public class UserInfo_fragment extends Fragment {
         if ("我的主页".equals(info.title)) {
             if ("".equals(com.renvora.jngs.data.Const.gz_userinfo.id)) {
                 Tools.ShowToast("请登录后使用本功能");
+                return;
             }
             Intent intent = new Intent(getActivity(), Gerenzhuye_main_activity.class);
             intent.putExtra("uid", com.renvora.jngs.data.Const.gz_userinfo.id);
@@ -216,6 +218,7 @@ public class UserInfo_fragment extends Fragment {
         if ("我的电签".equals(info.title)) {
             if ("".equals(com.renvora.jngs.data.Const.gz_userinfo.id)) {
                 Tools.ShowToast("请登录后使用本功能");
+                return;
             }
             OpenActUtils.openWmsUcWebActivity(getActivity(), "/wechatdata/#/pages/elesign/sign_manage");
             return;

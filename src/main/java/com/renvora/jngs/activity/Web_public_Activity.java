@@ -25,7 +25,7 @@ public class Web_public_Activity extends BaseAppCompatActivity {
 
     private MyWebView web_detail;
     // 取得进度条控件对象
-    public static ProgressBar bar;
+    public ProgressBar bar;
     /**
      * Last progress value pushed to the bar.
      */
@@ -123,9 +123,15 @@ public class Web_public_Activity extends BaseAppCompatActivity {
 
     @Override
     protected void onPause() {
-        // The page is reloaded every time the screen is paused.
-        web_detail.reload();
+        // The page is paused every time the screen is paused.
+        web_detail.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        web_detail.onResume();
     }
 
     @Override

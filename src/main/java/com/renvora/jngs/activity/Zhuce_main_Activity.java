@@ -380,6 +380,10 @@ public class Zhuce_main_Activity extends AbstractCwdtActivity_toolbar {
         // The timer ticks immediately and then every second, posting 60, 59, …, 1, 0. The button
         // is therefore locked for about 60 seconds, and the text updates run on the handler's
         // thread rather than the timer thread.
+        if (timer != null) {
+            timer.cancel();
+        }
+        count = 60;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -393,9 +397,11 @@ public class Zhuce_main_Activity extends AbstractCwdtActivity_toolbar {
         String NativePhoneNumber = null;
         try {
             NativePhoneNumber = telephonyManager.getLine1Number();
-            // The first three characters are dropped, e.g. a 14-character number becomes 11
-            // characters. A null or shorter number ends in the catch and returns null.
-            NativePhoneNumber = NativePhoneNumber.substring(3, NativePhoneNumber.length());
+            // A leading prefix is dropped so the last 11 characters remain, e.g. a 14-character
+            // number becomes 11 characters. A null number ends in the catch and returns null.
+            if (NativePhoneNumber.length() > 11) {
+                NativePhoneNumber = NativePhoneNumber.substring(NativePhoneNumber.length() - 11);
+            }
         } catch (Exception ex) {
             return null;
         }

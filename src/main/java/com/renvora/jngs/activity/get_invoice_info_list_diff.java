@@ -40,6 +40,7 @@ public class get_invoice_info_list_diff extends JngsJsonBase {
             dataMessage = new Message();
             dataMessage.arg1 = 0;
             dataMessage.obj = retdata;
+            return true;
         } catch (Exception e) {
             dataMessage.arg1 = 1;
             PrintUtils.printStackTrace(e);

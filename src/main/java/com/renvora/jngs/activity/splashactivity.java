@@ -467,10 +467,10 @@ public class splashactivity extends AbstractCwdtActivity_toolbar {
                 if (data != null) {
                     versiondata = JSON.parseObject(data.toString(), single_versiondata.class);
                     String appversion = "13.1";
-                    // softversion is compared numerically against the current version. For
-                    // example, "13.2" > 13.1 shows the upgrade dialog, while anything equal or
-                    // lower goes straight to login.
-                    if (Float.parseFloat(data.optString("softversion")) > Float.parseFloat(appversion)) {
+                    // softversion is compared part by part against the current version. For
+                    // example, "13.2" > 13.1 shows the upgrade dialog, while anything equal,
+                    // lower or unreadable goes straight to login.
+                    if (isNewerVersion(data.optString("softversion"), appversion)) {
                         String title = "";
                         if (StringUtils.isNotEmpty(data.optString("softversion"))) {
                             title = versiondata.uptitle;
@@ -492,6 +492,21 @@ public class splashactivity extends AbstractCwdtActivity_toolbar {
 
             }
         });
+    }
+
+    private static boolean isNewerVersion(String remote, String local) {
+        try {
+            String[] r = remote.trim().split("\\.");
+            String[] l = local.trim().split("\\.");
+            for (int i = 0; i < Math.max(r.length, l.length); i++) {
+                long a = i < r.length ? Long.parseLong(r[i].trim()) : 0;
+                long b = i < l.length ? Long.parseLong(l[i].trim()) : 0;
+                if (a != b) return a > b;
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return false;
     }
 
     /**

@@ -45,9 +45,9 @@ public class RollingPicsAdapter extends PagerAdapter{
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Looks the view up in the current list by position, so lst_picsViews must still hold it
+		// Removes the view passed in as the key object, so lst_picsViews need not still hold it
 		// here.
-		container.removeView((View)lst_picsViews.get(position));
+		container.removeView((View)object);
 	}
 
 	@Override

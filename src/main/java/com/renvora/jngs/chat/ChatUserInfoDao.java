@@ -47,6 +47,7 @@ public class ChatUserInfoDao
         try {
             Cursor gCursor = BaseDao.gRSqliteDB.rawQuery(tempSql, new String[] {});
             iCount=gCursor.getCount();
+            gCursor.close();
         }catch (Exception e)
         {
             LogUtil.e(TAG,e.getMessage());
@@ -63,6 +64,7 @@ public class ChatUserInfoDao
             //查询传递过来的用户账号account,在表中有无，如果有就返回ture。
             Cursor cursor2 = BaseDao.gRSqliteDB.rawQuery("select " + "account" + " from " + tableName + " where account=?", new String[]{account});
             int a2 = cursor2.getCount();
+            cursor2.close();
             if (a2 > 0) {
                 isExist = true;
             }
@@ -131,6 +133,7 @@ public class ChatUserInfoDao
                 chatUserInfoBaseList.add(chatUserInfoBase);
             } while (cursor2.moveToNext());
         }
+        cursor2.close();
         if (chatUserInfoBaseList.size()<=0){
             return null;
         }
@@ -148,6 +151,7 @@ public class ChatUserInfoDao
         while (cursor.moveToNext()){
             name=  cursor.getString(cursor.getColumnIndex("name"));
         }
+        cursor.close();
         return name;
     }
 
@@ -157,6 +161,7 @@ public class ChatUserInfoDao
         while (cursor.moveToNext()){
             headimg=  cursor.getString(cursor.getColumnIndex("headimg"));
         }
+        cursor.close();
         return headimg;
     }
 
@@ -166,6 +171,7 @@ public class ChatUserInfoDao
         while (cursor.moveToNext()){
             uid=  cursor.getString(cursor.getColumnIndex("uid"));
         }
+        cursor.close();
         return uid;
     }
 

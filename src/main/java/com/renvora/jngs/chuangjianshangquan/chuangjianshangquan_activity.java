@@ -563,11 +563,16 @@ public class chuangjianshangquan_activity extends AbstractCwdtActivity_toolbar i
         {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         }
         else
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
             if (imageFile.exists())
             {
                 ContentValues values = new ContentValues();

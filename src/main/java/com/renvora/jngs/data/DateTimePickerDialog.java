@@ -46,12 +46,13 @@ public class DateTimePickerDialog extends AlertDialog {
         @Override
         public void onDateChanged(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-            date.setDate(dayOfMonth);
+            date.setDate(1);
             // Date counts years from 1900, so a picked 2024 is stored as 124. Each setter
             // normalises at once, so a day that does not exist in the month current at that moment
-            // rolls into the next month; the order of these three calls affects the result.
+            // rolls into the next month; the order of these calls affects the result.
             date.setYear(year - 1900);
             date.setMonth(monthOfYear);
+            date.setDate(dayOfMonth);
 
         }
     };

@@ -55,6 +55,7 @@ public class ProcesserLocalNotify extends Base_SocketProcesser {
                 doOnParseOK();
                 retbool = true;
             } catch (Exception e) {//解析从服务端获取的内容数据
+                retbool = false;
                 dataMessage.arg1 = 1;
                 dataMessage.obj = recvString;
                 doOnParseErr();

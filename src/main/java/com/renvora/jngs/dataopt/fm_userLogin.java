@@ -37,8 +37,11 @@ public class fm_userLogin extends SdnyJsonBase {
     @Override
     public boolean ParsReturnData() {
         dataMessage = new Message();
-        if (outJsonObject == null)
+        if (outJsonObject == null) {
+            dataMessage.arg1 = 1;
+            dataMessage.obj = recvString;
             return false;
+        }
         try {
             JSONObject result = outJsonObject.getJSONObject("result");
             retRow.fromJson(result);

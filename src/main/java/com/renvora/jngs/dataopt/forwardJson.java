@@ -92,9 +92,9 @@ public class forwardJson extends SdnyJsonBase
                 isRetOK = true;
             } catch (JSONException e) {
                 e.printStackTrace();
-                dataMessage.arg1 = 0;
+                dataMessage.arg1 = 1;
 
-                isRetOK = true;
+                isRetOK = false;
             }
         }
         return isRetOK;

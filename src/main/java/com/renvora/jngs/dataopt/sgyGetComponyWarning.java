@@ -81,7 +81,7 @@ public class sgyGetComponyWarning extends SdnyJsonBase {
             }
             isRetOK = true;
         }catch(Exception err){
-            isRetOK = true;
+            isRetOK = false;
             LogUtil.e(LogTAG,err.getMessage());
         }
         return isRetOK;

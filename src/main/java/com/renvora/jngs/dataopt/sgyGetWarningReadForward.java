@@ -82,7 +82,7 @@ public class sgyGetWarningReadForward extends SdnyJsonBase {
             }
             isRetOK = true;
         }catch(Exception err){
-            isRetOK = true;
+            isRetOK = false;
             LogUtil.e(LogTAG,err.getMessage());
         }
         return isRetOK;

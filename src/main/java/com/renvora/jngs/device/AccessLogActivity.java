@@ -133,6 +133,7 @@ public class AccessLogActivity extends AbstractCwdtActivity_toolbar {
                 // Steps pageNum back so the next load-more asks for the same page again.
                 if (pageNum > 1) {
                     pageNum--;
+                    adapter.loadMoreFail();
                 }
             }
         });

@@ -121,9 +121,9 @@ public class DongJIeAdapter extends ArrayAdapter<DeliveryNoteBase> {
                 holder.tvFreeze.setVisibility(View.GONE);
             }
         }
-        // Zero still counts as remaining days. "3" shows "剩余天数:3天" in black, while null or a
-        // negative value shows red "已过期".
-        if (mBase.auto_leaveday != null && Integer.valueOf(mBase.auto_leaveday) >= 0) {
+        // Zero still counts as remaining days. "3" shows "剩余天数:3天" in black, while null, a
+        // negative or a non-numeric value shows red "已过期".
+        if (mBase.auto_leaveday != null && leaveDays(mBase.auto_leaveday) >= 0) {
             holder.tvDays.setText("剩余天数:" + mBase.auto_leaveday + "天");
             holder.tvDays.setTextColor(Color.parseColor("#000000"));
         } else {
@@ -158,6 +158,17 @@ public class DongJIeAdapter extends ArrayAdapter<DeliveryNoteBase> {
         }
         format = new SimpleDateFormat("yyyy/MM/dd");
         return format.format(d);
+    }
+
+    /**
+     * Reads the remaining days; a non-numeric value counts as expired.
+     */
+    private int leaveDays(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private AlertDialog.Builder builder;

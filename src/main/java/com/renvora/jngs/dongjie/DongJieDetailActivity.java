@@ -290,6 +290,12 @@ public class DongJieDetailActivity extends AbstractCwdtActivity_toolbar {
                 // collected in reverse, so [A full, B, C full] becomes [B, C, A].
                 for (int i = sapdata.size() - 1; i >= 0; i--) {
                     singlesapshouhuodata data = sapdata.get(i);
+                    if (data.ZYRKS.equals("")) {
+                        data.ZYRKS = "0";
+                    }
+                    if (data.MENGE.equals("")) {
+                        data.MENGE = "0";
+                    }
                     if (Float.parseFloat(data.ZYRKS) >= Float
                             .parseFloat(data.MENGE)) {
                         temp.add(data);

@@ -74,14 +74,23 @@ public class DongJieManagerActivity extends AbstractCwdtActivity_toolbar {
     }
 
     /**
-     * Copies the current filter and page into the single reused GetFreezeData before each request,
-     * so every call sends whatever these fields hold at that moment.
+     * Copies the current filter and page into a new GetFreezeData for each request, so every call
+     * sends whatever these fields hold at that moment. Only the latest request's reply is used.
      */
     private void getData() {
+        final GetFreezeData request = new GetFreezeData();
+        getFreezeData = request;
         getFreezeData.sap = Const.gz_userinfo.usr_sap_account;
         getFreezeData.currentPage = strCurrentPage;
         getFreezeData.searchStr = searchStr;
-        getFreezeData.dataHandler = dataHandler;
+        getFreezeData.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (request == getFreezeData) {
+                    dataHandler.handleMessage(msg);
+                }
+            }
+        };
         getFreezeData.RunDataAsync();
     }
 

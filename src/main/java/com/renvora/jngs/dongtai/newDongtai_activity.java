@@ -234,6 +234,7 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
                     dongtai_adapter = new shoudao_huifu_Adapter(this, dongtai_datas);
                     dongtai_list.setAdapter(dongtai_adapter);
                     PreparePullListViewdongtai();
+                    getDongtaiData();
                     break;
                 case 5:
                     strCurrentPage = "1";
@@ -256,9 +257,9 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
    private void PreparePullListViewhuodong()
    {
        // 设置翻页接口
-       huodong_list.setOnGetNextPage((v, scrollState, currentPage, pageSize) -> {
+       huodong_list.setOnGetNextPage((v, nextPage, pageSize, totalItemCount) -> {
            isRefreshhuodong = false;
-           strCurrentPage = String.valueOf(currentPage);
+           strCurrentPage = String.valueOf(nextPage);
            getHuodongData();
            return false;
        });
@@ -309,9 +310,9 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
     private void PreparePullListViewdongtai()
     {
         // 设置翻页接口
-        dongtai_list.setOnGetNextPage((v, scrollState, currentPage, pageSize) -> {
+        dongtai_list.setOnGetNextPage((v, nextPage, pageSize, totalItemCount) -> {
             isRefreshdongtai = false;
-            strCurrentPage = String.valueOf(currentPage);
+            strCurrentPage = String.valueOf(nextPage);
             getDongtaiData();
             return false;
         });
@@ -360,9 +361,9 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
         PolicyAdapterxitongxiaoxi = new XitongxiaoxiListAdapter(this, arrPolicyxitongxiaoxi);
         Policylistxitongxiaoxi.setAdapter(PolicyAdapterxitongxiaoxi);
         // 设置翻页接口
-        Policylistxitongxiaoxi.setOnGetNextPage((v, scrollState, currentPage, pageSize) -> {
+        Policylistxitongxiaoxi.setOnGetNextPage((v, nextPage, pageSize, totalItemCount) -> {
             isRefreshxitongxiaoxi = false;
-            strCurrentPage = String.valueOf(currentPage);
+            strCurrentPage = String.valueOf(nextPage);
             getCooperationDataxitongxiaoxi();
 
             return false;
@@ -445,9 +446,9 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
         wodeshanquanlistshenhe.setAdapter(wodePririVex_Adaptershenhe);
 
         // 设置翻页接口
-        wodeshanquanlistshenhe.setOnGetNextPage((v, scrollState, currentPage, pageSize) -> {
+        wodeshanquanlistshenhe.setOnGetNextPage((v, nextPage, pageSize, totalItemCount) -> {
             isRefreshshenhe = false;
-            strCurrentPage = String.valueOf(currentPage);
+            strCurrentPage = String.valueOf(nextPage);
             getCooperationDatashenhe();
             return false;
         });
@@ -529,9 +530,9 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
         PolicyAdapterliuyan = new liuyan_list_Adapter(this, arrPolicyliuyan);
         Policylistliuyan.setAdapter(PolicyAdapterliuyan);
         // 设置翻页接口
-        Policylistliuyan.setOnGetNextPage((v, scrollState, currentPage, pageSize) -> {
+        Policylistliuyan.setOnGetNextPage((v, nextPage, pageSize, totalItemCount) -> {
             isRefreshliuyan = false;
-            strCurrentPage = String.valueOf(currentPage);
+            strCurrentPage = String.valueOf(nextPage);
             getCooperationDataliuyan();
 
             return false;
@@ -729,14 +730,18 @@ public class newDongtai_activity extends AbstractCwdtActivity_toolbar {
         @Override
         public void onReceive(Context context, Intent intent) {
             // One broadcast reloads both the review list and the business-circle feed from their
-            // first page.
+            // first page, each only once its tab has set it up.
             if (intent.getAction().equals("BROADCAST_SHUAXINWEIDU")) {
-                isRefreshshenhe = true;
-                strCurrentPage = "1";
-                getCooperationDatashenhe();
-                isRefresh = true;
-                strCurrentPage = "1";
-                getCooperationData();
+                if (wodeshanquanlistshenhe != null) {
+                    isRefreshshenhe = true;
+                    strCurrentPage = "1";
+                    getCooperationDatashenhe();
+                }
+                if (refreshLayout != null) {
+                    isRefresh = true;
+                    CurrentPage = 1;
+                    getCooperationData();
+                }
             }
         }
     };

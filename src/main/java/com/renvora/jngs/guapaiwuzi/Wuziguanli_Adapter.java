@@ -119,10 +119,15 @@ public class Wuziguanli_Adapter extends CustomListViewAdatpter {
                         if(view != null)
                         {
                             ((HorizontalScrollView) view).smoothScrollTo(0, 0);
+                            if(view != v)
+                            {
+                                isClose = true;
+                            }
                         }
 
                         // On touch down the row that was last released is scrolled shut, and that
-                        // row may be this same one.
+                        // row may be this same one. When it is another row, isClose is set so this
+                        // closed row opens past a fifth of the action width.
                         x = (int) event.getX();
                         y = (int) event.getY();
                         break;

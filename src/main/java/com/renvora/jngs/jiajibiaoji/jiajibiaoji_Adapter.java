@@ -141,8 +141,8 @@ public class jiajibiaoji_Adapter extends CustomListViewAdatpter {
 		 List<String> tupianList = new ArrayList<String>(
 					Arrays.asList(tupian));
 		 imgDatas=new ArrayList<singledongtaixiangqing_imgdata>();
-			// Empty paths are dropped only from imgDatas. For "a,,b" the counter below shows "+3"
-			// while the viewer gets two images.
+			// Empty paths are dropped from imgDatas. For "a,,b" the counter below shows "+2"
+			// and the viewer gets two images.
 			for(int j = 0;j<tupianList.size();j++) {					//跳过空路径
 				singledongtaixiangqing_imgdata shuju_ud=new singledongtaixiangqing_imgdata();
 				shuju_ud.contentpics=tupianList.get(j);
@@ -152,9 +152,9 @@ public class jiajibiaoji_Adapter extends CustomListViewAdatpter {
 				 
 			}
 			//大于一张才显示图片数量提示
-			if(tupianList.size() > 1) {
+			if(imgDatas.size() > 1) {
 				zhaopiangeshu.setVisibility(View.VISIBLE);
-				zhaopiangeshu.setText("+"+tupianList.size()+"");
+				zhaopiangeshu.setText("+"+imgDatas.size()+"");
 			}else {
 				zhaopiangeshu.setVisibility(View.GONE);
 			}
@@ -289,6 +289,9 @@ public class jiajibiaoji_Adapter extends CustomListViewAdatpter {
 	                case MotionEvent.ACTION_DOWN:  
 	                    if (view != null) { // 当又一次出现其它item出现Action_Down，并且之前有item的Action_Down，关闭前面的item  
 	                        ((HorizontalScrollView) view).smoothScrollTo(0, 0);  
+	                        if (view != arg0) {
+	                            isClose = true;
+	                        }
 	                    }  
 	                    x = (int) arg1.getX();
 	                    y = (int) arg1.getY();  

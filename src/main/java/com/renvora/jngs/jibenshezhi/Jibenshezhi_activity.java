@@ -189,8 +189,8 @@ public class Jibenshezhi_activity extends BaseAppCompatActivity {
             }
         });
 
-        // The logged-out branch is chosen only when the id equals the empty string.
-        if ("".equals(Const.gz_userinfo.id)) {
+        // The logged-out branch is chosen when the id is empty or null.
+        if (TextUtils.isEmpty(Const.gz_userinfo.id)) {
             //头像
             noDengluImg(toxiangimg);
             // The empty listener replaces the profile listener set in a logged-in pass, so after

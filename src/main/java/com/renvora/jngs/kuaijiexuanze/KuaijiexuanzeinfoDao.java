@@ -110,6 +110,7 @@ public class KuaijiexuanzeinfoDao {
             String sql = "select id from MyQuickinfo where positionid=?";
             Cursor cursor = BaseDao.gRSqliteDB.rawQuery(sql, new String[] { positionid });
             exists = cursor.getCount()>0?true:false;
+            cursor.close();
         }
         catch (Exception err)
         {
@@ -131,6 +132,7 @@ public class KuaijiexuanzeinfoDao {
             Cursor cursor = BaseDao.gRSqliteDB.rawQuery(sql, new String[] { MyQuickid });
 
             exists = cursor.getCount()>0?true:false;
+            cursor.close();
         }
         catch (Exception err)
         {
@@ -153,6 +155,7 @@ public class KuaijiexuanzeinfoDao {
             String sql = "select id from MyQuickinfo where id<>''";
             Cursor cursor = BaseDao.gRSqliteDB.rawQuery(sql,new String[] {});
             rowCount = cursor.getCount();
+            cursor.close();
         }
         catch (Exception err)
         {

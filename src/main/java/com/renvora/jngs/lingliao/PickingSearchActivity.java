@@ -24,7 +24,11 @@ public class PickingSearchActivity extends AbstractCwdtActivity_toolbar {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int nextViewState = msg.arg1;
-            // Each reply only redraws the list from mDatas, the list the adapter holds.
+            // Each reply with rows refills mDatas, the list the adapter holds, then redraws it.
+            if (msg.obj instanceof List) {
+                mDatas.clear();
+                mDatas.addAll((List<PickingSearchBase>) msg.obj);
+            }
             mAdapter.notifyDataSetChanged();
         }
     };

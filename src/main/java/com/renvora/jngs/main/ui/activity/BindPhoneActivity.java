@@ -269,6 +269,11 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
         // it when the phone text changes.
         btnImgCode.setEnabled(false);
 
+        if (imgTimer != null) {
+            imgTimer.cancel();
+        }
+        ImgHandler.removeCallbacksAndMessages(null);
+
         count = 60;
 
         // Ticks every 1000 ms on a timer thread, starting at once. Each tick posts count and then
@@ -286,8 +291,11 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending countdown messages so none reach the views after destroy. The timer itself
-        // is cancelled only when the count reaches 0.
+        // Stops the countdown timer and drops pending countdown messages so none reach the views
+        // after destroy.
+        if (imgTimer != null) {
+            imgTimer.cancel();
+        }
         ImgHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -926,6 +926,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                     String ascmap = res.optString("ascmap");
                     getUcGjUserAuth(ascmap);
                 } else {
+                    closeProgressDialog();
                     single_logindata_info logindata = new single_logindata_info();
                     logindata.wxopenid = wxopenid;
                     logindata.wxunionid = wxunionid;
@@ -942,6 +943,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 
             @Override
             public void failure(ApiUtil apiUtil) {
+                closeProgressDialog();
                 Tools.ShowToast(apiUtil.getMsg());
             }
         });
@@ -1126,6 +1128,10 @@ public class LoginActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(BoradcastReceiver);
+        if (dxTimer != null) {
+            dxTimer.cancel();
+        }
+        DxHandler.removeCallbacksAndMessages(null);
     }
 
 

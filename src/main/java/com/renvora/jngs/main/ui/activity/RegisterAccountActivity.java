@@ -336,6 +336,10 @@ public class RegisterAccountActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         this.unregisterReceiver(BoradcastReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -423,6 +427,11 @@ public class RegisterAccountActivity extends BaseAppCompatActivity {
     public void click(){
         //点击后将按钮设置为不可点击状态
         yanzhengma_btn.setEnabled(false);
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        count = 60;
         //  创建一个Timer对象
         timer = new Timer();
         //  创建一个定时任务

@@ -145,6 +145,15 @@ public class ThirdBindPhoneActivity extends BaseAppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private final Handler handler = new Handler(){
 
         @Override

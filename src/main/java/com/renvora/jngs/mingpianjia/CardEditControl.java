@@ -86,31 +86,26 @@ public class CardEditControl extends LinearLayout {
             edValue.requestFocus();
         }
         ImageView img = linf.findViewById(R.id.item_del);
-        if (isEditAble && isDel){
-            img.setVisibility(View.VISIBLE);
-            // The counter value tags the row's delete icon so that a click can find its row in
-            // list.
-            img.setTag(Tag);
-            img.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    for (int i = 0;i < list.size(); i++){
-                        LinearLayout linearLayout = list.get(i);
-                        ImageView imageView = linearLayout.findViewById(R.id.item_del);
-                        if (imageView.getTag() == view.getTag()){
-                            LogUtil.i(TAG, "onClick: "+view.getTag());
-                            endAnimation(linearLayout);
-                            lin.removeView(linearLayout);
-                            list.remove(i);
-                            Tag--;
-                        }
+        img.setVisibility(isEditAble && isDel ? View.VISIBLE : View.GONE);
+        // The counter value tags the row's delete icon. A click finds its row in list by the
+        // icon itself.
+        img.setTag(Tag);
+        img.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                for (int i = 0;i < list.size(); i++){
+                    LinearLayout linearLayout = list.get(i);
+                    ImageView imageView = linearLayout.findViewById(R.id.item_del);
+                    if (imageView == view){
+                        LogUtil.i(TAG, "onClick: "+view.getTag());
+                        endAnimation(linearLayout);
+                        lin.removeView(linearLayout);
+                        list.remove(i);
+                        Tag--;
                     }
                 }
-            });
-        }
-        else{
-            img.setVisibility(View.GONE);
-        }
+            }
+        });
         tvname.setText(title);
         edValue.setText(msg);
 

@@ -939,6 +939,7 @@ Handler myInfoHander=new Handler(){
                 Response response = client.newCall(request).execute();
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 

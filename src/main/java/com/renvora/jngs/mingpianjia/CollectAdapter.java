@@ -190,7 +190,7 @@ public class CollectAdapter extends CustomListViewAdatpter {
             public void onClick(View view) {
                 // Opens the full image only for a non-empty path, and passes the relative path as
                 // stored.
-                if (!mData.suolv_img.isEmpty()) {
+                if (mData.suolv_img != null && !mData.suolv_img.isEmpty()) {
                     Intent intent = new Intent(activity, ShowImgActivity.class);
                     intent.putExtra("path", mData.suolv_img);
                     activity.startActivity(intent);

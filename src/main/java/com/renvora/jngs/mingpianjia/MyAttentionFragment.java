@@ -90,6 +90,8 @@ public class MyAttentionFragment extends Fragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 singleyonghudata data = new singleyonghudata();
                 data = (singleyonghudata) view.getTag();
+                // Header and footer rows carry no user data.
+                if (Policylist.isHeaderOrFooter(view)) return false;
                 // Kept in a field so the dialog's confirm button knows whom to unfollow. The row
                 // data comes from the view tag set by the adapter.
                 gzuserid = data.guanzhu_usrid;
@@ -223,6 +225,8 @@ public class MyAttentionFragment extends Fragment {
                 intent2.setAction("ACTION.REFRESH_CARD_DETAILS");
                 // Tells the card holder and card detail screens to reload, then closes the host
                 // activity.
+                if (getActivity() == null)
+                    return;
                 getActivity().sendBroadcast(intent2);
                 getActivity().sendBroadcast(intent);
                 getActivity().finish();

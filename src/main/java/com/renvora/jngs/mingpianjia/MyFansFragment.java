@@ -78,6 +78,8 @@ public class MyFansFragment extends Fragment {
                 intent.setAction("ACTION.REFRESH_CARD_DETAILS");
                 Intent intent2 = new Intent();
                 intent2.setAction("ACTION.REFRESH_CARD_HOLDER_CHANGGE");
+                if (getActivity() == null)
+                    return;
                 getActivity().sendBroadcast(intent);
                 getActivity().sendBroadcast(intent2);
                 // A successful share refreshes card views through broadcasts and closes the host

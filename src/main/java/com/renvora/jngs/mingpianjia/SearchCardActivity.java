@@ -38,14 +38,14 @@ public class SearchCardActivity extends AbstractCwdtActivity_toolbar {
 
     /**
      * Only what 1 is handled. A refresh replaces the rows and a next page appends them. The empty
-     * view follows the size of the batch just received.
+     * view follows whether any rows remain after the merge.
      */
     private Handler cardHander = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 List list = (List) msg.obj;
-                if (list.size() > 0) {
+                if (list.size() > 0 || (!isRefresh && !mDatas.isEmpty())) {
                     setNoEmpty();
                 } else {
                     setEmpty();

@@ -105,7 +105,11 @@ public class ShareCardActivity extends AbstractCwdtActivity_toolbar {
                 // fragment is added once. Switching tabs hides the other fragment rather than
                 // replacing it.
                 if (myAttentionFragment.isAdded()){
-                    manager.beginTransaction().show(myAttentionFragment).hide(myFansFragment).commit();
+                    if (myFansFragment.isAdded()){
+                        manager.beginTransaction().show(myAttentionFragment).hide(myFansFragment).commit();
+                    }else {
+                        manager.beginTransaction().show(myAttentionFragment).commit();
+                    }
                 }else {
                     manager.beginTransaction().add(R.id.sharecaed_fragment,myAttentionFragment).hide(myFansFragment).commit();
                 }

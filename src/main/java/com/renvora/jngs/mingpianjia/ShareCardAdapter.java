@@ -33,6 +33,7 @@ public class ShareCardAdapter  extends ArrayAdapter<ShareCardInfo> {
     private Activity activity;
     private PopupWindow mPopWindow;
     private int mPosition = 0;
+    private ShareCardInfo mCollectItem;
     private List<CardGroup> grouplist;
 
     public ShareCardAdapter(Context context, int textViewResourceId,
@@ -114,14 +115,16 @@ public class ShareCardAdapter  extends ArrayAdapter<ShareCardInfo> {
                 collectCard.fxid = mData.fxid;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 // Dialog items are built from grouplist at click time, so groups that arrived
-                // after binding are included. Dialog item index i maps to grouplist index i.
+                // after binding are included. Dialog item index i maps to index i of this snapshot.
+                final List<CardGroup> groups=new ArrayList<>(grouplist);
                 String[] groupname=new String[grouplist.size()];
                 for(int i=0;i<grouplist.size();i++){
                     groupname[i]=grouplist.get(i).groupname;
                 }
                 // This position is the dialog item index, not the row position.
                 builder.setItems(groupname,(dialog,position)->{
-                    collectCard.groupid = grouplist.get(position).id;
+                    mCollectItem = mData;
+                    collectCard.groupid = groups.get(position).id;
                     collectCard.dataHandler=collectHander;
                     collectCard.RunDataAsync();
                 });
@@ -156,7 +159,7 @@ public class ShareCardAdapter  extends ArrayAdapter<ShareCardInfo> {
     /**
      * Handlers created with the no-argument constructor bind to the looper of the constructing
      * thread, so the adapter must be built on the UI thread. On success the handler broadcasts the
-     * count and holder refreshes and removes the row at mPosition. Removing the last row closes
+     * count and holder refreshes and removes the collected row. Removing the last row closes
      * the host activity instead of leaving an empty list. On failure msg.obj is shown as the
      * message text.
      */
@@ -172,7 +175,7 @@ public class ShareCardAdapter  extends ArrayAdapter<ShareCardInfo> {
                 getContext().sendBroadcast(intent1);
                 getContext().sendBroadcast(intent);
                 Tools.ShowToast("收藏成功");
-                mDatas.remove(mPosition);
+                mDatas.remove(mCollectItem);
                 if(mDatas.size()>0) {
                     notifyDataSetChanged();
                 }else{

@@ -226,6 +226,9 @@ public class Pririvex_MainFragment extends Fragment {
     {
         // The container is looked up again on every call, so the list still has a target even when
         // it is built from a handler before onActivityCreated stored the field.
+        if (getActivity() == null) {
+            return;
+        }
         kenengganxingqude_l=(LinearLayout)(getActivity().findViewById(R.id.kenengganxingqude_l));
         kenengganxingqude_l.removeAllViews();
 
@@ -363,6 +366,9 @@ public class Pririvex_MainFragment extends Fragment {
     }
     //我的关注商圈列表
     private void  creatwodeguanzhuView(ArrayList<singleshangquandata> view_datas) {
+        if (getActivity() == null) {
+            return;
+        }
         // Any exception from clearing the old rows is ignored, and the header and rows are still
         // added.
         try {
@@ -575,10 +581,12 @@ public class Pririvex_MainFragment extends Fragment {
             } else {
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
             }
-            // The list is rebuilt only when there is data. An empty result or a failed request
-            // leaves the rows from the previous load on screen.
+            // The list is rebuilt only when there is data. An empty result clears the rows, while
+            // a failed request leaves the rows from the previous load on screen.
             if (guanzhudatas.size()!=0) {
                 creatwodeguanzhuView(guanzhudatas);
+            } else if (msg.arg1 == 0 && woguanzhude_l != null) {
+                woguanzhude_l.removeAllViews();
             }
         }
     };

@@ -65,6 +65,8 @@ public class shangquanguanzhulist_Adatpter extends CustomListViewAdatpter {
         // The last row hides its xian_heng view so no divider trails the final item.
         if (position == datas.size() - 1) {
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
         rowView.setTag(item);
 

@@ -129,6 +129,7 @@ public class Quanjusousuo_activity extends AbstractCwdtActivity_toolbar {
 				// clearing the text keeps the last results and the keyword used by later paging.
 				if (content.length() > 0) {
 					isRefresh = true;
+					strCurrentPage = "1";
 					dangqiancontent = content;
 					// Only the visible tab is searched now. The other tabs load the new keyword
 					// when they are selected, because onPageSelected fetches again.

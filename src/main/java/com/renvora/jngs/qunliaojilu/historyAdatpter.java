@@ -31,6 +31,7 @@ public class historyAdatpter extends CustomListViewAdatpter {
     public ProgressBar progressBar;
     public ArrayList<singlehistoryItem> datas;
     public FileDownloader downer;
+    private int downloadTotalSize = -1;
 
     @Override
     public int getCount() {
@@ -151,15 +152,17 @@ public class historyAdatpter extends CustomListViewAdatpter {
                     case 2:
                         // Setting the max from message 2 must happen before progress arrives,
                         // because completion is judged against it.
-                        progressBar.setMax(msg.getData().getInt("size"));
+                        downloadTotalSize = msg.getData().getInt("size");
+                        progressBar.setMax(downloadTotalSize);
                         break;
                     case 3:
                         int download_size = msg.getData().getInt("size");
                         progressBar.setProgress(download_size);
                         int download_result = progressBar.getMax();
-                        // Completion is detected only when progress equals the max exactly. The
-                        // downloaded file is then opened through the intent built by OpenFiles.
-                        if (progressBar.getMax() == download_size) {
+                        // Completion is detected only when progress equals the total size from
+                        // message 2 exactly. The downloaded file is then opened through the intent
+                        // built by OpenFiles.
+                        if (downloadTotalSize == download_size) {
                             String path=downer.getFile().getAbsolutePath();
                             new OpenFiles();
                             Intent intent=OpenFiles.openFile(path);

@@ -126,6 +126,7 @@ public class XingePushActivity extends AbstractCwdtActivity_toolbar {
                 liuyanintent.putExtra("rlymsg", typecode);
                 liuyanintent.setAction("liuyan.liuyan.service");
                 liuyanintent.setPackage("com.renvora.sdnysqclient");
+                JngsApplication.getInstance().startService(liuyanintent);
                 break;
             case "102":
                 //用户认证

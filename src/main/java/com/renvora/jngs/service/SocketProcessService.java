@@ -141,11 +141,12 @@ public class SocketProcessService extends Service {
                 break;
             }
             case 101: {
-                // 只构建留言 Intent，不启动服务
+                // 构建留言 Intent 并启动服务
                 Intent liuyanIntent = new Intent();
                 liuyanIntent.putExtra("rlymsg", sokeitData);
                 liuyanIntent.setAction("liuyan.liuyan.service");
                 liuyanIntent.setPackage("com.renvora.sdnysqclient");
+                JngsApplication.getInstance().startService(liuyanIntent);
                 break;
             }
             case 102: {
@@ -441,6 +442,7 @@ public class SocketProcessService extends Service {
                     sendReceiveOk(replySocketData);
                 }
             } catch (Exception e) {
+                LogUtil.e(LOG_TAG, e.getMessage());
             }
         }
     };

@@ -23,14 +23,15 @@ public class do_get_sq_renzheng extends SdnyJsonBase {
 
         try {
             dataMessage.arg1=0;
-            // obj holds the raw "result" object and the caller reads the fields. arg1 is 0 even if
-            // parsing fails.
+            // obj holds the raw "result" object and the caller reads the fields.
             dataMessage.obj = outJsonObject.getJSONObject("result");
 
         } catch (JSONException e) {
             PrintUtils.printStackTrace(e);
+            // A missing or non-object "result" is reported as a failure (arg1 1).
+            dataMessage.arg1 = 1;
+            return false;
         }
-        // Always reports success, including when "result" is missing.
         return true;
     }
 

@@ -366,6 +366,15 @@ public class shangquanrenzheng_activity extends AbstractCwdtActivity_toolbar imp
 				// The returned id is sent as parent_id with every image upload in this chain, so
 				// it must be stored before any upload starts.
 				renzhengid = (String) msg.obj;
+				if ("3".equals(tpxiugai)) {
+					tpxiugai = "1";
+				}
+				if ("3".equals(sfzzxiugai)) {
+					sfzzxiugai = "1";
+				}
+				if ("3".equals(sfzfxiugai)) {
+					sfzfxiugai = "1";
+				}
 				// Uploads run one at a time in a fixed chain: license, then ID front, then ID
 				// back. Only images whose flag is "1" are uploaded. Each result handler starts the
 				// next pending upload, so the final ShowToast sees every outcome.
@@ -434,6 +443,7 @@ public class shangquanrenzheng_activity extends AbstractCwdtActivity_toolbar imp
 				setProgressMessage("身份证反面上传中...");
 				uploadfile_sfz_fan();
 			} else {
+				closeProgressDialog();
 				ShowToast();
 			}
 		}
@@ -511,6 +521,7 @@ public class shangquanrenzheng_activity extends AbstractCwdtActivity_toolbar imp
 				setProgressMessage("身份证反面上传中...");
 				uploadfile_sfz_fan();
 			} else {
+				closeProgressDialog();
 				ShowToast();
 			}
 		}

@@ -49,6 +49,7 @@ public class DownLoadfileWithProgress_shengji extends DownLoadRollingPicTask {
         try {
             URL url = new URL(urlString);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            try {
             //设置超时间为5秒
             conn.setConnectTimeout(5 * 1000);
             //设置请求方式为get
@@ -58,18 +59,27 @@ public class DownLoadfileWithProgress_shengji extends DownLoadRollingPicTask {
             if (conn.getResponseCode() == 200) {
                 iLen = conn.getContentLength();
                 InputStream inputStream = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, length);
-                    iprogress += length;
-                    // 调用方法刷新进度
-                    this.publishProgress( progressBar);
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, length);
+                            iprogress += length;
+                            // 调用方法刷新进度
+                            this.publishProgress( progressBar);
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
-                fileOutputStream.close();
                 result = pictureFile;
+            }
+            } finally {
+                conn.disconnect();
             }
         } catch (Exception e) {
             if (pictureFile.exists()) {
@@ -101,6 +111,9 @@ public class DownLoadfileWithProgress_shengji extends DownLoadRollingPicTask {
     @Override
     protected void onProgressUpdate(View... values ) {
         if (progressBar == null) {
+            return;
+        }
+        if (iLen <= 0) {
             return;
         }
         // 设置进度条最大值为文件总长度

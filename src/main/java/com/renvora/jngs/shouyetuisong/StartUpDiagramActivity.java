@@ -98,6 +98,9 @@ public class StartUpDiagramActivity extends Activity {
             @Override
             public void success(ApiUtil apiUtil) {
                 GetAppBasisList response = (GetAppBasisList) apiUtil;
+                if (response.mResponse.isEmpty()) {
+                    return;
+                }
                 String topimgurl = "https://app.example" + response.mResponse.get(0).getModIcon();
                 new DownLoadPic_splashimg(StartUpDiagramActivity.this, topimgurl, topimg).execute();
                 topimg.setTag(response.mResponse.get(0));

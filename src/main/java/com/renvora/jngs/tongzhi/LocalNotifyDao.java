@@ -43,7 +43,10 @@ public class LocalNotifyDao {
             cursor.close();
 
             if (localNotifyList.size() == 0) {
-                localNotifyList.add(getLastNotifyInfo());
+                singlelocalNotify = getLastNotifyInfo();
+                if (singlelocalNotify.id != null) {
+                    localNotifyList.add(singlelocalNotify);
+                }
             }
         } catch (Exception ee) {
             LogUtil.e(LogTag, ee.getMessage());
@@ -59,7 +62,10 @@ public class LocalNotifyDao {
             String sql = "select * from localnotifys order by id desc limit 0,1";
             Cursor cursor = dbDao.gRSqliteDB.rawQuery(sql, new String[]{});
             // 保存业务数据
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return singlelocalNotify;
+            }
             singlelocalNotify.id = cursor.getString(cursor.getColumnIndex("id"));
             singlelocalNotify.navtitle = cursor.getString(cursor.getColumnIndex("navtitle"));
             singlelocalNotify.postdate = cursor.getString(cursor.getColumnIndex("postdate"));
@@ -172,6 +178,7 @@ public class LocalNotifyDao {
             cursor = dbDao.gRSqliteDB.rawQuery(" select id from localnotifys where id=?", new String[]{id});
 
             bRet = cursor.getCount() > 0 ? true : false;
+            cursor.close();
         } catch (Exception ee) {
             LogUtil.e(LogTag, ee.getMessage());
         }

@@ -92,6 +92,9 @@ public class LocalNotifySend extends AbstractCwdtActivity_toolbar {
             {
                 // Position is offset by one against arrLocalNotifyInfos, so one row sits above the
                 // first item. For example, the row at position 3 is the item at index 2.
+                if (arg2 < 1 || arg2 > arrLocalNotifyInfos.size()) {
+                    return true;
+                }
                 shanchuid = arrLocalNotifyInfos.get(arg2-1).id;
                 shanchutitle = arrLocalNotifyInfos.get(arg2-1).navtitle;
                 shanchu();
@@ -212,6 +215,7 @@ public class LocalNotifySend extends AbstractCwdtActivity_toolbar {
         if(requestCode==1){
             setResult(1,data);
             isRefresh = true;
+            strCurrentPage = "1";
             getLocalNotifys();
         }
     }
@@ -321,6 +325,7 @@ public class LocalNotifySend extends AbstractCwdtActivity_toolbar {
                 case 0:
                     Tools.ShowToast(LocalNotifySend.this,	"数据删除成功...");
                     isRefresh = true;
+                    strCurrentPage = "1";
                     getLocalNotifys();
                     lnViewAdapter.notifyDataSetChanged();
                     break;

@@ -158,6 +158,7 @@ public class NewNotifyActivity extends AbstractCwdtActivity_toolbar {
 		showProgressDialog();
 		// Disabled while sending and re-enabled by sendingHandler on either outcome.
 		btnSend.setClickable(false);
+		btnfasong.setClickable(false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -184,6 +185,7 @@ public class NewNotifyActivity extends AbstractCwdtActivity_toolbar {
 				progressDialog.dismiss();
 			}
 			btnSend.setClickable(true);
+			btnfasong.setClickable(true);
 			if (msg.what == 1) {
 				showinfo("通知信息发送成功！");
 				// LocalNotifySend checks only the request code, not this result code.

@@ -41,7 +41,7 @@ public class ReadResultActity extends Activity {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bd = intent.getExtras();
-            String flag = bd.getString("flag");
+            String flag = bd != null ? bd.getString("flag") : null;
             if (flag != null) {
                 if (flag.equals("landscape")) {
                     //设置显示为横屏
@@ -52,7 +52,7 @@ public class ReadResultActity extends Activity {
         // Without an intent or a "url" extra the activity returns before setContentView, so no
         // layout is shown.
         if (intent == null) return;
-        String testurl = intent.getExtras().getString("url");
+        String testurl = intent.getStringExtra("url");
         if (testurl == null) return;
 
         // requestFeature has to run before setContentView; the framework throws once content has

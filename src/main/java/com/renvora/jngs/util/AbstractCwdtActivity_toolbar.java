@@ -90,14 +90,15 @@ public abstract class AbstractCwdtActivity_toolbar extends Activity {
                 .setTipWord(tipWord)
                 .create();
         tipDialog.show();
+        final QMUITipDialog successTip = tipDialog;
         // new Handler() needs a Looper on the calling thread, so call this on the main thread. The
-        // task reads tipDialog after 1500 ms, so it dismisses whichever dialog the field holds
+        // task dismisses the success tip shown here after 1500 ms, not whatever the field holds
         // then.
         new Handler().postDelayed(() -> {
             if (isFinishing() || isDestroyed()) return;
             //关闭成功图标提示
-            if (tipDialog != null) {
-                tipDialog.dismiss();
+            if (successTip != null) {
+                successTip.dismiss();
             }
         }, 1500);
     }
@@ -110,13 +111,14 @@ public abstract class AbstractCwdtActivity_toolbar extends Activity {
                 .setTipWord(tipWord)
                 .create();
         tipDialog.show();
+        final QMUITipDialog errorTip = tipDialog;
 
         // Same 1.5 s auto-dismiss as the success tip.
         new Handler().postDelayed(() -> {
             if (isFinishing() || isDestroyed()) return;
             //关闭失败图标提示
-            if (tipDialog != null) {
-                tipDialog.dismiss();
+            if (errorTip != null) {
+                errorTip.dismiss();
             }
         }, 1500);
     }
@@ -271,6 +273,7 @@ public abstract class AbstractCwdtActivity_toolbar extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         AtyContainerUtils.getInstance().removeActivity(this);
+        closeDialogTop();
 
         // A dialog still showing at destroy is dismissed so it does not leak the window.
         if (tipDialog != null && tipDialog.isShowing()) {

@@ -43,6 +43,7 @@ public class CalendarTest {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             Calendar before = Calendar.getInstance();
             before.set(Calendar.YEAR, curr.get(Calendar.YEAR));
@@ -53,13 +54,14 @@ public class CalendarTest {
             before.set(Calendar.HOUR_OF_DAY, 0);
             before.set(Calendar.MINUTE, 0);
             before.set(Calendar.SECOND, 0);
+            before.set(Calendar.MILLISECOND, 0);
 
             curr.setTime(time);
-            // Any time after midnight today counts, including future times.
-            if (curr.after(calendar)) {
+            // Any time at or after midnight today counts, including future times.
+            if (!curr.before(calendar)) {
                 return "今天 " + txtDate.split(" ")[1];
             }
-            if (curr.before(calendar) && curr.after(before)) {
+            if (curr.before(calendar) && !curr.before(before)) {
                 return "昨天 " + txtDate.split(" ")[1];
             }
             // Drops the year, so "yyyy-MM-dd HH:mm" becomes "MM-dd HH:mm".

@@ -19,6 +19,8 @@ public class LiujiaoxingView extends View{
 
     public LiujiaoxingView(Context context) {
         super(context);
+        mPaint = new Paint();
+        mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bian_1);
     }
 
     public LiujiaoxingView(Context context, AttributeSet attrs) {
@@ -42,9 +44,9 @@ public class LiujiaoxingView extends View{
         int height = mBitmap.getWidth();
         int mmww = getMeasuredHeight();
         int mmhh = getMeasuredWidth();
-        // The x scale is measured height over bitmap height. The y scale is measured width over
-        // bitmap width.
-        matrix.postScale((float)mmww/width,(float)mmhh/height); //不改
+        // The x scale is measured width over bitmap width. The y scale is measured height over
+        // bitmap height.
+        matrix.postScale((float)mmhh/height,(float)mmww/width); //不改
         canvas.drawBitmap(mBitmap,matrix,mPaint);
     }
 }

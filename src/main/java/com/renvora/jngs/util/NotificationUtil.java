@@ -65,6 +65,8 @@ public class NotificationUtil {
         } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1){
             // Android5.1以下
             Notification.Builder builder = new Notification.Builder(applicationContext)
+                    .setContentTitle(title)
+                    .setContentText(context)
                     .setAutoCancel(false)//点击后不取消
                     .setContentIntent(contentIntent)//设置PendingIntent
                     .setSmallIcon(R.drawable.ganjiang_logo_tongzhi)//设置状态栏内的小图标
@@ -84,7 +86,7 @@ public class NotificationUtil {
 
         // The notification is built first and then dropped when the user has disabled
         // notifications.
-        if(!notificationManager.areNotificationsEnabled()){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.areNotificationsEnabled()){
             return;
         }
         // 发送该通知

@@ -28,7 +28,7 @@ public class UniqeCodeUtil {
         // returns "".
         try {
             String imei = PhoneUtils.getIMEI();
-            if (TextUtil.isEmpty(imei) && !countString(imei)) {
+            if (imei == null || (TextUtil.isEmpty(imei) && !countString(imei))) {
                 return FileIOUtils.readFile2String(uniqeCodePath);
             } else {
                 return PhoneUtils.getIMEI();

@@ -328,6 +328,10 @@ public class Wangjimima_Activity extends BaseAppCompatActivity {
      */
     public void click() {
         yanzhengma_btn.setEnabled(false);
+        if (timer != null) {
+            timer.cancel();
+        }
+        count = 60;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -337,6 +341,15 @@ public class Wangjimima_Activity extends BaseAppCompatActivity {
                 handler.sendEmptyMessage(count--);
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Handler handler = new Handler() {

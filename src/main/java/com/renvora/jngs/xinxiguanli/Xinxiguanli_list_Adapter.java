@@ -375,6 +375,9 @@ public class Xinxiguanli_list_Adapter extends CustomListViewAdatpter {
                             HorizontalScrollView hor = (HorizontalScrollView) view.findViewById(R.id.hSView);
                             // 弹回原位
                             hor.smoothScrollTo(0, 0);
+                            if (view != v) {
+                                isClose = true;
+                            }
                         }
                         x = (int) event.getX();
                         y = (int) event.getY();

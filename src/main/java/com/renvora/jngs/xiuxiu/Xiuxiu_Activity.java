@@ -134,6 +134,7 @@ public class Xiuxiu_Activity extends AbstractCwdt_Activity_toolbar {
     public void onDestroy() {
         // This pairs with the registration in onCreate.
         unregisterReceiver(BoradcastReceiver);
+        daojishihandler.removeCallbacks(daojishirunnable);
         super.onDestroy();
     }
 
@@ -469,11 +470,12 @@ public class Xiuxiu_Activity extends AbstractCwdt_Activity_toolbar {
             if (msg.arg1 == 0)
             {
                 xiuxiudianzanget = (ArrayList<singlexiuxiudianzandata>)msg.obj;
+                dianzanhash.clear();
                 for (int i = 0;i < xiuxiudianzanget.size();i++)
                 {
                     // Only the participant ids are kept, as keys; the values are always empty
-                    // strings. Entries are only added, never cleared, so likes from earlier loads
-                    // stay in the map.
+                    // strings. The map is cleared before each successful load, so it holds only
+                    // the likes from the latest load.
                     if (!dianzanhash.containsKey(xiuxiudianzanget.get(i).xx_cyid))
                     {
                         dianzanhash.put(xiuxiudianzanget.get(i).xx_cyid,"");
@@ -656,9 +658,9 @@ public class Xiuxiu_Activity extends AbstractCwdt_Activity_toolbar {
     }
 
     /**
-     * Formats a remaining-time span in milliseconds. Zero parts are left out, so the result is not
-     * fixed-width. For example, 90061000 ms (1 day, 1 h, 1 min, 1 s) gives "1DAY 1:1:1", 3723000
-     * ms gives "1:2:3", 3603000 ms (1 h, 0 min, 3 s) gives "1:3", and anything under 1000 ms gives
+     * Formats a remaining-time span in milliseconds. Zero parts before the first non-zero part are
+     * left out, so the result is not fixed-width. For example, 90061000 ms (1 day, 1 h, 1 min, 1 s) gives "1DAY 1:1:1", 3723000
+     * ms gives "1:2:3", 3603000 ms (1 h, 0 min, 3 s) gives "1:0:3", and anything under 1000 ms gives
      * "".
      */
     public static String formatTime(Long ms) {
@@ -679,13 +681,13 @@ public class Xiuxiu_Activity extends AbstractCwdt_Activity_toolbar {
         if(day > 0) {
             sb.append(day+"DAY ");
         }
-        if(hour > 0) {
+        if(hour > 0 || sb.length() > 0) {
             sb.append(hour+":");
         }
-        if(minute > 0) {
+        if(minute > 0 || sb.length() > 0) {
             sb.append(minute+":");
         }
-        if(second > 0) {
+        if(second > 0 || sb.length() > 0) {
             sb.append(second);
         }
         return sb.toString();

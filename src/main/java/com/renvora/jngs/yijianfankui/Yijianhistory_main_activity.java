@@ -36,9 +36,10 @@ public class Yijianhistory_main_activity extends AbstractCwdtActivity_toolbar {
             ArrayList<singleyijian_Item> tempArray = new ArrayList<singleyijian_Item>();
             if (msg.arg1 == 0) {
                 tempArray = (ArrayList<singleyijian_Item>) msg.obj;
-                // On every success the received rows replace the list contents, for refresh and
-                // paging alike.
-                Yijianhistory_main_activity.this.localdatas.clear();
+                // A refresh replaces the list contents; a further page is appended to them.
+                if (isRefresh) {
+                    Yijianhistory_main_activity.this.localdatas.clear();
+                }
                 Yijianhistory_main_activity.this.localdatas.addAll(tempArray);
             } else {
                 Tools.ShowToast("数据获取出错！");

@@ -90,9 +90,14 @@ public class setyijiandatas extends SdnyJsonBase{
                 this.dataHandler.sendMessage(this.dataMessage);
             }
         } catch (Exception e) {
-            // An exception here is only logged and no message is sent, so the handler never
-            // updates this item's state.
+            // An exception here is logged and the handler receives arg1 1 for this entry.
             LogUtil.e(LogTAG, e.getMessage());
+            this.dataMessage = new Message();
+            this.dataMessage.arg1 = 1;
+            this.dataMessage.obj = yijian;
+            if(this.dataHandler!=null){
+                this.dataHandler.sendMessage(this.dataMessage);
+            }
         }
         return flag;
     }

@@ -149,11 +149,12 @@ public class yijianfankui_Adatpter extends CustomListViewAdatpter {
         public void handleMessage(Message msg) {
             singleyijian_Item yijian = new singleyijian_Item();
             if (msg.arg1 == 0) {
-                // resultid is parsed as an integer, so a non-numeric id throws here. Above 0 sets
-                // type "0"; 0 or less sets "1". Every entry with a matching id is updated.
+                // resultid is parsed as an integer unless empty, so any other non-numeric id throws
+                // here. Above 0 sets type "0"; 0, less or empty sets "1". Every entry with a
+                // matching id is updated.
                 yijian = (singleyijian_Item) msg.obj;
                 // 发送成功的标志，匹配消息的id,找到这个id所在的位置，取出来id,更改type的值为0
-                if (Integer.valueOf(yijian.resultid) > 0) {
+                if (!"".equals(yijian.resultid) && Integer.valueOf(yijian.resultid) > 0) {
                     for (int i = 0; i < datas.size(); i++) {
                         if (datas.get(i).id.equals(yijian.id)) {
                             datas.get(i).type = "0";

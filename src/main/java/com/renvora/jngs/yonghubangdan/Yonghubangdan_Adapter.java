@@ -159,10 +159,12 @@ public class Yonghubangdan_Adapter extends CustomListViewAdatpter {
                 // With no thumbnail path no request is made, and the circle and initial remain.
                 if (!"".equals(itemData.usrheaderslt)) {
                     final String phtotUrl = "https://app.example/" + itemData.usrheaderslt;
-                    // On a cache hit only img_top changes. Hiding yuanView and xinming_top happens
-                    // only in DownLoadPic_touxiang.
+                    // On a cache hit yuanView and xinming_top are hidden here. Otherwise
+                    // DownLoadPic_touxiang hides them.
                     Bitmap bitmap = imageLoader.getBitmapFromMemoryCache(phtotUrl);
                     if ( bitmap!= null) {
+                        yuanView.setVisibility(View.GONE);
+                        xinming_top.setVisibility(View.GONE);
                         img_top.setVisibility(View.VISIBLE);
                         img_top.setImageBitmap(ImageUtils.getRoundedCornerBitmap(bitmap,1000.0F));
                     } else {
@@ -232,6 +234,8 @@ public class Yonghubangdan_Adapter extends CustomListViewAdatpter {
                     final String phtotUrl = "https://app.example/" + itemData.usrheaderslt;
                     Bitmap bitmap = imageLoader.getBitmapFromMemoryCache(phtotUrl);
 					if ( bitmap!= null) {
+						yuanView.setVisibility(View.GONE);
+						xinming_top.setVisibility(View.GONE);
 						img_top.setVisibility(View.VISIBLE);
 				        img_top.setImageBitmap(ImageUtils.getRoundedCornerBitmap(bitmap,1000.0F));
 					} else {

@@ -212,6 +212,9 @@ public class yonghuguanli_Adapter extends CustomListViewAdatpter {
                         if (view != null) {
                             HorizontalScrollView h1 = (HorizontalScrollView) view.findViewById(R.id.hSView);
                             h1.smoothScrollTo(0, 0);
+                            if (view != v) {
+                                isClose = true;
+                            }
                         }
                         x = (int) event.getX();
                         y = (int) event.getY();

@@ -31,7 +31,6 @@ public class ShenhejieguoNotificationService extends Service {
     private Intent messageIntent = null;
     private PendingIntent messagePendingIntent = null;
     private int messageNotificationID = 4000;
-    private Notification messageNotification = null;
     private NotificationManager messageNotificatioManager = null;
 
     @Override
@@ -41,7 +40,7 @@ public class ShenhejieguoNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
             msgdata = (singlerongliandata) bundle.getSerializable("rlymsg");
             // The review data's shangquanid is the message id. It is what the opened list screen
@@ -81,30 +80,32 @@ public class ShenhejieguoNotificationService extends Service {
      */
     class MessageThread extends Thread {
         public boolean isRunning = true;
+        private final singlerongliandata data = msgdata;
+        private final PendingIntent pendingIntent = messagePendingIntent;
+        private final int notificationID = messageNotificationID++;
 
         @Override
         public void run() {
             try {
                 Thread.sleep(1000);
-                String messagetext = getServerMessage();
+                String messagetext = data.from_username;
 
                 // A message with no sender name posts nothing.
                 if (messagetext != null && !"".equals(messagetext)) {
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_ganjiang");
                     builder.setSmallIcon(R.drawable.touxiang_gerenziliao)
-                            .setTicker(msgdata.message)
+                            .setTicker(data.message)
                             .setDefaults(NotificationCompat.DEFAULT_SOUND)
-                            .setContentTitle(msgdata.message)
+                            .setContentTitle(data.message)
                             .setContentText("来自:" + messagetext)
-                            .setContentIntent(messagePendingIntent);
-                    messageNotification = builder.build();
+                            .setContentIntent(pendingIntent);
+                    Notification messageNotification = builder.build();
                     // Auto-cancel removes the notification once it is tapped.
                     messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-                    messageNotificatioManager.notify(messageNotificationID, messageNotification);
-                    // The id starts at 4000 and grows within this service instance, so later
-                    // notifications do not replace earlier ones.
-                    messageNotificationID++;
+                    // The id, taken when the thread is made, starts at 4000 and grows within this
+                    // service instance, so later notifications do not replace earlier ones.
+                    messageNotificatioManager.notify(notificationID, messageNotification);
                 }
             } catch (InterruptedException e) {
                 PrintUtils.printStackTrace(e);

@@ -49,6 +49,7 @@ public class ShenherenzhengDao {
             if (cursor.moveToFirst()) {
                 rtnInt = cursor.getInt(cursor.getColumnIndex("shenhenumber"));
             }
+            cursor.close();
         }catch (Exception ex) {
             LogUtil.e(LogTag, ex.getMessage());
         }
@@ -84,6 +85,7 @@ public class ShenherenzhengDao {
             if (cursor.moveToFirst()) {
                 rtnInt = cursor.getInt(0);
             }
+            cursor.close();
         }catch (Exception ex) {
             LogUtil.e(LogTag, ex.getMessage());
         }
@@ -101,6 +103,7 @@ public class ShenherenzhengDao {
             if (cursor.moveToFirst()) {
                 rtnBln = true;
             }
+            cursor.close();
         }catch (Exception ex) {
             LogUtil.e(LogTag, ex.getMessage());
         }

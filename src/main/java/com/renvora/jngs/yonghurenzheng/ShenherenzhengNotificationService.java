@@ -40,7 +40,7 @@ public class ShenherenzhengNotificationService extends Service {
 
         // Without the "rlymsg" extra, msgdata keeps its previous value (an empty SocketDataInfo on
         // first start), and the counting below uses that ArtData.
-        if (intent.getSerializableExtra("rlymsg") != null) {
+        if (intent != null && intent.getSerializableExtra("rlymsg") != null) {
             msgdata = (SocketDataInfo) intent.getSerializableExtra("rlymsg");
             shenhedata.shangquanid = msgdata.ArtData;
         }
@@ -97,6 +97,8 @@ public class ShenherenzhengNotificationService extends Service {
         class MessageThread extends Thread {
 
             public boolean isRunning = true;
+            private final NotificationCompat.Builder builder = temp;
+            private final PendingIntent pendingIntent = messagePendingIntent;
 
             /**
              * Waits one second, then posts under the current messageNotificationID. It records
@@ -110,19 +112,21 @@ public class ShenherenzhengNotificationService extends Service {
                 try {
                     Thread.sleep(1000);
 
-                    temp.setContentTitle("认证请求").setContentText(
-                            "收到新的认证请求").setContentIntent(messagePendingIntent);
+                    builder.setContentTitle("认证请求").setContentText(
+                            "收到新的认证请求").setContentIntent(pendingIntent);
 
-                    messageNotification = temp.build();
+                    Notification messageNotification = builder.build();
                     // The notification is removed from the shade when tapped.
                     messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                     // 发送该通知
-                    messageNotificatioManager.notify(messageNotificationID,
-                            messageNotification);
+                    synchronized (ShenheCollectorActivity.renzhengnotify_id) {
+                        messageNotificatioManager.notify(messageNotificationID,
+                                messageNotification);
 
-                    ShenheCollectorActivity.renzhengnotify_id.add(messageNotificationID);
+                        ShenheCollectorActivity.renzhengnotify_id.add(messageNotificationID);
 
-                    messageNotificationID++;
+                        messageNotificationID++;
+                    }
 
 
                 } catch (InterruptedException e) {

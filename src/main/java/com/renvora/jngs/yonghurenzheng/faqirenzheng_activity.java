@@ -154,7 +154,7 @@ public class faqirenzheng_activity extends AbstractCwdtActivity_toolbar implemen
 
                 if (singlediquItem.city_name != null) {
 
-                    suozaidi_text.setText(singlediquItem.city_name);
+                    diqu_text.setText(singlediquItem.city_name);
                 }
             }
         }
@@ -365,8 +365,8 @@ public class faqirenzheng_activity extends AbstractCwdtActivity_toolbar implemen
     }
     /**
      * Request codes: 1 gallery pick, 2 camera capture, 3 crop result, 4 region name, 1145 return
-     * from the all-files access page. Only requestCode is checked, so code 2 crops whatever
-     * shenfenzheng.png exists.
+     * from the all-files access page. Code 2 crops shenfenzheng.png only when the capture
+     * succeeded.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -386,7 +386,7 @@ public class faqirenzheng_activity extends AbstractCwdtActivity_toolbar implemen
         } else if (requestCode == 2) {
             try {
                 File temp = Tools.getImageFileByName("shenfenzheng.png");
-                if (temp.exists()) {
+                if (resultCode == RESULT_OK && temp.exists()) {
                     Uri imageUri = FileUtil.getUriForFile(this, temp);
                     startPhotoZoom(imageUri);
                 }

@@ -122,21 +122,18 @@ public class shenhe_shangquanglist_Adapter extends CustomListViewAdatpter {
             downLoadMultiPic.execute();
         }
 
-        // Only is_renzheng "0" hides the certification mark; other values leave it as the layout
-        // or an earlier call set it.
-        if (singleitem.is_renzheng.equals("0")) {
-            ImageView renzheng=convertView.findViewById(R.id.renzheng);
-            renzheng.setVisibility(View.GONE);
-        }
+        // is_renzheng "0" hides the certification mark; other values show it.
+        ImageView renzheng=convertView.findViewById(R.id.renzheng);
+        renzheng.setVisibility(singleitem.is_renzheng.equals("0") ? View.GONE : View.VISIBLE);
         TextView xingming_text = (TextView) convertView.findViewById(R.id.shangquanmingcheng_text);
         xingming_text.setText(singleitem.sq_name);
 
         TextView leibie_text = (TextView) convertView.findViewById(R.id.leibie_text);
         if (!singleitem.apply_hylb_name.equals("")) {
+            leibie_text.setVisibility(View.VISIBLE);
             leibie_text.setText(singleitem.apply_hylb_name);
         } else {
-            // An empty category hides its label, while an empty type or address leaves that text
-            // unchanged.
+            // An empty category hides its label, while an empty type or address clears that text.
             leibie_text.setVisibility(View.GONE);
         }
 
@@ -144,11 +141,15 @@ public class shenhe_shangquanglist_Adapter extends CustomListViewAdatpter {
         TextView wuzifenlei_text = (TextView) convertView.findViewById(R.id.wuzifenlei_text);
         if (!singleitem.apply_splx_shortname.equals("")) {
             wuzifenlei_text.setText(singleitem.apply_splx_shortname);
+        } else {
+            wuzifenlei_text.setText("");
         }
 
         TextView dizhi_text = (TextView) convertView.findViewById(R.id.dizhi_text);
         if (!singleitem.sq_address.equals("")) {
             dizhi_text.setText(singleitem.sq_address);
+        } else {
+            dizhi_text.setText("");
         }
 
         convertView.setTag(singleitem);

@@ -91,10 +91,11 @@ public class LookFortTechnicistActivity extends AbstractCwdtActivity_toolbar {
                 }
                 mDatas.addAll(mList);
             } else {
-                // what == -1 carries a message text in obj; this branch returns early, so
-                // dataComplate and the adapter notify are skipped.
+                // what == -1 carries a message text in obj; this branch ends the refresh or load
+                // with an empty batch and returns early, so the adapter notify is skipped.
                 if (msg.what == -1) {
                     Tools.ShowToast((String) msg.obj);
+                    mGYSListView.dataComplate(mList.size(), 0);
                     return;
                 } else {
                     Tools.ShowToast("数据获取失败,请重试");

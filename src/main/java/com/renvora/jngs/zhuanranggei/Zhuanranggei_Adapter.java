@@ -148,7 +148,7 @@ public class Zhuanranggei_Adapter extends CustomListViewAdatpter {
             String avataaus = base_url + itemData.suolv_img;
             // On a cache hit the bitmap is rounded here. On a miss DownLoadPic_fensitouxiang
             // fetches it and is also given the placeholder views yuan_view and xingming_top. With
-            // no suolv_img, img_top is left untouched.
+            // no suolv_img, img_top is hidden and the placeholder shown.
             Bitmap avatar_bitmap = imageLoader.getBitmapFromMemoryCache(avataaus);
             if (avatar_bitmap != null) {
                 img_top.setVisibility(View.VISIBLE);
@@ -158,6 +158,10 @@ public class Zhuanranggei_Adapter extends CustomListViewAdatpter {
                 new DownLoadPic_fensitouxiang(context, imageLoader, avataaus,
                         img_top, yuan_view, xingming_top).execute();
             }
+        } else {
+            img_top.setVisibility(View.GONE);
+            yuan_view.setVisibility(View.VISIBLE);
+            xingming_top.setVisibility(View.VISIBLE);
         }
         view.setTag(itemData);
         return view;

@@ -96,10 +96,12 @@ public class Zixun_main_activity extends AbstractCwdtActivity_toolbar {
                 if (notice != null) {
                     Zixun_main_activity.this.notice = notice;
                 }
+                int lastId = i;
                 i = Integer.parseInt(noticeid);
                 ChangeState_again(i);
                 ChangeState_visible(i);
                 setmessage();
+                i = lastId;
                 Tools.ShowToast("重新发送");
             }
 
@@ -139,7 +141,7 @@ public class Zixun_main_activity extends AbstractCwdtActivity_toolbar {
                     localdatas.add(zixunitem);
                     noticeAdatpter.notifyDataSetChanged();
 
-                    lv_attach_history.setSelection(lv_attach_history.getBottom());
+                    lv_attach_history.setSelection(localdatas.size() - 1);
                     fasong.setText("");
                     setmessage();
                 }

@@ -74,7 +74,7 @@ public class zixunAdatpter extends CustomListViewAdatpter {
                     // time is hidden. The value is also written into the data item.
                     sjdData.time = sjdData1.time;
                 }
-                long diff =newtime.parse(sjdData.time).getTime() -newtime.parse(sjdData1.time).getTime();
+                long diff = sjdData.time == null ? 0 : newtime.parse(sjdData.time).getTime() -newtime.parse(sjdData1.time).getTime();
                 if (diff>= 5*60*1000L) {//如果相差5分钟以上就显示时间
                     Time_Visibility =true;
                 } else {

@@ -40,7 +40,7 @@ public class Zixun_main_activity extends AbstractCwdtActivity_toolbar {
 
     /**
      * Counter for ids of messages sent from this screen; the first message gets 1. A resend
-     * broadcast overwrites it.
+     * broadcast borrows it for one send and then restores it.
      */
     private int i = 0;
 
@@ -79,7 +79,7 @@ public class Zixun_main_activity extends AbstractCwdtActivity_toolbar {
                     singlezixunItem1.sendOK = 0;
                     localdatas.add(singlezixunItem1);
                     noticeAdatpter.notifyDataSetChanged();//更新表格数据
-                    lv_attach_history.setSelection(lv_attach_history.getBottom()); //滚到底部
+                    lv_attach_history.setSelection(localdatas.size() - 1); //滚到底部
                     fasong.setText("");
                     // setmessage reads the fields notice and i, so both must be set before this
                     // call.
@@ -217,10 +217,12 @@ public class Zixun_main_activity extends AbstractCwdtActivity_toolbar {
                 }
                 // The original id is reused, so the send result updates the existing row instead
                 // of adding a new one.
+                int last = i;
                 i = Integer.parseInt(noticeid);
                 ChangeState_again(i);
                 ChangeState_visible(i);
                 setmessage();
+                i = last;
                 Tools.ShowToast("重新发送");
             }
         }

@@ -96,6 +96,8 @@ public class setmassageItems extends SdnyJsonBase {
             dataMessage.obj = sitem;
 
         } catch (Exception e) {
+            dataMessage.arg1 = 1;
+            dataMessage.obj = noticeid;
             LogUtil.e(LogTAG, e.getMessage());
         }
         return false;

@@ -78,7 +78,7 @@ public class zixunAdatpter extends CustomListViewAdatpter {
                     sjdData.time = sjdData1.time;
                 }
                 // Show the time only when at least five minutes passed since the previous message
-                Time_Visibility = (newtime.parse(sjdData.time).getTime() - newtime.parse(sjdData1.time).getTime()) >= 300000;
+                Time_Visibility = sjdData.time != null && (newtime.parse(sjdData.time).getTime() - newtime.parse(sjdData1.time).getTime()) >= 300000;
             } catch (ParseException e) {
                 // On a parse failure Time_Visibility keeps the value left by the previously drawn
                 // row.

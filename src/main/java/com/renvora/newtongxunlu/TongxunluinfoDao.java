@@ -154,6 +154,7 @@ public class TongxunluinfoDao {
             String sql = " select id from Tongxunlu_info where id=?";
             Cursor cursor = dbDao.gRSqliteDB.rawQuery(sql, new String[]{id});
             resetresult = (cursor.getCount() > 0) ? true : false;
+            cursor.close();
         } catch (Exception e) {
             LogUtil.e(LogTag, e.getMessage());
         }
@@ -197,6 +198,7 @@ public class TongxunluinfoDao {
             Cursor cursor = dbDao.gRSqliteDB.rawQuery(sql, new String[]{officeid});
             // The row count, used as a has-contacts test. A failed query also gives 0.
             restint = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             LogUtil.e(LogTag, e.getMessage());
         }

@@ -194,7 +194,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                             taskItemDataInfo.app_itemid = currentSelectItem.item_type;
                             taskItemDataInfo.app_parent = tcap_application_id;
                             taskItemDataInfo.app_content = "";
-                            listDataInfos.add(taskItemDataInfo);
+                            listDataInfos.set(0, taskItemDataInfo);
                         }
                     }
 
@@ -270,7 +270,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
         for (singleTaskItemInfo item : taskItemInfos) {
             if (item.item_name.indexOf("房间") !=-1) {
                 System.out.println("存在包含关系，因为返回的值不等于-1");
-                return;
+                continue;
             }else {
                 System.out.println("不存在包含关系，因为返回的值等于-1");
             }
@@ -727,6 +727,11 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                     fujianList.remove(i);
                 }
             }
+            String files = "";
+            for (String path : fujianList) {
+                files += new File(path).getName() + ",";
+            }
+            setdata("1", "", files);
         } catch (Exception e) {
 
         }
@@ -867,6 +872,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) { //人员选择
             case 306: {
+                if (data == null) break;
                 // Keys of the returned map are user ids and values are display names. Both strings
                 // are built from the same iteration, so positions line up. For example
                 // {"12":"A","15":"B"} gives id "12,15," and name "A,B,".
@@ -888,6 +894,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                 break;
             }
             case 121: {
+                if (data == null) break;
                 selectedUsers = (NotifyReceivers) data.getExtras().getSerializable("receivers");
                 String whole_notify = (String) data.getExtras().get("data1");
                 String whole_userids = (String) data.getExtras().get("data2");
@@ -908,6 +915,10 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
             // read back by name and the returned Intent is not used. The preview is scaled to a
             // 100dp square.
             case 1010: // 相机图片
+                if (resultCode != RESULT_OK) {
+                    AddFileView();
+                    break;
+                }
                 try {
                     if (Tools.getImageFileByName(paizhao_filename).exists()) {
                         int dw = Tools.dip2px(this.getApplicationContext(), 100);
@@ -915,8 +926,9 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                         Bitmap bitmap = ImageUtils.compressBmpbyFile(Tools.getImageFileByName(paizhao_filename), dh, dw);
 
                         if (bitmap != null) {
-                            if (files.size() == 6) {
+                            if (fujianList.size() >= 6) {
                                 Tools.ShowToast("最多添加6张图片");
+                                AddFileView();
                                 break;
                             }
                             ShowFileView(bitmap, Tools.getImageFileByName(paizhao_filename).getAbsolutePath());
@@ -937,8 +949,9 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                         int dh = Tools.dip2px(this.getApplicationContext(), 100);
                         Bitmap bitmap = ImageUtils.compressBmpbyFile(file.getAbsoluteFile(), dh, dw);
                         if (bitmap != null) {
-                            if (files.size() == 6) {
+                            if (fujianList.size() >= 6) {
                                 Tools.ShowToast("最多添加6张图片");
+                                AddFileView();
                                 break;
                             }
                             ShowFileView(bitmap, file.getAbsolutePath());
@@ -1029,7 +1042,9 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
             if (taskItemDataInfo != null) {
                 String[] str_values = taskItemDataInfo.app_content.split(",");
                 for (String str_value : str_values) {
-                    itmCheckIDs.add(str_value);
+                    if (!str_value.equals("")) {
+                        itmCheckIDs.add(str_value);
+                    }
                 }
 
                 // The button shows how many ids are stored for this item.
@@ -1489,9 +1504,10 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                 if (hmtaskItemDataInfos.containsKey(itemInfo.ID) == true
                 ) {
                     ArrayList<singleTaskItemDataInfo> arrayItemDataInfos = hmtaskItemDataInfos.get(itemInfo.ID);
-                    // A required item fails only if its list is empty. A list holding one entry
-                    // with empty app_content passes.
-                    if (arrayItemDataInfos.size() <= 0 && itemInfo.item_requires.equals("0")) {
+                    // A required item fails if its list is empty or its first entry is missing
+                    // or has empty app_content.
+                    if ((arrayItemDataInfos.size() <= 0 || arrayItemDataInfos.get(0) == null
+                            || "".equals(arrayItemDataInfos.get(0).app_content)) && itemInfo.item_requires.equals("0")) {
                         //若无填写数据
                         Tools.ShowToast(itemInfo.item_name + "是必填项，请填写后再提交");
                         return false;
@@ -1581,6 +1597,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                     for (String value : taskContents) {
                         arrayValues.add(value);
                     }
+                    singledepartmentselectAdapter.itmCheckIDs = arrayValues;
                     int selectedIndex = singledepartmentselectAdapter.getSelectedIndex();
                     itemValueSpinner.setSelection(selectedIndex);
                 }

@@ -40,9 +40,9 @@ public class CustomViewPagersAdapter extends PagerAdapter{
 	@Override
 	public void destroyItem(ViewGroup viewPager, int i, Object object) {    
 		try {
-			// If the index is no longer in the list, the failure is only logged and the page stays
-			// attached.
-			viewPager.removeView(viewsList.get(i));
+			// The page object is the View itself, so it is removed directly; any failure is only
+			// logged.
+			viewPager.removeView((View) object);
 		} catch (Exception e) {
 			LogUtil.v("sss", i+"");
 		}

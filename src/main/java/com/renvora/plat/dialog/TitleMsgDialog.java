@@ -162,7 +162,8 @@ public class TitleMsgDialog extends Dialog
                                       {
                                           // The buttons don't dismiss the dialog themselves. The
                                           // listener gets the dialog so it can close it.
-                                          listener.onLeftClick(TitleMsgDialog.this);
+                                          if(listener!=null)
+                                              listener.onLeftClick(TitleMsgDialog.this);
                                       }
                                   });
         tvRight.setOnClickListener(new View.OnClickListener()
@@ -170,7 +171,8 @@ public class TitleMsgDialog extends Dialog
                                        @Override
                                        public void onClick(View v)
                                        {
-                                           listener.onRightClick(TitleMsgDialog.this);
+                                           if(listener!=null)
+                                               listener.onRightClick(TitleMsgDialog.this);
                                        }
                                    });
         

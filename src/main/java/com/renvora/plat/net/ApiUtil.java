@@ -77,8 +77,10 @@ public abstract class ApiUtil {
     }
 
     public void clearHeader() {
-        // Needs addHeader to have run first; headers is null until then.
-        headers.clear();
+        // headers is null until addHeader has run; nothing to clear then.
+        if (null != headers) {
+            headers.clear();
+        }
     }
 
     public void post(ApiListener apiListener) {
@@ -148,13 +150,15 @@ public abstract class ApiUtil {
                 msg = response.optString("msg");
             }
 
-            // parseData failures are only printed. The listener still gets success, with whatever
-            // fields were set before the exception.
+            // parseData failures are printed, and the listener is then told code 500.
             if (code == 200)
                 try {
                     parseData(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    code = FAIRURE;
+                    msg = "请求失败";
+                    access_token = "";
                 }
 
             handler.sendEmptyMessage(code);
@@ -164,6 +168,7 @@ public abstract class ApiUtil {
         public void onFailure(Call call, IOException e) {
 
             msg = "网络连接失败";
+            access_token = "";
             // OkHttpCallBack also routes non-2xx statuses and unparsable bodies here with a null
             // e, so e is left unused.
             code = FAIRURE;

@@ -22,7 +22,7 @@ public abstract class OkHttpCallBack implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Log.d("OkHttpCallBackFail", call.toString() + "//" + e.toString());
+        Log.d("OkHttpCallBackFail", call.toString() + "//" + e);
     }
 
     @Override
@@ -50,7 +50,8 @@ public abstract class OkHttpCallBack implements Callback {
                     }
                 }
 
-                JSONObject jsonObject = (JSONObject) new JSONTokener(data).nextValue();
+                Object value = new JSONTokener(data).nextValue();
+                JSONObject jsonObject = value instanceof JSONObject ? (JSONObject) value : null;
 
                 if (jsonObject != null) {
 

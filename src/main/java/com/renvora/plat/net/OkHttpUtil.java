@@ -72,7 +72,8 @@ public class OkHttpUtil {
 
                 LogUtil.d("待发数据：" + body.toString());
 
-                builder.method("GET", RequestBody.create(JSON, body.toString()));
+                // A GET request cannot carry a body, so the body is only logged.
+                builder.get();
             }
 
             final Request request = builder.url(url).build();

@@ -10,8 +10,10 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.renvora.plat.util.Tools;
 import com.renvora.sdnysqclient.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,9 +57,12 @@ public class DownLoadRollingPicTask extends AsyncTask<String, View, File> {
 
         }
         else{
+            HttpURLConnection conn=null;
+            InputStream   inputStream    = null;
+            FileOutputStream fileOutputStream = null;
             try{
                 int retCode=-1;
-                HttpURLConnection conn=(HttpURLConnection)new URL(urlString).openConnection();
+                conn=(HttpURLConnection)new URL(urlString).openConnection();
                 // The connect timeout is 5 seconds. No read timeout is set.
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
@@ -68,8 +73,8 @@ public class DownLoadRollingPicTask extends AsyncTask<String, View, File> {
                     return null;
                 }
                 //文件流下载
-                InputStream   inputStream    = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(retFile);
+                inputStream    = conn.getInputStream();
+                fileOutputStream = new FileOutputStream(retFile);
                 byte[]    data             = new byte[1024];
                 int       index            = 0;
                 //从输入流中读取数据 写入到文件中
@@ -80,6 +85,11 @@ public class DownLoadRollingPicTask extends AsyncTask<String, View, File> {
                 fileOutputStream.close();
             }
             catch (Exception ex) {
+                closeQuietly(inputStream);
+                closeQuietly(fileOutputStream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 // A partial file is removed so that the existence check above never treats it as
                 // cached.
                 if(retFile.exists())
@@ -112,6 +122,16 @@ public class DownLoadRollingPicTask extends AsyncTask<String, View, File> {
             }
         }else {
             imView.setImageResource(R.drawable.no_image);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 

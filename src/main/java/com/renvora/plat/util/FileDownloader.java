@@ -56,7 +56,7 @@ public class FileDownloader {
         if (disposition != null) {
             Matcher m = Pattern.compile("filename=\"?([^\";]+)\"?").matcher(disposition);
             if (m.find()) {
-                return Uri.decode(m.group(1));
+                return safeName(Uri.decode(m.group(1)));
             }
         }
         String name = Uri.decode(downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1));
@@ -64,7 +64,12 @@ public class FileDownloader {
         if (q >= 0) {
             name = name.substring(0, q);
         }
-        return StringUtils.isBlank(name) ? Tools.getFileCurrDateStr() : name;
+        return safeName(name);
+    }
+
+    private String safeName(String name) {
+        name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        return StringUtils.isBlank(name) || ".".equals(name) || "..".equals(name) ? Tools.getFileCurrDateStr() : name;
     }
 
     public int getFileSize() {

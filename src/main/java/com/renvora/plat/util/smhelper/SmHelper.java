@@ -172,8 +172,8 @@ public class SmHelper {
             return Hex.toHexString(encrypted);
         }catch (Exception e){
             PrintUtils.printStackTrace(e);
+            throw e;
         }
-        return null;
     }
 
     /**
@@ -183,7 +183,7 @@ public class SmHelper {
         try{
             Cipher cipher = Cipher.getInstance(CIPHER_MODEL);  //创建密码器
             int blockSize = cipher.getBlockSize();//获取加密块大小
-            byte[] dataBytes = content.getBytes();
+            byte[] dataBytes = Hex.decode(content);
             int plaintextLength = dataBytes.length;
             if (plaintextLength % blockSize != 0) {
                 plaintextLength = plaintextLength + (blockSize - (plaintextLength % blockSize));
@@ -194,11 +194,12 @@ public class SmHelper {
             IvParameterSpec iv = new IvParameterSpec(Const.JAVA_RANDOM_STRING.getBytes());
             cipher.init(Cipher.DECRYPT_MODE,key,iv);
             byte[] encrypted = cipher.doFinal(plaintext);                   //解密
-            return Hex.toHexString(encrypted);
+            // encryptAES pads with zero bytes before the cipher's own padding; they are cut off here.
+            return new String(encrypted).replaceAll("\0+$", "");
         }catch (Exception e){
             PrintUtils.printStackTrace(e);
+            throw e;
         }
-        return null;
     }
 
     public static String jiamiBySM2(String sm2PublicKey, String str) {

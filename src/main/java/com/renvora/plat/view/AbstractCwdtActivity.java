@@ -126,6 +126,7 @@ public abstract class AbstractCwdtActivity extends Activity {
 	protected void onDestroy() {
 		// A dialog still showing would leak the window.
 		closeProgressDialog();
+		closeDialogTop();
 		super.onDestroy();
 	}
 }

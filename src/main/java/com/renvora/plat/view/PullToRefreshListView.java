@@ -114,7 +114,7 @@ public class PullToRefreshListView extends ListView {
 		footView.addView(footProgress);
 		footView.addView(footTip);
 		footView.setOnClickListener(v -> {
-			if (hasMore && !loadingNext)
+			if (hasMore && !loadingNext && state == DONE)
 				getNextPage();
 		});
 		super.addFooterView(footView, null, false);

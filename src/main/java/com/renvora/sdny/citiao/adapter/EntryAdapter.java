@@ -34,9 +34,11 @@ public class EntryAdapter extends BaseQuickAdapter<EntryBase, BaseViewHolder> {
         tv_title.setText(title);
 
         tv_content.setText(item.jianjie);
-        // The date is written only when ct is present.
+        // The date is written when ct is present; otherwise the row's old date is cleared.
         if(!TextUtils.isEmpty(item.ct)){
             tv_data.setText("更新时间:"+ TimeHelper.getDateStrFormat(item.ct,"yyyy/MM/dd"));
+        }else{
+            tv_data.setText("");
         }
 
         String dalei = item.dalei;

@@ -36,9 +36,11 @@ public class EntryCustomAttrAdapter extends BaseQuickAdapter<EntryCustomAttrBase
         // it reports whichever row this view currently shows.
         edTitleName.setTag(item.soleID);
 
-        // An empty title leaves the field's existing text untouched.
+        // An empty title clears the field's existing text.
         if (!TextUtils.isEmpty(item.title)){
             edTitleName.setText(item.title);
+        } else {
+            edTitleName.setText("");
         }
 
         edTitleName.addTextChangedListener(new TextWatcher() {
@@ -60,6 +62,8 @@ public class EntryCustomAttrAdapter extends BaseQuickAdapter<EntryCustomAttrBase
         //内容
         if (!TextUtils.isEmpty(item.content)){
             helper.setText(R.id.item_supplies_parameter_custom_attr_content,item.content);
+        } else {
+            helper.setText(R.id.item_supplies_parameter_custom_attr_content,"");
         }
 
         // 删除

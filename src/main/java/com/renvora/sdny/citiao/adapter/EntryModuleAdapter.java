@@ -96,6 +96,8 @@ public class EntryModuleAdapter extends BaseMultiItemQuickAdapter<EntryModuleBas
                 if(TextUtils.isEmpty(item.title)){
                     item_entry_module_name.setText("点击修改模块名称");
 
+                    layout_root.setOnLongClickListener(null);
+
                     item_entry_module_name.setTextColor(Color.parseColor("#f55064"));
 
                     //弹出输入模块名称的对话框
@@ -109,9 +111,13 @@ public class EntryModuleAdapter extends BaseMultiItemQuickAdapter<EntryModuleBas
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
 
-                                    // This name is sent without an emptiness check, unlike the
-                                    // rename dialog below.
-                                    listener.setModuleName(item.soleID,builder.getEditText().getText().toString());
+                                    // As in the rename dialog below, an empty name only shows a
+                                    // toast and nothing is sent.
+                                    if(!TextUtils.isEmpty(builder.getEditText().getText().toString())){
+                                        listener.setModuleName(item.soleID,builder.getEditText().getText().toString());
+                                    }else{
+                                        Tools.ShowToast("不能填写空字段");
+                                    }
                                 }
                             });
                             builder.show();
@@ -128,8 +134,8 @@ public class EntryModuleAdapter extends BaseMultiItemQuickAdapter<EntryModuleBas
                     layout_root.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            // Only type 6 can be renamed. Returning false leaves the long press
-                            // unconsumed, so releasing also fires the click listener below.
+                            // Only type 6 can be renamed. For type 6 the long press is consumed,
+                            // so releasing does not also fire the click listener below.
                             if(item.type == 6){
                                 QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mContext);
                                 builder.setTitle("修改模块名称");
@@ -158,7 +164,7 @@ public class EntryModuleAdapter extends BaseMultiItemQuickAdapter<EntryModuleBas
                                 builder.show();
                             }
 
-                            return false;
+                            return item.type == 6;
                         }
                     });
 

@@ -117,6 +117,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void showSuccessFialog(String message) {
+        if (this.isFinishing() || this.isDestroyed()) {
+            return;
+        }
+
         closeProgressDialog();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
@@ -147,6 +151,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void showErrorFialog(String message) {
+        if (this.isFinishing() || this.isDestroyed()) {
+            return;
+        }
+
         closeProgressDialog();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
@@ -274,6 +282,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         if (tipDialog != null) {
             tipDialog.dismiss();
         }
+        closeDialogTop();
         unregisterTokenKickedReceiver();
     }
 

@@ -105,6 +105,7 @@ public class EntryCustomAttrDao {
             Cursor cursor = database.rawQuery("select soleID from " + tableName + " where soleID=?", new String[]{soleID});
             if (cursor.getCount() > 0)
                 isExist = true;
+            cursor.close();
         } catch (Exception e) {
         }
         return isExist;

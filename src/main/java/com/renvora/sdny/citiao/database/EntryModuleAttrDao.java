@@ -65,6 +65,7 @@ public class EntryModuleAttrDao {
             // the same as an empty table.
             Cursor cursor = db.rawQuery("select soleID from " + tableName,new String[]{});
             position = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(TAG,e.getMessage());
@@ -79,6 +80,7 @@ public class EntryModuleAttrDao {
             // Returns 0 both on error and when the module has no attributes.
             Cursor cursor = db.rawQuery("select soleID from " + tableName +" where moduleID = ?",new String[]{moduleID});
             position = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(TAG,e.getMessage());

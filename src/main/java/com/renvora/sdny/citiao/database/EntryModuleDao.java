@@ -62,6 +62,7 @@ public class EntryModuleDao {
             // empty table.
             Cursor cursor = db.rawQuery("select soleID from " + tableName,new String[]{});
             position = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(TAG,e.getMessage());
@@ -81,6 +82,7 @@ public class EntryModuleDao {
             Cursor cursor = database.rawQuery("select soleID from " + tableName + " where soleID=?", new String[]{soleID});
             if (cursor.getCount() > 0)
                 isExist = true;
+            cursor.close();
         } catch (Exception e) {
         }
         return isExist;
@@ -97,6 +99,7 @@ public class EntryModuleDao {
             Cursor cursor = database.rawQuery("select soleID from " + tableName + " where title=?", new String[]{title});
             if (cursor.getCount() > 0)
                 isExist = true;
+            cursor.close();
         } catch (Exception e) {
         }
         return isExist;

@@ -66,6 +66,7 @@ public class EntryTypeDao {
             // Counts rows by fetching every code. An error is logged and gives 0.
             Cursor cursor = db.rawQuery("select code from " + tableName,new String[]{});
             position = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             LogUtil.e(TAG,e.getMessage());
@@ -158,6 +159,7 @@ public class EntryTypeDao {
             base.code = mCode;
             base.type = mType;
         }
+        cursor.close();
         return base;
     }
 

@@ -20,6 +20,7 @@ import com.renvora.sdny.citiao.model.EntryTypeBase;
 import com.renvora.sdnysqclient.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ChooseEntryTypeSearchActivity extends BaseAppCompatActivity {
@@ -115,8 +116,8 @@ public class ChooseEntryTypeSearchActivity extends BaseAppCompatActivity {
         LogUtil.i(TAG, "addSearchRecord: " + json);
         // "A1,B2,".split(",") gives two elements, because Java drops trailing empty strings.
         String[] split = json.split(",");
-        // A code already contained in the stored string is not added again.
-        if(json.contains(code)){
+        // A code already present in the stored list is not added again.
+        if(Arrays.asList(split).contains(code)){
            return;
         }else {
             if(split.length<10){

@@ -316,6 +316,7 @@ public class EntryAddActivity extends BaseAppCompatActivity implements ModuleCha
                     @Override
                     public void callback(boolean isSuccess, String[] outfile, Throwable t) {
                         if (isSuccess){
+                            fileList.clear();
                             for (int i = 0;i<outfile.length;i++){
                                 fileList.add(new File(outfile[i]));
                             }
@@ -343,6 +344,10 @@ public class EntryAddActivity extends BaseAppCompatActivity implements ModuleCha
                                     }
                             );
                             httpRequest.start();
+                        }else{
+                            Message msg = new Message();
+                            msg.arg1 = 1;
+                            addPhotoHandler.sendMessage(msg);
                         }
                     }
                 });
@@ -456,10 +461,8 @@ public class EntryAddActivity extends BaseAppCompatActivity implements ModuleCha
                         }
                     }
                     item+="]}";
-                    if (baseList.size()>4){
-                        if (i<baseList.size()-1){
-                            item+=",";
-                        }
+                    if (moduleJson.length()>1){
+                        item = ","+item;
                     }
                     moduleJson+=item;
                 }
@@ -479,6 +482,7 @@ public class EntryAddActivity extends BaseAppCompatActivity implements ModuleCha
                 addEntry.RunDataAsync();
             } catch (JSONException e) {
                 PrintUtils.printStackTrace(e);
+                Tools.ShowToast("添加词条失败,请重试!");
             }
         }
     }
@@ -555,6 +559,7 @@ public class EntryAddActivity extends BaseAppCompatActivity implements ModuleCha
                 break;
             }
         }
+        mAdapter.notifyDataSetChanged();
     }
 
 

@@ -33,7 +33,7 @@ public class EntryManagementUploadPhotoActivity extends BaseAppCompatActivity im
 
     private TextView tvDel, tvChoose;
     //是否全选或取消全选
-    private boolean isSelectAll = false;
+    private boolean isSelectAll = true;
     //选中图片数量
     private int selectNumber = 0;
 
@@ -96,7 +96,7 @@ public class EntryManagementUploadPhotoActivity extends BaseAppCompatActivity im
                 //执行全选
                 if (isSelectAll) {
                     // When isSelectAll is true this tap selects everything, then the flag flips so
-                    // the next tap clears. It starts false, so the first tap clears.
+                    // the next tap clears. It starts true, so the first tap selects all.
                     isSelectAll = false;
                     selectNumber = 0;
                     for (EntryPhotoBase photoBase : mDatas) {
@@ -160,6 +160,7 @@ public class EntryManagementUploadPhotoActivity extends BaseAppCompatActivity im
         }
         Tools.SendBroadCast(this, "ENTRY_UPLOAD_PHOTO_NUMBER_CHANGE");
         mAdapter.notifyDataSetChanged();
+        onChange(null);
         // The paths are rebuilt with a trailing comma, for example "a.jpg,b.jpg,". String.split
         // drops trailing empty strings, so initData reads back two paths. An empty list stores "",
         // which initData skips.
@@ -182,6 +183,7 @@ public class EntryManagementUploadPhotoActivity extends BaseAppCompatActivity im
             }
         }
         if (selectNumber == 0) {
+            isSelectAll = true;
             tvDel.setText("删除");
             tvDel.setTextColor(Color.parseColor("#ebebeb"));
             tvChoose.setText("全选");

@@ -139,6 +139,9 @@ public class EntryPhotoActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         QMUIStatusBarHelper.translucent(this);// 沉浸式状态栏
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imgFilePath = savedInstanceState.getString("imgFilePath");
+        }
         setContentView(R.layout.activity_entry_photo);
 
         mDetailID=getIntent().getStringExtra("data");
@@ -379,18 +382,25 @@ public class EntryPhotoActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // The detail screen receives the photo items only, with the clicked position as
-                // "select".
+                // The detail screen receives the photo items only, with the clicked photo's number
+                // among them (1 for the first) as "select".
+                if (mDatas.get(position).isHeader) {
+                    return;
+                }
                 Intent intent=new Intent(EntryPhotoActivity.this,EntryPhotoDetailActivity.class);
                 ArrayList<EntryPhotoBase> arrayList=new ArrayList<>();
+                int select=0;
                 for (int i=0;i<mDatas.size();i++){
                     if (!mDatas.get(i).isHeader){
+                        if (i<=position){
+                            select++;
+                        }
                         arrayList.add(mDatas.get(i).t);
                     }
                 }
 
                 intent.putExtra("data",arrayList);
-                intent.putExtra("select",position);
+                intent.putExtra("select",select);
                 startActivity(intent);
             }
         });
@@ -536,6 +546,12 @@ public class EntryPhotoActivity extends BaseAppCompatActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgFilePath", imgFilePath);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the registration made in initReceiver during onCreate.
@@ -553,6 +569,7 @@ public class EntryPhotoActivity extends BaseAppCompatActivity {
                         addPhotoPath(Tools.getImageFileByName(imgFilePath).getAbsolutePath());
                     }
                 } catch (Exception ee) {
+                    Tools.ShowToast(ee.toString());
                 }
                 break;
 

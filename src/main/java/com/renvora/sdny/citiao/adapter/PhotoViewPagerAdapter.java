@@ -37,6 +37,15 @@ public class PhotoViewPagerAdapter extends ViewPagerAdapter {
     }
 
     /**
+     * Each fragment keeps its own id, so a page that moved is not matched to the fragment stored
+     * under its old position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return mViews.get(position).hashCode();
+    }
+
+    /**
      * POSITION_NONE marks every page as stale on each notifyDataSetChanged, so pages are rebuilt
      * after setData instead of old fragments being kept.
      */

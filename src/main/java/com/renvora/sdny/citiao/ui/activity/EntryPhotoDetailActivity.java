@@ -123,8 +123,15 @@ public class EntryPhotoDetailActivity extends BaseAppCompatActivity {
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
+                        int current=viewPager.getCurrentItem();
+                        if (mAdapter==null || current>=mDatas.size()){
+                            return;
+                        }
+                        mDatas.remove(current);
+                        mViews.remove(current);
                         mAdapter.notifyDataSetChanged();
-                        tvTitle.setText(String.valueOf(1) + "/" + mDatas.size());
+                        select=viewPager.getCurrentItem();
+                        tvTitle.setText(String.valueOf(select+1) + "/" + mDatas.size());
                     }
                 });
                 builder.show();

@@ -44,7 +44,7 @@ public class EntryPhotoManagementActivity extends BaseAppCompatActivity implemen
     private TextView tvChoose;
     private LinearLayout linManagement;
     private int maxDeleteNumber = 20;
-    private boolean isSelectAll = false;
+    private boolean isSelectAll = true;
     private int selectNumber = 0;
     private DelEntryPhoto delEntryPhoto;
     private String detailID = "";
@@ -212,6 +212,7 @@ public class EntryPhotoManagementActivity extends BaseAppCompatActivity implemen
         }
 
         if (selectNumber == 0) {
+            isSelectAll = true;
             tvDel.setText("删除");
             tvDel.setTextColor(Color.parseColor("#ebebeb"));
             tvChoose.setText("全选");

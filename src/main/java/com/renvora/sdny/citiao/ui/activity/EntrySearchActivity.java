@@ -37,6 +37,7 @@ public class EntrySearchActivity extends BaseAppCompatActivity {
     private SmartRefreshLayout refreshLayout;
     private String searchStr = "";
     private GetEntryList getEntryList;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +117,18 @@ public class EntrySearchActivity extends BaseAppCompatActivity {
 
 
     private void getData() {
+        final int requestId = ++requestSeq;
+        getEntryList = new GetEntryList();
         getEntryList.currentPage = String.valueOf(pageNumber);
-        getEntryList.dataHandler = dataHandler;
+        getEntryList.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 只处理最近一次请求的结果
+                if (requestId == requestSeq) {
+                    dataHandler.handleMessage(msg);
+                }
+            }
+        };
         getEntryList.search_title = searchStr;
         getEntryList.RunDataAsync();
     }

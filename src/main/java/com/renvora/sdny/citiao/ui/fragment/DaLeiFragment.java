@@ -59,6 +59,7 @@ public class DaLeiFragment extends BaseFragment {
                     closeProgressDialog();
                     Tools.ShowToast("添加数据出现问题");
                     getActivity().finish();
+                    return;
                 }
                 mDatas.addAll(EntryTypeDao.selectAllForType("1"));
                 mAdapter.notifyDataSetChanged();

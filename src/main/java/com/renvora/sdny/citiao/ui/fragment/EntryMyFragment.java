@@ -91,6 +91,12 @@ public class EntryMyFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
             }else {
                 Tools.ShowToast("获取数据失败,请重试!");
+                if (isRefresh){
+                    smartRefreshLayout.finishRefresh();
+                }else {
+                    selectItem--;
+                    mAdapter.loadMoreFail();
+                }
             }
         }
     };

@@ -13,18 +13,22 @@ import android.webkit.WebViewClient;
 public class EntryWebView extends WebView {
     public EntryWebView(Context context) {
         super(context);
+        init(context);
     }
 
     public EntryWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public EntryWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public EntryWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     private void init(Context context) {
@@ -59,7 +63,7 @@ public class EntryWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             webView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(webView, url);
+            return true;
         }
 
         @Override

@@ -48,7 +48,7 @@ public class DaYinUtils {
                 // Discovery is cancelled before any connect because an active scan slows Bluetooth
                 // connections.
                 bluetoothAdapter.cancelDiscovery();
-                if (bondedDevices.size() > 0) {
+                if (bondedDevices.size() == 1 || hasNamedPrinter(bondedDevices)) {
                     // A single bonded device is used as is, with no name check.
                     if (bondedDevices.size() == 1) {// 只有一个已配对的蓝牙设备
                         for (BluetoothDevice device1 : bondedDevices) {
@@ -150,7 +150,17 @@ public class DaYinUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(applicationContext, "打印失败", Toast.LENGTH_LONG).show();
         }
+    }
+
+    private static boolean hasNamedPrinter(Set<BluetoothDevice> devices) {
+        for (BluetoothDevice device : devices) {
+            if (device.getName().startsWith("HM") || device.getName().startsWith("E3PLUS")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

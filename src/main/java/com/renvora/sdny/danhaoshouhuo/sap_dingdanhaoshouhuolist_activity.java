@@ -137,7 +137,9 @@ public class sap_dingdanhaoshouhuolist_activity extends AbstractCwdtActivity_too
             // "全选" never leaves those rows selected.
             wuliao_l.removeAllViews();
             for (int i = 0; i < sapdata.size(); i++) {
+                String typed = sapdata.get(i).sjcount;
                 addwuliaoview(sapdata.get(i), i);
+                ((EditText_Del) wuliao_l.getChildAt(i).findViewById(R.id.shouhuoshuliang_edit)).setText(typed);
             }
         });
     }
@@ -168,7 +170,7 @@ public class sap_dingdanhaoshouhuolist_activity extends AbstractCwdtActivity_too
                 // C with A and C delivered become B, C, A.
                 for (int i = sapdata.size() - 1; i >= 0; i--) {
                     singlesapshouhuodata data = sapdata.get(i);
-                    if (Float.parseFloat(data.ZYRKS) >= Float.parseFloat(data.MENGE)) {//已交付的物料
+                    if (Float.parseFloat(data.ZYRKS.equals("") ? "0" : data.ZYRKS) >= Float.parseFloat(data.MENGE.equals("") ? "0" : data.MENGE)) {//已交付的物料
                         list2.add(data);
                         sapdata.remove(i);
                     }
@@ -511,6 +513,7 @@ public class sap_dingdanhaoshouhuolist_activity extends AbstractCwdtActivity_too
                         }
                     }
                     showProgressDialog("", "到货入库中，请稍后...");
+                    isfinish = false;
                     setsapdaohuorukuData_dingdanhao setsapdaohuoruku = new setsapdaohuorukuData_dingdanhao();
                     setsapdaohuoruku.dataHandler = daohuohandler;
                     setsapdaohuoruku.ruku_type = ruku_type;

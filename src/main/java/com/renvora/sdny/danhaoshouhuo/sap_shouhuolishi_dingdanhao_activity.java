@@ -248,6 +248,7 @@ public class sap_shouhuolishi_dingdanhao_activity extends AbstractCwdtActivity_t
             enddate = data.getStringExtra("enddate");
             selectdate = data.getStringExtra("selectdate");
             isRefresh = true;
+            strCurrentPage = "1";
             shouhuolishilist.clickRefresh();
             getShouhuolishi_danhaoData();
 

@@ -83,7 +83,9 @@ public class Daohuopingjia_Activity extends Activity {
         }
         if (getIntent().getStringExtra("ebeln") != null) {
             strebeln = getIntent().getStringExtra("ebeln");
-            danhao_text.setText("订单号" + strebeln);
+            if (TextUtils.isEmpty(strvbeln)) {
+                danhao_text.setText("订单号" + strebeln);
+            }
         }
 
         // These two checks leave at most one key non-empty. When both extras arrive, vbeln is kept

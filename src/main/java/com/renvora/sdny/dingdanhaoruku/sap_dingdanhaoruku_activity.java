@@ -74,7 +74,7 @@ public class sap_dingdanhaoruku_activity extends AbstractCwdtActivity_toolbar {
     private HashMap<String, Boolean> xuanzhong = new HashMap<String, Boolean>();
 
     /**
-     * Rows to submit, keyed by delivery voucher number ZMSG_S1.
+     * Rows to submit, keyed by the row's position as a string.
      */
     private HashMap<String, singleshouhuopingzhengdata> daphuowuzilist = new HashMap<>();
 
@@ -144,7 +144,9 @@ public class sap_dingdanhaoruku_activity extends AbstractCwdtActivity_toolbar {
             // twice.
             wuliao_l.removeAllViews();
             for (int i = 0; i < pingzhengdatas.size(); i++) {
+                String typed = pingzhengdatas.get(i).sjcount;
                 addwuliaoview(pingzhengdatas.get(i), i);
+                ((EditText_Del) wuliao_l.getChildAt(i).findViewById(R.id.rukushuliang_edit)).setText(typed);
             }
         }));
 
@@ -457,12 +459,13 @@ public class sap_dingdanhaoruku_activity extends AbstractCwdtActivity_toolbar {
                     Tools.ShowToast("行项目为" + daohuowuzi.EBELP + "的物料收货地点错误,请检查后重试！");
                     return;
                 }
-                // Keyed by the delivery voucher number. If two selected rows share ZMSG_S1, the
-                // later one replaces the earlier and only one is sent.
-                daphuowuzilist.put(daohuowuzi.ZMSG_S1, daohuowuzi);
+                // Keyed by the row's position, so rows sharing a delivery voucher number are all
+                // sent.
+                daphuowuzilist.put("" + i, daohuowuzi);
             }
         }
         //开始请求数据
+        isfinish = false;
         showProgressDialog("", "入库中，请稍后...");
 
         setsapdingdanrukuData setsapruku = new setsapdingdanrukuData();

@@ -111,11 +111,13 @@ public class sap_dingdanzhijianruku_activity extends AbstractCwdtActivity_toolba
                     }
                     quanxuan_text.setText("全选");
                 }
-                // Rebuilding also resets each quantity field and its sjcount to RK_SL, so typed
-                // quantities are lost.
+                // Rebuilding resets each quantity field to RK_SL, so the typed quantities are put
+                // back.
                 wuliao_l.removeAllViews();
                 for (int i = 0; i < sapdata.size(); i++) {
+                    String typed = sapdata.get(i).sjcount;
                     addwuliaoview(sapdata.get(i), i);
+                    ((EditText_Del) wuliao_l.getChildAt(i).findViewById(R.id.shouhuoshuliang_edit)).setText(typed);
                 }
             }
         });
@@ -503,9 +505,9 @@ public class sap_dingdanzhijianruku_activity extends AbstractCwdtActivity_toolba
                     Tools.ShowToast("行项目为" + data.ebelp + "的物料收货地点错误,请检查后重试！");
                     return;
                 }
-                // Rows are keyed by arrival voucher DHPZ_L; a later row with the same voucher
-                // replaces an earlier one.
-                daphuowuzilist.put(data.DHPZ_L, data);
+                // Rows are keyed by their position in sapdata, so rows sharing an arrival voucher
+                // DHPZ_L are all kept.
+                daphuowuzilist.put(i + "", data);
             }
         }
 

@@ -171,6 +171,8 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
                     }
                 } catch (JSONException e) {
                     PrintUtils.printStackTrace(e);
+                    closeProgressDialog();
+                    Tools.ShowToast("文件上传失败,请返回重试");
                 }
             } else {
                 closeProgressDialog();
@@ -186,12 +188,15 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
             closeProgressDialog();
             if (msg.arg1 == 0) {
                 String id = (String) msg.obj;
-                // Only an id above 0 shows success; 0 or less closes the dialog silently. A
-                // non-numeric id throws NumberFormatException.
+                // Only an id above 0 shows success; 0 or less closes the dialog silently and
+                // enables the button again. A non-numeric id throws NumberFormatException.
                 if (Integer.valueOf(id) > 0) {
                     Tools.ShowToast("问题提交成功");
+                } else {
+                    fabu.setEnabled(true);
                 }
             } else {
+                fabu.setEnabled(true);
                 Tools.ShowToast("问题提交失败");
             }
         }
@@ -361,11 +366,14 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
         File result = null;
         String[] pro = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
-        if (cursor.moveToFirst()) {
-            String str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            result = new File(str);
+        try {
+            if (cursor.moveToFirst()) {
+                String str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                result = new File(str);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return result;
     }
 
@@ -401,10 +409,11 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
                         if (bitmap != null) {
                             Bitmap bmpThumb = ImageUtils.getBmpThumb(bitmap, Tools.dip2px(this, 100), Tools.dip2px(this, 130));
-                            // A null result from getfileFromURI is passed on as the view's tag and
-                            // list entry.
+                            // A null result from getfileFromURI is reported and not added.
                             File resultfile = getfileFromURI(data.getData());
-                            if (files.size() == 4) {
+                            if (resultfile == null) {
+                                Tools.ShowToast("无法读取所选图片");
+                            } else if (files.size() == 4) {
                                 Tools.ShowToast("最多添加四张图片");
                             } else {
                                 addview(bmpThumb, resultfile);

@@ -87,13 +87,23 @@ public class uploadfilesData {
      * @param file
      */
     public void saveBitmap(Bitmap mBitmap, File file) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             PrintUtils.printStackTrace(e);
+            file.delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    PrintUtils.printStackTrace(e);
+                }
+            }
         }
     }
 }

@@ -145,8 +145,8 @@ public class FaBuguapaiwuzi_activity extends AbstractCwdtActivity_toolbar implem
 
     /**
      * Runs after the item is already posted, so every failure message still reports the item as
-     * published. Only a non-empty "result" array counts as a successful upload. A JSONException
-     * shows no message and leaves the activity open.
+     * published. Only a non-empty "result" array counts as a successful upload. Every outcome
+     * closes the activity.
      */
     private Handler WJSCHandler = new Handler() {
         @Override
@@ -166,13 +166,17 @@ public class FaBuguapaiwuzi_activity extends AbstractCwdtActivity_toolbar implem
                         finish();
                     } else {
                         Tools.ShowToast("物资发布成功，文件上传失败,请返回重试");
+                        finish();
                     }
 
                 } catch (JSONException e) {
                     PrintUtils.printStackTrace(e);
+                    Tools.ShowToast("物资发布成功，文件上传失败,请返回重试");
+                    finish();
                 }
             } else {
                 Tools.ShowToast("物资发布成功，文件上传失败,请返回重试");
+                finish();
             }
 
 

@@ -301,10 +301,11 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only a non-empty value is stored, so clearing the field keeps the last typed
-                // amount in baojiajine.
+                // Clearing the field also clears baojiajine.
                 if (baojia_edit.getText().toString().length() > 0) {
                     baojiajine = baojia_edit.getText().toString();
+                } else {
+                    baojiajine = "";
                 }
             }
         });
@@ -326,9 +327,11 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Same rule as the quote field: clearing the field does not clear shangxianjine.
+                // Same rule as the quote field: clearing this field also clears shangxianjine.
                 if (jiageshangxian_edit.getText().toString().length() > 0) {
                     shangxianjine = jiageshangxian_edit.getText().toString();
+                } else {
+                    shangxianjine = "";
                 }
             }
         });
@@ -479,8 +482,7 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
                     Tools.ShowToast("请选择要发布信息的商圈！");
                     return;
                 }
-                // Every branch of both result handlers closes this dialog, except the one where
-                // the upload result fails to parse as JSON.
+                // Every branch of both result handlers closes this dialog.
                 showProgressDialog("", "信息提交中,请稍后...");
                 PostQuestion();
             }
@@ -701,6 +703,8 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
                     }
                 } catch (JSONException e) {
                    PrintUtils.printStackTrace(e);
+                   closeProgressDialog();
+                   Mydialog_tixing("图片上传失败,是否重试?", "确定", "取消");
                 }
             } else {
                 closeProgressDialog();
@@ -744,6 +748,8 @@ public class FaBuCaiGou_activity extends AbstractCwdtActivity_toolbar implements
             });
         } else {
             jiaji_l.setVisibility(View.GONE);
+            jiaji.setChecked(false);
+            checkbox = false;
         }
     }
 

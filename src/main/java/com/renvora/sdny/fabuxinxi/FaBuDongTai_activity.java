@@ -159,6 +159,8 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
                     }
                 } catch (JSONException e) {
                     PrintUtils.printStackTrace(e);
+                    closeProgressDialog();
+                    Mydialog_tixing("图片上传失败,是否重试?", "确定", "取消");
                 }
             } else {
                 closeProgressDialog();
@@ -604,6 +606,8 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
         public void afterTextChanged(Editable s) {
             if (baojiajine_edit.getText().toString().length() > 0) {
                 FaBuDongTai_activity.this.baojiajine = baojiajine_edit.getText().toString();
+            } else {
+                FaBuDongTai_activity.this.baojiajine = "";
             }
         }
 
@@ -627,6 +631,8 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
         public void afterTextChanged(Editable s) {
             if (shangxianjine_edit.getText().toString().length() > 0) {
                 FaBuDongTai_activity.this.shangxianjine = shangxianjine_edit.getText().toString();
+            } else {
+                FaBuDongTai_activity.this.shangxianjine = "";
             }
         }
 
@@ -723,6 +729,8 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
             });
         } else {
             jiaji_l.setVisibility(View.GONE);
+            jiaji.setChecked(false);
+            checkbox = false;
         }
     }
 

@@ -134,6 +134,8 @@ public class FaBuFankui_activity extends AbstractCwdtActivity_toolbar implements
                     }
                 } catch (JSONException e) {
                     PrintUtils.printStackTrace(e);
+                    closeProgressDialog();
+                    Mydialog_tixing("图片上传失败,是否重试?", "确定", "取消");
                 }
             } else {
                 // By this point the text post already exists, so the screen still closes and

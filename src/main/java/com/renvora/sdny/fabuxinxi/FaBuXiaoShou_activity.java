@@ -294,6 +294,8 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
             public void afterTextChanged(Editable s) {
                 if (baojia_edit.getText().toString().length() > 0) {
                     baojiajine = baojia_edit.getText().toString();
+                } else {
+                    baojiajine = "";
                 }
             }
         });
@@ -314,6 +316,8 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
             public void afterTextChanged(Editable s) {
                 if (jiageshangxian_edit.getText().toString().length() > 0) {
                     shangxianjine = jiageshangxian_edit.getText().toString();
+                } else {
+                    shangxianjine = "";
                 }
             }
         });
@@ -562,6 +566,8 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
             jiaji_l.setVisibility(View.VISIBLE);
             jiaji.setOnCheckedChangeListener((buttonView, isChecked) -> checkbox = isChecked);
         } else {
+            jiaji.setChecked(false);
+            checkbox = false;
             jiaji_l.setVisibility(View.GONE);
         }
     }
@@ -593,6 +599,8 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
 
                 } catch (JSONException e) {
                     PrintUtils.printStackTrace(e);
+                    closeProgressDialog();
+                    Mydialog_tixing("图片上传失败,是否重试?", "确定", "取消");
                 }
             } else {
                 closeProgressDialog();

@@ -650,6 +650,8 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
             jiaji.setOnCheckedChangeListener((buttonView, isChecked) -> checkbox = isChecked);
         } else {
             jiaji_l.setVisibility(View.GONE);
+            jiaji.setChecked(false);
+            checkbox = false;
         }
     }
 
@@ -683,6 +685,9 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
                 } catch (
                         JSONException e) {
                     PrintUtils.printStackTrace(e);
+                    closeProgressDialog();
+                    Tools.ShowToast("信息发布成功，图片上传失败！");
+                    finish();
                 }
 
 

@@ -65,7 +65,7 @@ public class getupdata_gerenziliao extends SdnyJsonBase {
             }
         } else {
             // 无返回数据
-            dataMessage.arg1 = 1;
+            dataMessage.arg1 = 0;
             // Without a response obj is left unset, so callers must check the returned flag rather
             // than obj.
             bRet = false;

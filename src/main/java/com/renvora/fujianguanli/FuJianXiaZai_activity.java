@@ -45,7 +45,10 @@ public class FuJianXiaZai_activity  extends AppCompatActivity {
 
         try{
             // Runs before initAdapter, so the adapter is built on whichever list is assigned here.
-            wenjianPaths = (ArrayList<wenjiandata>) getIntent().getExtras().getSerializable("arrylistfile");
+            ArrayList<wenjiandata> passed = (ArrayList<wenjiandata>) getIntent().getExtras().getSerializable("arrylistfile");
+            if (passed != null) {
+                wenjianPaths = passed;
+            }
             fujianlistAdapter.notifyDataSetChanged();
         }catch (Exception e){
             PrintUtils.printStackTrace(e);

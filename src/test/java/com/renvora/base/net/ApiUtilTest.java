@@ -1,5 +1,6 @@
 package com.renvora.base.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.homett.uc.listener.GetIssueList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,5 +47,36 @@ public class ApiUtilTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(answered[0]);
+    }
+
+    /** A 200 reply that the request cannot read (here it has "data" where "rows" is read) reaches failure(), not success() with nothing parsed. */
+    @Test
+    public void replyTheRequestCannotReadIsAFailure() throws Exception {
+        Backend.start();
+        Backend.keys();
+        String[] outcome = {null};
+        new ApiUtil() {
+            @Override
+            protected String getUrl() {
+                return "https://uc.service.example/prod-api/system/baseinfo/getappbasis";
+            }
+
+            @Override
+            protected void parseData(JSONObject body) throws Exception {
+                body.getJSONArray("rows");
+            }
+        }.ucpost(new ApiListener() {
+            @Override
+            public void success(ApiUtil api) {
+                outcome[0] = "success";
+            }
+
+            @Override
+            public void failure(ApiUtil api) {
+                outcome[0] = "failure";
+            }
+        });
+        Backend.await(() -> outcome[0] != null);
+        assertEquals("failure", outcome[0]);
     }
 }

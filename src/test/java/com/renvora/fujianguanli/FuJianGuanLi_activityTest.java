@@ -74,6 +74,24 @@ public class FuJianGuanLi_activityTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** Attaching photos twice: the picker shows the photo of the first round ticked, one more is ticked; each photo is listed once. */
+    @Test
+    public void photosOfAnEarlierRoundAreNotAttachedAgain() throws Exception {
+        write(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "a.jpg");
+        write(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "b.jpg");
+        ListView list = screen.findViewById(R.id.wenjian_listview);
+
+        for (int round = 1; round <= 2; round++) {
+            screen.findViewById(R.id.zhaopian_btn).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+            tap(picker.findViewById(R.id.grid), round);
+            picker.btn_TopRightButton.performClick();
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            assertEquals(round, list.getAdapter().getCount());
+        }
+    }
+
     /** Attaching files: the picker opens folders of the storage; the ticked file joins the attachment list. */
     @Test
     public void fileTickedInThePickerIsAttached() throws Exception {

@@ -1,0 +1,37 @@
+package com.renvora.jngs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class Zhuce_main_ActivityTest {
+
+    /** Registering on a phone that knows its own 11-digit number: the phone field is filled with that number, whole. */
+    @Test
+    public void phoneFieldTakesTheDevicesNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setLine1Number("13800000001");
+
+        Zhuce_main_Activity a = Robolectric.buildActivity(Zhuce_main_Activity.class).setup().get();
+
+        assertEquals("13800000001", ((EditText) a.findViewById(R.id.shoujihao)).getText().toString());
+    }
+}

@@ -77,11 +77,13 @@ public class DateTimePickerDialog extends AlertDialog {
         private DatePicker.OnDateChangedListener dateListener = new DatePicker.OnDateChangedListener() {
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Date counts years from 1900, so a picked 2024 is stored as 124. monthOfYear is
-                // already 0-based, like Date months.
-                date.setDate(dayOfMonth);
+                // already 0-based, like Date months. The day is 1 until the month is set, so it
+                // cannot roll into the next month.
+                date.setDate(1);
                 //noinspection deprecation
                 date.setYear(year-1900);
                 date.setMonth(monthOfYear);
+                date.setDate(dayOfMonth);
             }
         };
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -106,6 +113,25 @@ public class LoginActivityTest {
         main.findViewById(R.id.zhiyuanzhe_l).performClick();
         Backend.await(() -> main.findViewById(R.id.fmm_ll_comp).getVisibility() == View.VISIBLE); // selfInfo answered
         assertEquals("短信验证用户", ((TextView) main.findViewById(R.id.fmm_tv_name)).getText().toString());
+    }
+
+    /** WeChat sign-in of a WeChat account that no user has: the bind screen opens, and the login screen's spinner is closed. */
+    @Test
+    public void wechatSignInWithoutUserOpensBinding() throws Exception {
+        LoginActivity a = openWithCaptcha();
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("unionid", "wxu1");
+        info.put("openid", "wxo1");
+        info.put("nickname", "微信用户");
+        ShareSDK.setUserInfoAnswer(Wechat.NAME, info);
+        ((CheckBox) a.findViewById(R.id.login_xybox)).setChecked(true);
+
+        a.findViewById(R.id.denglu_weixin_img).performClick();
+
+        Backend.await(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        Intent bind = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(ThirdBindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(a.isShowTipDialog());
     }
 
     /** Account, password and captcha of the SMS-check user: its dialog, with a code sent to the uniqueId it was given. */

@@ -1,8 +1,10 @@
 package com.renvora.jngs.mingpianjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.renvora.jngs.Backend;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,5 +45,20 @@ public class ShareCardActivityTest {
         JSONObject sent = Backend.lastSent("do_business_share");
         assertEquals("70", sent.getString("card_id"));
         assertEquals("10002", sent.getString("to_userid"));
+    }
+
+    /** 我的粉丝 after 我的关注 was tapped: the fans list shows. */
+    @Test
+    public void fansTabShownAfterAttentionTab() throws Exception {
+        Backend.start();
+        Backend.signIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class).putExtra("data", new CardBase());
+        ShareCardActivity a = Robolectric.buildActivity(ShareCardActivity.class, start).setup().get();
+
+        a.findViewById(R.id.sharecaed_rlt_myattr).performClick();
+        a.findViewById(R.id.sharecard_myfans).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(a.findViewById(R.id.myfans_data).isShown());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
@@ -65,5 +67,23 @@ public class OcrDataEditActivityTest {
         assertEquals("赵六", sent.getString("name"));
         assertEquals("13600000004", sent.getString("linkphone"));
         assertEquals("示例电力设备有限公司", sent.getString("unitname"));
+    }
+
+    /** A mobile number typed into an added row, the recognised one and a second added row deleted: the typed number is saved. */
+    @Test
+    public void deletedRowsLeaveTypedNumber() throws Exception {
+        OcrDataEditActivity a = Robolectric.buildActivity(OcrDataEditActivity.class, scan()).setup().get();
+        CardEditControl mobile = a.findViewById(R.id.cardcon_edview_tel_mobile);
+        ViewGroup rows = mobile.findViewById(R.id.editview_lin);
+        mobile.findViewById(R.id.img_add).performClick();
+        ((EditText) rows.getChildAt(1).findViewById(R.id.item_value)).setText("13900000009");
+        rows.getChildAt(0).findViewById(R.id.item_del).performClick();
+        mobile.findViewById(R.id.img_add).performClick();
+        rows.getChildAt(1).findViewById(R.id.item_del).performClick();
+
+        a.right_btn.performClick();
+
+        Backend.await(a::isFinishing);
+        assertEquals("13900000009", Backend.lastSent("do_save_owner_business").getString("linkphone"));
     }
 }

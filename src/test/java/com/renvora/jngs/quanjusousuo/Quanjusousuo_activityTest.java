@@ -1,0 +1,51 @@
+package com.renvora.jngs.quanjusousuo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvora.jngs.Backend;
+import com.renvora.plat.util.CwdtApplication;
+import com.renvora.plat.view.PullToRefreshListView;
+import com.renvora.sdnysqclient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CwdtApplication.class)
+public class Quanjusousuo_activityTest {
+
+    /** 全局搜索, 物资 tab: after 点击加载更多 ends the list, a new keyword lists its supplies from page 1. */
+    @Test
+    public void newKeywordAfterLoadMoreStartsAtPageOne() throws Exception {
+        Backend.start();
+        Quanjusousuo_activity a = Robolectric.buildActivity(Quanjusousuo_activity.class).setup().get();
+        PullToRefreshListView goods = a.findViewById(R.id.sq_listview);
+        Backend.await(() -> rows(goods) == 1);
+
+        goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        goods.layout(0, 0, 480, 800);
+        ViewGroup footer = (ViewGroup) goods.getAdapter().getView(goods.getAdapter().getCount() - 1, null, goods);
+        footer.performClick();
+        Backend.await(() -> "没有更多了".equals(((TextView) footer.getChildAt(1)).getText().toString()));
+        assertEquals("2", Backend.lastSent("get_pririvex_wuzilist").getString("currentpage"));
+
+        ((EditText) a.findViewById(R.id.sousuowenben)).setText("钢");
+        Backend.await(() -> "钢".equals(Backend.lastSent("get_pririvex_wuzilist").optString("shangpin_name"))
+                && goods.state == PullToRefreshListView.DONE);
+        assertEquals("1", Backend.lastSent("get_pririvex_wuzilist").getString("currentpage"));
+        assertEquals(1, rows(goods));
+    }
+
+    private static int rows(PullToRefreshListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}

@@ -97,14 +97,13 @@ public class ShangQuanzhuanrang_Adapter extends CustomListViewAdatpter {
         ((TextView) convertView.findViewById(R.id.shangquanmingcheng_text)).setText(itemData.sq_name);
         TextView leibie_text = (TextView) convertView.findViewById(R.id.leibie_text);
         if (!itemData.apply_hylb_name.equals("")) {
+            leibie_text.setVisibility(View.VISIBLE);
             leibie_text.setText(itemData.apply_hylb_name);
         } else {
             leibie_text.setVisibility(View.GONE);
         }
         TextView dizhi_text = (TextView) convertView.findViewById(R.id.dizhi_text);
-        if (!itemData.sq_address.equals("")) {
-            dizhi_text.setText(itemData.sq_address);
-        }
+        dizhi_text.setText(itemData.sq_address);
         // The listener is set on every bind, so it always captures this row's item. It opens the
         // transfer screen with the circle id.
         zhuanrang_rela.setOnClickListener(new View.OnClickListener() {

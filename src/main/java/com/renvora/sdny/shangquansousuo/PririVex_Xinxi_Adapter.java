@@ -100,6 +100,7 @@ public class PririVex_Xinxi_Adapter extends CustomListViewAdatpter {
         shangquanmingcheng.setText(dataBean.sq_name);
         TextView leibie_text = (TextView) convertView.findViewById(R.id.leibie_text);
         if (!dataBean.apply_hylb_name.equals("")) {
+            leibie_text.setVisibility(View.VISIBLE);
             leibie_text.setText(dataBean.apply_hylb_name);
         } else {
             leibie_text.setVisibility(View.GONE);

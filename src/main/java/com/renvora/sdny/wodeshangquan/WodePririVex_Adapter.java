@@ -110,18 +110,17 @@ public class WodePririVex_Adapter extends CustomListViewAdatpter {
 
         //行业类别
         TextView leibie_text = (TextView) convertView.findViewById(R.id.leibie_text);
-        if (!getdata.apply_hylb_name.equals(""))
+        if (!getdata.apply_hylb_name.equals("")) {
+            leibie_text.setVisibility(View.VISIBLE);
             leibie_text.setText(getdata.apply_hylb_name);
-        else
+        } else
             leibie_text.setVisibility(View.GONE);
         //物资分类
         TextView wuzifenlei_text = (TextView) convertView.findViewById(R.id.wuzifenlei_text);
-        if (!getdata.apply_splx_shortname.equals(""))
-            wuzifenlei_text.setText(getdata.apply_splx_shortname);
+        wuzifenlei_text.setText(getdata.apply_splx_shortname);
         //商圈位置
         TextView dizhi_text = (TextView) convertView.findViewById(R.id.dizhi_text);
-        if (!getdata.sq_address.equals(""))
-            dizhi_text.setText(getdata.sq_address);
+        dizhi_text.setText(getdata.sq_address);
 
 
 

@@ -103,18 +103,15 @@ public class wddyPririVex_Adapter extends CustomListViewAdatpter {
 		shangquanmingcheng_text.setText(quandata.sq_name);
 		TextView leibie_text=(TextView) v.findViewById(R.id.leibie_text);
 		if (!quandata.apply_hylb_name.equals("")) {
+			leibie_text.setVisibility(View.VISIBLE);
 			leibie_text.setText(quandata.apply_hylb_name);
 		}else {
 			leibie_text.setVisibility(View.GONE);
 		}
 		TextView wuzifenlei_text=(TextView)v.findViewById(R.id.wuzifenlei_text);
-		if (!quandata.apply_splx_shortname.equals("")) {
-			wuzifenlei_text.setText(quandata.apply_splx_shortname);
-		}
+		wuzifenlei_text.setText(quandata.apply_splx_shortname);
 		TextView dizhi_text=(TextView) v.findViewById(R.id.dizhi_text);
-		if (!quandata.sq_address.equals("")) {
-			dizhi_text.setText(quandata.sq_address);
-		}
+		dizhi_text.setText(quandata.sq_address);
 		final RelativeLayout guanzhu_r=(RelativeLayout) v.findViewById(R.id.guanzhu_r);
 		final CheckBox guanzhu_img=(CheckBox)v.findViewById(R.id.guanzhu_img);
 		final TextView guanzhu_text=(TextView)v.findViewById(R.id.guanzhu_text);

@@ -113,18 +113,15 @@ public class PririVexList_Adapter extends CustomListViewAdatpter {
 
         TextView leibie_text = (TextView) convertView.findViewById(R.id.leibie_text);
         if (!itemData.apply_hylb_name.equals("")) {
+            leibie_text.setVisibility(View.VISIBLE);
             leibie_text.setText(itemData.apply_hylb_name);
         } else {
             leibie_text.setVisibility(View.GONE);
         }
         TextView wuzifenlei_text = (TextView) convertView.findViewById(R.id.wuzifenlei_text);
-        if (!itemData.apply_splx_shortname.equals("")) {
-            wuzifenlei_text.setText(itemData.apply_splx_shortname);
-        }
+        wuzifenlei_text.setText(itemData.apply_splx_shortname);
         TextView dizhi_text = (TextView) convertView.findViewById(R.id.dizhi_text);
-        if (!itemData.sq_address.equals("")) {
-            dizhi_text.setText(itemData.sq_address);
-        }
+        dizhi_text.setText(itemData.sq_address);
 
         //关注商圈样式
         RelativeLayout guanzhu_r = (RelativeLayout) convertView.findViewById(R.id.guanzhu_r);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,5 +39,22 @@ public class Yijianhistory_main_activityTest {
 
         assertEquals("问题:列表加载太慢", ((TextView) d.findViewById(R.id.wenti_text)).getText().toString());
         assertEquals("回复:已优化，请更新后再试", ((TextView) d.findViewById(R.id.huifu_text)).getText().toString());
+    }
+
+    /** 点击加载更多 past the last page keeps the entries already listed. */
+    @Test
+    public void nextPageKeepsListedEntries() throws Exception {
+        Backend.start();
+        Yijianhistory_main_activity a = Robolectric.buildActivity(Yijianhistory_main_activity.class).setup().get();
+        ListView list = a.findViewById(R.id.lv_policylist);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list);
+        footer.performClick();
+        TextView tip = (TextView) footer.getChildAt(footer.getChildCount() - 1);
+        Backend.await(() -> "没有更多了".equals(tip.getText().toString()));
+
+        assertEquals("2", Backend.lastSent("get_self_yjfk_list").getString("currentpage"));
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

@@ -82,7 +82,7 @@ public class setmassageItems extends SdnyJsonBase {
     @Override
     public boolean ParsReturnData(){
         // On success arg1 is the default 0 and obj carries only the server's noticeid. If "result"
-        // is not an object, obj stays null.
+        // is not an object, arg1 is 1 and obj carries the message's noticeid, as on a server error.
         dataMessage = new Message();
         if (this.outJsonObject != null) {
             try {
@@ -91,6 +91,8 @@ public class setmassageItems extends SdnyJsonBase {
                 item.noticeid = result.optInt("noticeid");
                 dataMessage.obj =item;
             } catch (Exception e) {
+                dataMessage.arg1 = 1;
+                dataMessage.obj = noticeid;
                 PrintUtils.printStackTrace(e);
             }
         }

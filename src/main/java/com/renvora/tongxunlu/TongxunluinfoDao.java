@@ -161,6 +161,7 @@ public class TongxunluinfoDao {
             Cursor c1 = BaseDao.gRSqliteDB.rawQuery(sql1, new String[]{the_id});
 
             locSuccess = c1.getCount() > 0;
+            c1.close();
 
         } catch (Exception e) {
             LogUtil.e(LogTag, e.getMessage());
@@ -209,6 +210,7 @@ public class TongxunluinfoDao {
             // Counts rows by selecting their ids. On error the result stays 0, which the activity
             // treats as an empty cache and fetches from the web.
             SelectCount = SelCur.getCount();
+            SelCur.close();
         } catch (Exception e) {
             LogUtil.e(LogTag, e.getMessage());
         }

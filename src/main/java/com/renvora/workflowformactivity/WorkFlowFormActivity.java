@@ -169,7 +169,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                             taskItemDataInfo.app_itemid = resData.item_type;
                             taskItemDataInfo.app_parent = tcap_application_id;
                             taskItemDataInfo.app_content = "";
-                            LtaskItemDataInfos.add(taskItemDataInfo);
+                            LtaskItemDataInfos.set(0, taskItemDataInfo);
                         }
                     }
                     if (resSelectedIDs != null) {
@@ -764,7 +764,8 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                 String strContentIDs = taskItemDataInfo.app_content;
                 String[] SubIDs = strContentIDs.split(",");
                 for (String usedID : SubIDs) {
-                    ListItmCheckIDs.add(usedID);
+                    if (!usedID.equals(""))
+                        ListItmCheckIDs.add(usedID);
                 }
                 if (ListItmCheckIDs.size() == 0)
                     item_value.setText("未选择");
@@ -1384,6 +1385,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                     String[] checkIDs = strCheckIDs.split(",");
                     for (String strID : checkIDs)
                         itmCheckIDs.add(strID);
+                    singledepartmentselectAdapter.itmCheckIDs = itmCheckIDs;
                     LsItem_value.setSelection(singledepartmentselectAdapter.getSelectedIndex());
                 }
             }

@@ -418,7 +418,8 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                 // The stored value is comma-joined IDs as written by spinerMutiSelectHandler.
                 // "3,5," splits to [3, 5] because String.split drops trailing empty strings.
                 for (String strParentID : singleTaskItemDataInfo.app_content.split(",")) {
-                    itmCheckIDs.add(strParentID);
+                    if (!strParentID.equals(""))
+                        itmCheckIDs.add(strParentID);
                 }
                 if (itmCheckIDs.size() == 0) {
                     txtItemValue.setText("\u672a\u9009\u62e9");
@@ -496,7 +497,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                             singleTaskItemDataInfo.app_itemid = itemInfo.item_type;
                             singleTaskItemDataInfo.app_parent = tcap_application_id;
                             singleTaskItemDataInfo.app_content = "";
-                            singleTaskItemDataInfos.add(singleTaskItemDataInfo);
+                            singleTaskItemDataInfos.set(0, singleTaskItemDataInfo);
                         }
                     }
                     // The value is rebuilt with a comma after each ID, so [3, 5] gives "3,5,". An
@@ -1020,8 +1021,8 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
 
     /**
      * Runs after the department list arrives. It re-applies the selection on each department item
-     * (type "8") that has both a view and stored data, taking the position from the shared
-     * adapter.
+     * (type "8") that has both a view and stored data, taking the position from that item's
+     * stored ids.
      */
     protected void setDepartmentSelected() {
         for (singleTaskItemInfo itemInfo : taskItemInfos) {
@@ -1038,6 +1039,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                 for (String item : itemValues) {
                     _itemIDs.add(item);
                 }
+                singledepartmentselectAdapter.itmCheckIDs = _itemIDs;
                 int currentPosition = singledepartmentselectAdapter.getSelectedIndex();
                 txtItemValue.setSelection(currentPosition);
             }

@@ -169,6 +169,7 @@ public abstract class NewAbstractCwdtActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        closeDialogTop();
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }

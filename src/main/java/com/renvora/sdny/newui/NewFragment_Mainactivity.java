@@ -530,6 +530,7 @@ public class NewFragment_Mainactivity extends FragmentActivity implements View.O
             mBitmap = null;
             System.gc();
         }
+        closeDialogTop();
         super.onDestroy();
     }
 

@@ -21,15 +21,8 @@ public class PullToRefreshListViewTest {
     /** Pages follow one another while replies bring rows; a refresh starts again at page 1. */
     @Test
     public void pagingAsksForTheNextPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PullToRefreshListView list = new PullToRefreshListView(activity);
-        List<String> rows = new ArrayList<>();
-        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
         List<Integer> asked = new ArrayList<>();
-        list.setOnGetNextPage((first, nextPage, pageSize, total) -> {
-            asked.add(nextPage);
-            return false;
-        });
+        PullToRefreshListView list = pagedList(asked);
         View footer = footerOf(list);
 
         list.dataComplate(20, 0);       // page 1 arrived
@@ -47,6 +40,37 @@ public class PullToRefreshListViewTest {
         footer.performClick();
         assertEquals(Integer.valueOf(2), asked.get(asked.size() - 1));
         assertTrue(list.isHeaderOrFooter(footer));
+    }
+
+    /** A tap on the footer while a pull-down refresh loads asks for nothing; after the refresh the next page is 2 again. */
+    @Test
+    public void footerTapDuringRefreshDoesNotMoveThePage() {
+        List<Integer> asked = new ArrayList<>();
+        PullToRefreshListView list = pagedList(asked);
+        View footer = footerOf(list);
+
+        list.dataComplate(20, 0);       // page 1 arrived
+        footer.performClick();          // -> page 2
+        list.dataComplate(20, 0);
+        list.state = PullToRefreshListView.REFRESHING;
+        list.changeHeaderViewByState();
+        footer.performClick();          // tapped while the refresh loads: no request
+        list.dataComplate(20, 0);       // refresh brought page 1 again
+        footer.performClick();          // -> page 2
+        assertEquals("[2, 2]", asked.toString());
+    }
+
+    /** An empty list whose load-more requests note the page asked for in asked. */
+    private static PullToRefreshListView pagedList(List<Integer> asked) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshListView list = new PullToRefreshListView(activity);
+        List<String> rows = new ArrayList<>();
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        list.setOnGetNextPage((first, nextPage, pageSize, total) -> {
+            asked.add(nextPage);
+            return false;
+        });
+        return list;
     }
 
     private static View footerOf(PullToRefreshListView list) {

@@ -2,6 +2,7 @@ package com.renvora.workflow.addshenpi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,13 +55,9 @@ public class Add_WorkFlow_submitTest {
     @Test
     public void cameraPhotoIsUploadedAndKept() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Add_WorkFlow_activity a = openRequest();
         LinearLayout form = a.findViewById(R.id.lay_data_continer);
-        form.getChildAt(6).findViewById(R.id.laihan_r).performClick();
-        form.getChildAt(6).findViewById(R.id.add_im).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_left).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = openCameraForLaihan(a);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = a.getContentResolver().openOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -77,7 +74,46 @@ public class Add_WorkFlow_submitTest {
         assertNotEquals("信息发布成功，图片上传失败！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Leaving the camera without a photo for 来函 gives back the add tile, so a photo can still be added. */
+    @Test
+    public void cameraLeftWithoutPhotoKeepsTheAddTile() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Add_WorkFlow_activity a = openRequest();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        ShadowActivity.IntentForResult camera = openCameraForLaihan(a);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+
+        assertNotNull(form.getChildAt(6).findViewById(R.id.add_im));
+    }
+
+    /** 事由 typed and then cleared is refused on 发起 as a required item, not sent empty. */
+    @Test
+    public void clearedRequiredItemIsNotSent() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Add_WorkFlow_activity a = openRequest();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("");
+        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        HashMap<String, String> approver = new HashMap<>();
+        approver.put("103", "赵云");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
+        a.findViewById(R.id.faqi_btn).performClick();
+
+        assertEquals("事由是必填项，请填写后再提交", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens 用车申请 as its menu does, waits for its form and types 事由. */
+    /** 来函's add tile, then the camera in its picker: the camera request the form starts. */
+    private static ShadowActivity.IntentForResult openCameraForLaihan(Add_WorkFlow_activity a) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        form.getChildAt(6).findViewById(R.id.laihan_r).performClick();
+        form.getChildAt(6).findViewById(R.id.add_im).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dtm_left).performClick();
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
     private static Add_WorkFlow_activity openRequest() throws Exception {
         WmsBackend.start();
         Const.setOaUrl("https://app.example/oainterface");

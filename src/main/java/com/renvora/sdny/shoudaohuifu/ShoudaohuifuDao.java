@@ -52,6 +52,7 @@ public class ShoudaohuifuDao {
 			if (cur.moveToFirst()) {
 				iRet = cur.getInt(0);
 			}
+			cur.close();
 		} catch (Exception ex) {
 			LogUtil.e(LogTag, ex.getMessage());
 		}
@@ -75,6 +76,7 @@ public class ShoudaohuifuDao {
 			if (cur.moveToFirst()) {
 				bRet = true;
 			}
+			cur.close();
 		} catch (Exception ex) {
 			LogUtil.e(LogTag, ex.getMessage());
 		}

@@ -51,6 +51,7 @@ public class Shoudaohuifu_huodongDao {
 			if (cur.moveToFirst()) {
 				iRet = cur.getInt(0);
 			}
+			cur.close();
 		} catch (Exception ex) {
 			LogUtil.e(LogTag, ex.getMessage());
 		}
@@ -74,6 +75,7 @@ public class Shoudaohuifu_huodongDao {
 			if (cur.moveToFirst()) {
 				bRet = true;
 			}
+			cur.close();
 		} catch (Exception ex) {
 			LogUtil.e(LogTag, ex.getMessage());
 		}

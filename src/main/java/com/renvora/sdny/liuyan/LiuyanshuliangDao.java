@@ -56,6 +56,7 @@ public class LiuyanshuliangDao {
                 // If one sender has several rows, only the first row's count is read.
                 effect_value = retCur.getInt(retCur.getColumnIndex("newsnumber"));
             }
+            retCur.close();
         } catch (Exception ex) {
             LogUtil.e(LogTag, ex.getMessage());
         }
@@ -93,6 +94,7 @@ public class LiuyanshuliangDao {
             if (retCur.moveToFirst()) {
                 effect_value = retCur.getInt(0);
             }
+            retCur.close();
         } catch (Exception ex) {
         }
         return effect_value;
@@ -110,6 +112,7 @@ public class LiuyanshuliangDao {
             if (retCur.moveToFirst()) {
                 run = true;
             }
+            retCur.close();
         } catch (Exception ex) {
             LogUtil.e(LogTag, ex.getMessage());
         }

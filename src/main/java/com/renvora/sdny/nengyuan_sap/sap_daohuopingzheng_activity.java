@@ -116,10 +116,13 @@ public class sap_daohuopingzheng_activity extends AbstractCwdtActivity_toolbar {
                 quanxuan_text.setText("全选");
             }
             // Rows do not watch xuanzhong, so all of them are rebuilt to show the new state.
-            // Rebuilding also resets every quantity field, and sjcount, to the remaining quantity.
+            // Rebuilding resets every quantity field to the remaining quantity, so the typed
+            // quantities are put back.
             wuliao_l.removeAllViews();
             for (int i = 0; i < pingzhengdatas.size(); i++) {
+                String typed = pingzhengdatas.get(i).sjcount;
                 addwuliaoview(pingzhengdatas.get(i), i);
+                ((EditText_Del) wuliao_l.getChildAt(i).findViewById(R.id.rukushuliang_edit)).setText(typed);
             }
         });
         ruku_text = findViewById(R.id.yijianshouhuo_text);
@@ -516,11 +519,11 @@ public class sap_daohuopingzheng_activity extends AbstractCwdtActivity_toolbar {
                     Tools.ShowToast("行项目为" + pingzheng.EBELP + "的物料收货地点错误,请检查后重试！");
                     return;
                 }
-                // Keyed by voucher number, so two selected rows sharing ZMSG_S1 send only the
-                // later one.
-                daphuowuzilist.put(pingzheng.ZMSG_S1, pingzheng);
+                // Keyed by the row's position, so rows sharing a voucher number are all sent.
+                daphuowuzilist.put(i + "", pingzheng);
             }
         }
+        isfinish = false;
         showProgressDialog("", "入库中，请稍后...");
         setsaprukuData setruku = new setsaprukuData();
         setruku.dataHandler = rukuhandler;

@@ -63,7 +63,7 @@ public class sap_zhijianruku_activity extends AbstractCwdtActivity_toolbar {
     private LinearLayout wuliao_l;
     private String vbeln = "";
     /**
-     * The rows to submit, rebuilt on each call to setsapdaohuoruku and keyed by the row's DHPZ_L.
+     * The rows to submit, rebuilt on each call to setsapdaohuoruku and keyed by the row's position.
      */
     private HashMap<String, singlesapshouhuowuzidata> daphuowuzilist = new HashMap<String, singlesapshouhuowuzidata>();
     private String ebeln = "";
@@ -123,7 +123,9 @@ public class sap_zhijianruku_activity extends AbstractCwdtActivity_toolbar {
             // appear twice.
             wuliao_l.removeAllViews();
             for (int i = 0; i < sapdata.size(); i++) {
+                String typed = sapdata.get(i).sjcount;
                 addwuliaoview(sapdata.get(i), i);
+                ((EditText_Del) wuliao_l.getChildAt(i).findViewById(R.id.shouhuoshuliang_edit)).setText(typed);
             }
         });
     }
@@ -843,14 +845,15 @@ public class sap_zhijianruku_activity extends AbstractCwdtActivity_toolbar {
                                 Tools.ShowToast("行项目为"+item.ebelp+"的物料收货地点错误,请检查后重试！");
                                 return;
                             }else {
-                                // Entries are keyed by DHPZ_L. A later selected row with the same
-                                // DHPZ_L replaces an earlier one in the map.
-                                daphuowuzilist.put(item.DHPZ_L, item);
+                                // Entries are keyed by position, so rows sharing a DHPZ_L are all
+                                // sent.
+                                daphuowuzilist.put(i + "", item);
                             }
                         }
 
                     }
 
+                    isfinish = false;
                     showProgressDialog("", "入库中，请稍后...");
 
                     setsapzhijianrukuData psetsapzhijianrukuData = new setsapzhijianrukuData();

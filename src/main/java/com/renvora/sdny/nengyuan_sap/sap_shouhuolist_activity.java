@@ -151,7 +151,9 @@ public class sap_shouhuolist_activity extends AbstractCwdtActivity_toolbar {
             // and be submitted.
             wuliao_l.removeAllViews();
             for (int i = 0; i < sapdata.size(); i++) {
+                String typed = sapdata.get(i).sjcount;
                 addwuliaoview(sapdata.get(i), i);
+                ((EditText_Del) wuliao_l.getChildAt(i).findViewById(R.id.shouhuoshuliang_edit)).setText(typed);
             }
         });
     }
@@ -410,7 +412,7 @@ public class sap_shouhuolist_activity extends AbstractCwdtActivity_toolbar {
                 // complete, the new order is 0, 2, 4, 3, 1.
                 for (int i = sapdata.size() - 1; i >= 0; i--) {
                     singlesapshouhuodata shangpindata = sapdata.get(i);
-                    if (Float.parseFloat(shangpindata.ZYRKS) >= Float.parseFloat(shangpindata.MENGE)) {
+                    if (Float.parseFloat(shangpindata.ZYRKS.equals("") ? "0" : shangpindata.ZYRKS) >= Float.parseFloat(shangpindata.MENGE.equals("") ? "0" : shangpindata.MENGE)) {
                         adds.add(shangpindata);
                         sapdata.remove(i);
                     }

@@ -3,6 +3,7 @@ package com.renvora.sdny.danhaoshouhuo;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.nengyuan_sap.sap_shangpinxiangqing_shouhuo;
 import com.renvora.sdnysqclient.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -55,5 +58,46 @@ public class sap_dingdanhaoshouhuolist_activityTest {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         sap_shangpinxiangqing_shouhuo detail = Robolectric.buildActivity(sap_shangpinxiangqing_shouhuo.class, next).setup().get();
         assertEquals("物资名称：托辊", ((TextView) detail.findViewById(R.id.wuzimingcheng_text)).getText().toString());
+    }
+
+    /** A quantity typed in a row is still the one sent after 全不选 and 全选. */
+    @Test
+    public void sendsTheTypedQuantityAfterSelectAll() throws Exception {
+        WmsBackend.start();
+        sap_dingdanhaoshouhuolist_activity a = Robolectric.buildActivity(sap_dingdanhaoshouhuolist_activity.class,
+                new Intent().putExtra("sapdanhao", "4500000004")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.wuliao_l);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.shouhuoshuliang_edit)).setText("7");
+        a.findViewById(R.id.quanxuan_text).performClick();
+        a.findViewById(R.id.quanxuan_text).performClick();
+
+        a.findViewById(R.id.yijianshouhuo_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("do_sap_importbarcode_ebeln") != null);
+        JSONArray sent = WmsBackend.lastSent("do_sap_importbarcode_ebeln").getJSONArray("shuzuming");
+        for (int i = 0; i < sent.length(); i++) {
+            if ("00010".equals(sent.getJSONObject(i).getString("ebelp"))) {
+                assertEquals("7", sent.getJSONObject(i).getString("zsjsl"));
+                return;
+            }
+        }
+        throw new AssertionError("row 00010 not sent");
+    }
+
+    /** A second 收货 while the first is still being posted is refused, so the receipt is posted once. */
+    @Test
+    public void secondReceiptWaitsForTheFirst() throws Exception {
+        WmsBackend.start();
+        sap_dingdanhaoshouhuolist_activity a = Robolectric.buildActivity(sap_dingdanhaoshouhuolist_activity.class,
+                new Intent().putExtra("sapdanhao", "4500000004")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.wuliao_l);
+        WmsBackend.await(() -> rows.getChildCount() == 2);
+
+        a.findViewById(R.id.yijianshouhuo_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
+        a.findViewById(R.id.yijianshouhuo_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding_text).performClick();
+        assertEquals("请等待上次操作完成！", ShadowToast.getTextOfLatestToast());
     }
 }

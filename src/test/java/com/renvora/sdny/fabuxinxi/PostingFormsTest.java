@@ -55,6 +55,22 @@ public class PostingFormsTest {
         assertEquals("2600", send(a).getString("wz_price"));
     }
 
+    /** 发布销售 refuses a price typed and then cleared, instead of sending the cleared one. */
+    @Test
+    public void saleRefusesAClearedPrice() throws Exception {
+        FaBuXiaoShou_activity a = open(FaBuXiaoShou_activity.class);
+        type(a, R.id.msg_title, "出售旧钢管");
+        type(a, R.id.edt_content, "20吨");
+        a.findViewById(R.id.xuanzeshangquan).performClick();
+        singleshangquandata circle = new singleshangquandata();
+        circle.id = "55";
+        answer(a, new Intent().putExtra("shangquandata", circle));
+        type(a, R.id.baojia_edit, "2600");
+        type(a, R.id.baojia_edit, "");
+        a.findViewById(R.id.fabu_btn).performClick();
+        assertEquals("请输入您的报价！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 发布采购 asks for an upper price first, then sends it with the post. */
     @Test
     public void purchaseAsksForAnUpperPriceThenSendsIt() throws Exception {

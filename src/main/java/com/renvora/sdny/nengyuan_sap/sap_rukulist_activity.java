@@ -93,7 +93,7 @@ public class sap_rukulist_activity extends AbstractCwdtActivity_toolbar {
 				singlesapshouhuodata itemdata = sapdata.get(i);
 				if(hashpingzheng.containsKey(itemdata.MATNR)){
 					//已入库数量 不小于 送货数量 的项 放到最后
-					if(Float.parseFloat(itemdata.ZYRKS) >= Float.parseFloat(itemdata.MENGE)){
+					if(Float.parseFloat(itemdata.ZYRKS.equals("") ? "0" : itemdata.ZYRKS) >= Float.parseFloat(itemdata.MENGE.equals("") ? "0" : itemdata.MENGE)){
 						zhanshidatas.add(itemdata);
 						sapdata.remove(i);
 					}

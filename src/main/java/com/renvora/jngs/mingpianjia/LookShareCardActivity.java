@@ -111,9 +111,9 @@ public class LookShareCardActivity extends AbstractCwdtActivity_toolbar {
         //上拉加载更多
         pullView.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean OnGetNextPage(int currentPage, int pageSize, int dataId, int curFirstIndex) {
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
                 isRefesh = false;
-                cardToMe.currentPage = String.valueOf(currentPage);
+                cardToMe.currentPage = String.valueOf(nextPage);
                 cardToMe.dataHandler = toMeHander;
                 cardToMe.RunDataAsync();
                 return true;

@@ -69,4 +69,17 @@ public class LookShareCardActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("12", Backend.lastSent("do_del_business").getString("fxid"));
     }
+
+    /** Loading more after the first shared cards asks for page 2. */
+    @Test
+    public void loadMoreAsksForTheNextPage() throws Exception {
+        Backend.start();
+        LookShareCardActivity a = Robolectric.buildActivity(LookShareCardActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.look_share_data);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick(); // 点击加载更多
+        Backend.await(() -> !"1".equals(Backend.lastSent("get_owner_share_business").getString("currentpage")));
+        assertEquals("2", Backend.lastSent("get_owner_share_business").getString("currentpage"));
+    }
 }

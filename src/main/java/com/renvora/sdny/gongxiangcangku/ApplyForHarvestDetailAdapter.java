@@ -1,5 +1,6 @@
 package com.renvora.sdny.gongxiangcangku;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -48,16 +49,24 @@ public class ApplyForHarvestDetailAdapter extends
         helper.setText(R.id.item_inaiiocation_stroage_tv_wzbm, item.MATNR);
         helper.setText(R.id.item_inaiiocation_stroage_tv_sl, item.ZPCSL + "(" + item.MSEHT + ")");
         TextView tvRkzt = helper.getView(R.id.item_inaiiocation_stroage_tv_rkzt);
+        if (tvRkzt.getTag() == null) {
+            tvRkzt.setTag(tvRkzt.getTextColors());
+        }
         // Both the stock-in label and the settlement label are decided by isruku alone; "1" counts
         // as done, and empty or any other value counts as not done.
         if (!TextUtil.isEmpty(item.isruku) && item.isruku.equals("1")) {
+            tvRkzt.setTextColor((ColorStateList) tvRkzt.getTag());
             tvRkzt.setText("已入库");
         } else {
             tvRkzt.setTextColor(Color.parseColor("#ff0000"));
             tvRkzt.setText("未入库");
         }
         TextView tvJszt = helper.getView(R.id.item_inaiiocation_stroage_tv_jszt);
+        if (tvJszt.getTag() == null) {
+            tvJszt.setTag(tvJszt.getTextColors());
+        }
         if (!TextUtil.isEmpty(item.isruku) && item.isruku.equals("1")) {
+            tvJszt.setTextColor((ColorStateList) tvJszt.getTag());
             tvJszt.setText("已结算");
         } else {
             tvJszt.setTextColor(Color.parseColor("#ff0000"));

@@ -1,5 +1,6 @@
 package com.renvora.sdny.gongxiangcangku;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -49,6 +50,11 @@ public class CentralWareHouseDistributionAdapter extends BaseQuickAdapter<AlIoca
         helper.setText(R.id.item_inaiiocation_stroage_tv_sl, item.ZPCSL + "(" + item.MSEHT + ")");
 
         TextView tvPszt = helper.getView(R.id.item_inaiiocation_stroage_tv_pszt);
+        ColorStateList defaultPsztColors = (ColorStateList) tvPszt.getTag(R.id.item_inaiiocation_stroage_tv_pszt);
+        if (defaultPsztColors == null) {
+            defaultPsztColors = tvPszt.getTextColors();
+            tvPszt.setTag(R.id.item_inaiiocation_stroage_tv_pszt, defaultPsztColors);
+        }
         // Only rows whose isbiaoji is "1" get a delivery state. Among those, isqiangzhi "1" takes
         // precedence, then isok "1", then isok "0", then isabolish "1". Anything else shows as
         // still in delivery.
@@ -77,6 +83,7 @@ public class CentralWareHouseDistributionAdapter extends BaseQuickAdapter<AlIoca
         } else {
             // Rows without isbiaoji "1" show as not delivered, whatever their other flags are.
             tvPszt.setText("未配送");
+            tvPszt.setTextColor(defaultPsztColors);
 
         }
 

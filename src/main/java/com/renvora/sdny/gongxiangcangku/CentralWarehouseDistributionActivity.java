@@ -333,7 +333,6 @@ public class CentralWarehouseDistributionActivity extends BaseAppCompatActivity 
                 }
             }else {
                 Tools.ShowToast("入库失败,请重试!");
-                finish();
             }
         }
     };

@@ -71,7 +71,7 @@ public class DoAIIocationStroage extends SdnyJsonBase {
             // The server's id goes in arg2 and its text in obj. arg1 is not set here.
             dataMessage.arg2 = Integer.valueOf(id);
             dataMessage.obj = msg;
-            result = false;
+            result = true;
 
 
         } catch (JSONException e) {

@@ -114,8 +114,11 @@ public class InAIIocationStroageHistoryActivity extends BaseAppCompatActivity {
                 mDatas.addAll(base);
                 // A full page of 20 rows means more may follow, so the next page is requested at
                 // once. For example, 20 rows triggers the next page load and 7 rows ends loading.
-                if (base.size() == 20) refreshLayout.autoLoadmore();
-                else refreshLayout.finishLoadmore();
+                if (base.size() == 20) {
+                    pageNumber++;
+                    isRefresh = false;
+                    getData();
+                } else refreshLayout.finishLoadmore();
 
                 // The empty view only shows when no rows have loaded at all, not when a later page
                 // comes back short.

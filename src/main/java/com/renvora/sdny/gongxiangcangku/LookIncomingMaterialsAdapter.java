@@ -1,5 +1,6 @@
 package com.renvora.sdny.gongxiangcangku;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -29,10 +30,14 @@ public class LookIncomingMaterialsAdapter extends BaseQuickAdapter<AlIocationSto
         // "5(kg)".
         helper.setText(R.id.item_inaiiocation_stroage_tv_sl,item.ZPCSL+"("+item.MSEHT+")");
         TextView tvZT=helper.getView(R.id.item_inaiiocation_stroage_tv_rkzt);
+        if (tvZT.getTag(R.id.item_inaiiocation_stroage_tv_rkzt)==null){
+            tvZT.setTag(R.id.item_inaiiocation_stroage_tv_rkzt,tvZT.getTextColors());
+        }
         // Only an isok of exactly "1" counts as stored. Null, empty or any other value shows the
         // red "not stored" text.
         if (!TextUtil.isEmpty(item.isok)&&item.isok.equals("1")){
             //已经入库
+            tvZT.setTextColor((ColorStateList) tvZT.getTag(R.id.item_inaiiocation_stroage_tv_rkzt));
             tvZT.setText("已入库");
         }else {
             //未入库

@@ -1,5 +1,6 @@
 package com.renvora.sdny.gongxiangcangku.apt;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,16 +43,20 @@ public class ApplyForHarvestDetailAdapter extends BaseQuickAdapter<AlIocationSto
         helper.setText(R.id.item_inaiiocation_stroage_tv_wzbm, item.MATNR);
         helper.setText(R.id.item_inaiiocation_stroage_tv_sl, item.ZPCSL + "(" + item.MSEHT + ")");
         TextView itemInaiiocationStroageTvRkzt = helper.getView(R.id.item_inaiiocation_stroage_tv_rkzt);
-        // Both labels read isruku. A value of "1" sets the done text without touching the color.
+        ColorStateList rkztColors = defaultColors(itemInaiiocationStroageTvRkzt);
+        // Both labels read isruku. A value of "1" sets the done text in the layout's original color.
         // Anything else, including null or empty, sets the pending text in red (#ff0000).
         if (!TextUtil.isEmpty(item.isruku) && item.isruku.equals("1")) {
+            itemInaiiocationStroageTvRkzt.setTextColor(rkztColors);
             itemInaiiocationStroageTvRkzt.setText("已入库");
         } else {
             itemInaiiocationStroageTvRkzt.setTextColor(Color.parseColor("#ff0000"));
             itemInaiiocationStroageTvRkzt.setText("未入库");
         }
         TextView itemInaiiocationStroageTvJszt = helper.getView(R.id.item_inaiiocation_stroage_tv_jszt);
+        ColorStateList jsztColors = defaultColors(itemInaiiocationStroageTvJszt);
         if (!TextUtil.isEmpty(item.isruku) && item.isruku.equals("1")) {
+            itemInaiiocationStroageTvJszt.setTextColor(jsztColors);
             itemInaiiocationStroageTvJszt.setText("已结算");
         } else {
             itemInaiiocationStroageTvJszt.setTextColor(Color.parseColor("#ff0000"));
@@ -86,5 +91,14 @@ public class ApplyForHarvestDetailAdapter extends BaseQuickAdapter<AlIocationSto
                 }
             }
         });
+    }
+
+    private static ColorStateList defaultColors(TextView tv) {
+        Object saved = tv.getTag(R.id.item_inaiiocation_stroage_tv_rkzt);
+        if (!(saved instanceof ColorStateList)) {
+            saved = tv.getTextColors();
+            tv.setTag(R.id.item_inaiiocation_stroage_tv_rkzt, saved);
+        }
+        return (ColorStateList) saved;
     }
 }

@@ -1,5 +1,6 @@
 package com.renvora.sdny.gongxiangcangku.apt;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,8 +46,11 @@ public class CentralWareHouseDistributionAdapter extends BaseQuickAdapter<AlIoca
         TextView itemInaiiocationStroageTvPszt = helper.getView(R.id.item_inaiiocation_stroage_tv_pszt);
         // Order matters once isbiaoji is "1": isqiangzhi "1" wins over every other flag. Then come
         // isok "1" (success, #2ab2e2), isok "0" (failed) and isabolish "1" (revoked); anything
-        // else is in progress in #fd5f00. Without isbiaoji "1" the row shows not delivered and no
-        // color is set.
+        // else is in progress in #fd5f00. Without isbiaoji "1" the row shows not delivered in the
+        // label's original layout color.
+        if (itemInaiiocationStroageTvPszt.getTag(R.id.item_inaiiocation_stroage_tv_pszt) == null) {
+            itemInaiiocationStroageTvPszt.setTag(R.id.item_inaiiocation_stroage_tv_pszt, itemInaiiocationStroageTvPszt.getTextColors());
+        }
         if (!TextUtil.isEmpty(item.isbiaoji) && item.isbiaoji.equals("1")) {
             if (!TextUtil.isEmpty(item.isqiangzhi) && item.isqiangzhi.equals("1")) {
                 itemInaiiocationStroageTvPszt.setText("强制入库");
@@ -66,6 +70,7 @@ public class CentralWareHouseDistributionAdapter extends BaseQuickAdapter<AlIoca
             }
         } else {
             itemInaiiocationStroageTvPszt.setText("未配送");
+            itemInaiiocationStroageTvPszt.setTextColor((ColorStateList) itemInaiiocationStroageTvPszt.getTag(R.id.item_inaiiocation_stroage_tv_pszt));
         }
 
         if (item.isSelect) {

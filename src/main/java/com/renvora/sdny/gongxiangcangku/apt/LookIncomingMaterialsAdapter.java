@@ -1,5 +1,6 @@
 package com.renvora.sdny.gongxiangcangku.apt;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -32,9 +33,13 @@ public class LookIncomingMaterialsAdapter extends BaseQuickAdapter<AlIocationSto
         helper.setText(R.id.item_inaiiocation_stroage_tv_wzbm, item.MATNR);
         helper.setText(R.id.item_inaiiocation_stroage_tv_sl, item.ZPCSL+ "(" + item.MSEHT+ ")");
         TextView item_inaiiocation_stroage_tv_rkzt = helper.getView(R.id.item_inaiiocation_stroage_tv_rkzt);
+        if (item_inaiiocation_stroage_tv_rkzt.getTag() == null) {
+            item_inaiiocation_stroage_tv_rkzt.setTag(item_inaiiocation_stroage_tv_rkzt.getTextColors());
+        }
         // Only an isok of exactly "1" shows as stocked. An empty value, or any other value, takes
         // the red not-stocked branch.
         if(!TextUtil.isEmpty(item.isok)&&item.isok.equals("1")){
+            item_inaiiocation_stroage_tv_rkzt.setTextColor((ColorStateList) item_inaiiocation_stroage_tv_rkzt.getTag());
             item_inaiiocation_stroage_tv_rkzt.setText("已入库");
         }else{
             item_inaiiocation_stroage_tv_rkzt.setTextColor(Color.parseColor("#ff0000"));

@@ -78,6 +78,10 @@ public class GetInventoryLocationPost extends SdnyJsonBase {
                 dataHandler.sendMessage(dataMessage);
         } catch (Exception e) {
             LogUtil.e(LogTAG, e.getMessage());
+            dataMessage = new Message();
+            dataMessage.arg1 = 1;
+            if (dataHandler != null)
+                dataHandler.sendMessage(dataMessage);
         }
         return bRet;
     }

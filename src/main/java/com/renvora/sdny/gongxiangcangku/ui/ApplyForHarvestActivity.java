@@ -99,6 +99,7 @@ public class ApplyForHarvestActivity extends BaseAppCompatActivity {
                 // Resetting to page 1 does not clear the list here. Rows are cleared in the
                 // handler only when the inherited isRefresh flag is set.
                 pageNumber = 1;
+                isRefresh = true;
                 getData();
             }
         });
@@ -130,6 +131,7 @@ public class ApplyForHarvestActivity extends BaseAppCompatActivity {
                 if (isRefresh) {
                     mDatas.clear();
                     refreshLayout.finishRefresh();
+                    isRefresh = false;
                 }
                 mDatas.addAll(datas);
                 // a full page of 20 means more may follow

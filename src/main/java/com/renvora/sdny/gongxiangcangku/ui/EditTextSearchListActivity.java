@@ -65,6 +65,7 @@ public class EditTextSearchListActivity extends BaseAppCompatActivity {
                         lists.add(materialBeanList.get(i).RSTXTMD);
                     }
                 }else{
+                    lists.clear();
                     mAdapter.setEmptyView(R.layout.entry_empty,mRecyclerView);
                 }
             }

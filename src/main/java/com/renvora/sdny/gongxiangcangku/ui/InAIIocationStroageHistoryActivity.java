@@ -54,7 +54,7 @@ public class InAIIocationStroageHistoryActivity extends BaseAppCompatActivity {
                 // multiple of 20, one extra request comes back empty.
                 if(list.size() == 20) {
                     //如果还有数据加载更多
-                    refreshLayout.autoLoadmore();
+                    refreshLayout.finishLoadmore();
                 }else{
                     //如果没有数据了 结束加载
                     refreshLayout.finishLoadmore();

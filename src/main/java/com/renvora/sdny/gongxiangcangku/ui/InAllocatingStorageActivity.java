@@ -270,8 +270,9 @@ public class InAllocatingStorageActivity extends BaseAppCompatActivity implement
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // On failure the list is not refreshed. This matters because dataHandler left
-                    // the refresh to this handler.
+                    // On failure the list is still refreshed, because dataHandler left the refresh
+                    // to this handler.
+                    mAdapter.notifyDataSetChanged();
                     Tools.ShowToast("获取数据失败");
                 }
             } catch (JSONException e) {

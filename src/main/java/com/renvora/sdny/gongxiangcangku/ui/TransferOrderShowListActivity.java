@@ -190,6 +190,7 @@ public class TransferOrderShowListActivity extends BaseAppCompatActivity impleme
                             pageNumber = 1;
                             isRefresh = true;
                             baseDialogFragment.dismiss();
+                            kucunActivity("", "", 1);
                         });
                     }
                 })

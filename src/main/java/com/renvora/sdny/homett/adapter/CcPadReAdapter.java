@@ -39,6 +39,8 @@ public class CcPadReAdapter extends BaseSectionQuickAdapter<ModelBean, BaseViewH
         // IllegalArgumentException on an empty or unparseable string.
         if (!TextUtils.isEmpty(product.imgcolor)) {
             imageView.setColorFilter(Color.parseColor(product.imgcolor));
+        } else {
+            imageView.clearColorFilter();
         }
         helper.setText(R.id.Tools_Item_Text, product.mod_name);
     }

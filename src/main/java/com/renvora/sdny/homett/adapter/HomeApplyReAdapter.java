@@ -43,6 +43,8 @@ public class HomeApplyReAdapter extends BaseSectionQuickAdapter<UserModelBean, B
         // IllegalArgumentException on an empty or unparseable string.
         if (!TextUtils.isEmpty(product.getImgcolor())) {
             imageView.setColorFilter(Color.parseColor(product.getImgcolor()));
+        } else {
+            imageView.clearColorFilter();
         }
         helper.setText(R.id.Tools_Item_Text, product.getModTitle());
     }

@@ -6,6 +6,7 @@ import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.StringUtils;
 import com.renvora.sdny.homett.uc.domain.AuthToken;
 import com.google.gson.Gson;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
@@ -42,8 +43,8 @@ public class GetPwdSmsAuthToken extends ApiUtil {
         String base = "https://usercenter.example/prod-api/auth/oauth/token?winform=A00002";
         // This grant identifies the user by uniqueId and an SMS code rather than a captcha code
         // and uuid.
-        String url = "grant_type=ucauth_login&login_type=uclogin_pwd_sms&uniqueId="+uniqueId;
-        url += "&smsCode="+msgcode;
+        String url = "grant_type=ucauth_login&login_type=uclogin_pwd_sms&uniqueId="+Uri.encode(uniqueId);
+        url += "&smsCode="+Uri.encode(msgcode);
         url += "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&scope=all&dev_client=YOUR_DEV_CLIENT&app_version=v13.1";
         try {
             // The form body is set as a side effect of getUrl; the base URL is returned even if

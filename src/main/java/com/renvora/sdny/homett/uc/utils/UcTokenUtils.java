@@ -79,6 +79,10 @@ public class UcTokenUtils {
         // another thread waits.
         synchronized (REFRESH_LOCK) {
             sRefreshing = false;
+            // Taken and cleared before any callback, so callers queued for a refresh started from
+            // a callback wait for that refresh.
+            List<UcTokenListener> pendingList = new ArrayList<>(sPendingListeners);
+            sPendingListeners.clear();
             if (tokenListener != null) {
                 if (isSuccess) {
                     tokenListener.success(Const.uc_token);
@@ -87,7 +91,7 @@ public class UcTokenUtils {
                 }
             }
             // Each queued listener is guarded, so one throwing does not stop the rest.
-            for (UcTokenListener pending : sPendingListeners) {
+            for (UcTokenListener pending : pendingList) {
                 try {
                     if (isSuccess) {
                         pending.success(Const.uc_token);
@@ -98,8 +102,6 @@ public class UcTokenUtils {
                     LogUtil.e("UcTokenUtils: notify pending listener error" + e.getMessage());
                 }
             }
-            // Cleared here so the next refresh starts with no queued listeners.
-            sPendingListeners.clear();
         }
     }
 

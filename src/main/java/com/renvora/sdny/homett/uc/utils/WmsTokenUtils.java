@@ -73,12 +73,14 @@ public class WmsTokenUtils {
     /**
      * Ends a refresh cycle. sRefreshing is cleared before notifying, so a listener may start a new
      * refresh. The owning listener is answered first, then the queued ones. Each queued listener
-     * is guarded separately, so one that throws does not stop the rest. The queue is emptied
-     * afterwards.
+     * is guarded separately, so one that throws does not stop the rest. The queue is copied and
+     * emptied before notifying.
      */
     private void notifyRefreshResult(boolean success) {
         synchronized (REFRESH_LOCK) {
             sRefreshing = false;
+            List<UcTokenListener> pending = new ArrayList<>(sPendingListeners);
+            sPendingListeners.clear();
             if (tokenListener != null) {
                 if (success) {
                     tokenListener.success(Const.wms_token);
@@ -86,7 +88,7 @@ public class WmsTokenUtils {
                     tokenListener.failure();
                 }
             }
-            for (UcTokenListener listener : sPendingListeners) {
+            for (UcTokenListener listener : pending) {
                 try {
                     if (success) {
                         listener.success(Const.wms_token);
@@ -97,7 +99,6 @@ public class WmsTokenUtils {
                     LogUtil.e("WmsTokenUtils: notify pending listener error" + e.getMessage());
                 }
             }
-            sPendingListeners.clear();
         }
     }
 

@@ -56,6 +56,7 @@ public class HomeApplyFragment extends BaseFragment implements EasyPermissions.P
     private RelativeLayout fgjRlTop;
     private HomeApplyReAdapter  applyReAdapter;
     private List<UserModelBean> mData;
+    private boolean statusBarHeightAdded;
 
     private ScrapUserModel scanModel;
 
@@ -97,8 +98,11 @@ public class HomeApplyFragment extends BaseFragment implements EasyPermissions.P
         //设置状态栏高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fgjRlTop.getLayoutParams();
         // The status bar height is added to the existing height, not set in its place.
-        layoutParams.height = layoutParams.height + StatusBarUtil.getStatusBarHeight(mActivity);
-        fgjRlTop.setLayoutParams(layoutParams);
+        if (!statusBarHeightAdded) {
+            layoutParams.height = layoutParams.height + StatusBarUtil.getStatusBarHeight(mActivity);
+            fgjRlTop.setLayoutParams(layoutParams);
+            statusBarHeightAdded = true;
+        }
 
 
     }
@@ -273,14 +277,14 @@ public class HomeApplyFragment extends BaseFragment implements EasyPermissions.P
      * 获取首页模块数据
      */
     private void getHomeData(){
-        // mData is cleared before the request. Both success and failure notify the adapter, so on
+        // mData is cleared when the response arrives. Both success and failure notify the adapter, so on
         // failure the grid ends up empty.
-        mData.clear();
         GetWgappBasisList basisList = new GetWgappBasisList("2", Const.gz_userinfo.id);
         basisList.wmsTokenPost(new ApiListener() {
             @Override
             public void success(ApiUtil apiUtil) {
                 GetWgappBasisList response = (GetWgappBasisList) apiUtil;
+                mData.clear();
                 for (ScrapUserModel home : response.mResponse) {
                     // Modules with no children get no header. Each header is followed directly by
                     // its children.
@@ -300,6 +304,7 @@ public class HomeApplyFragment extends BaseFragment implements EasyPermissions.P
 
             @Override
             public void failure(ApiUtil apiUtil) {
+                mData.clear();
                 applyReAdapter.notifyDataSetChanged();
             }
         });

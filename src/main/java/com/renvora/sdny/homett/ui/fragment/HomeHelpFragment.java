@@ -50,6 +50,7 @@ public class HomeHelpFragment extends BaseFragment implements EasyPermissions.Pe
      */
     public Boolean visible;
     private List<HelpModel>  helpList, problemList;
+    private boolean statusBarHeightAdded = false;
 
 
 
@@ -140,9 +141,12 @@ public class HomeHelpFragment extends BaseFragment implements EasyPermissions.Pe
         rlWebTitle.setBackgroundColor(getResources().getColor(R.color.statusbar_bg));
 
         //设置状态栏高度
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlWebTitle.getLayoutParams();
-        layoutParams.height = layoutParams.height + StatusBarUtil.getStatusBarHeight(mActivity);
-        rlWebTitle.setLayoutParams(layoutParams);
+        if (!statusBarHeightAdded) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlWebTitle.getLayoutParams();
+            layoutParams.height = layoutParams.height + StatusBarUtil.getStatusBarHeight(mActivity);
+            rlWebTitle.setLayoutParams(layoutParams);
+            statusBarHeightAdded = true;
+        }
 
         problemAdapter = new QuickHelpManualAdapter(R.layout.scrap_item_help_list, problemList,mActivity);
         rvProblem.setAdapter(problemAdapter);

@@ -128,6 +128,8 @@ public class OpenActUtils {
         }
         if("ucweb".equals(title)){
             getUcToken(activity,actobj.optString("url"));
+        }else if("wmsweb".equals(title)){
+            getWmsToken(activity,actobj.optString("url"));
         }else if("wmsucweb".equals(title)){
             getWmsUcToken(activity,actobj.optString("url"));
         }else if("证书我的发起".equals(title)){
@@ -337,7 +339,13 @@ public class OpenActUtils {
                 .create();
         tipDialog.show();
 
-        new Handler().postDelayed(tipDialog::dismiss, 1500);
+        final QMUITipDialog dialog = tipDialog;
+        new Handler().postDelayed(() -> {
+            dialog.dismiss();
+            if (tipDialog == dialog) {
+                tipDialog = null;
+            }
+        }, 1500);
     }
 
     /**

@@ -72,9 +72,8 @@ public class Lishiliuyan_Adapter extends CustomListViewAdatpter {
             String url = "https://appyd.vendor.example/" + itemData.fromuserslt;
             Bitmap cacheBitmap = imageLoader.getBitmapFromMemoryCache(url);
             if (cacheBitmap != null) {
-                // Cache hits are rounded with radius 200, while a fresh download is shown with
-                // radius 15.
-                touxiang_img.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cacheBitmap, 200));
+                // Cache hits are rounded with radius 15, the same as a fresh download.
+                touxiang_img.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cacheBitmap, 15));
             } else {
                 // On a cache miss, the task fills the view and the cache when the download
                 // finishes.

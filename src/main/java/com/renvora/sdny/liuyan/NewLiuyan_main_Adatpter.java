@@ -160,7 +160,7 @@ public class NewLiuyan_main_Adatpter extends CustomListViewAdatpter {
                 Bitmap cache = imageLoader.getBitmapFromMemoryCache(url);
                 if (cache != null) {
                     //有缓存
-                    tx.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cache, 200f));
+                    tx.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cache, 15f));
 
                 } else {
                     //无缓存
@@ -264,7 +264,7 @@ public class NewLiuyan_main_Adatpter extends CustomListViewAdatpter {
                 Bitmap cache = imageLoader.getBitmapFromMemoryCache(url);
                 if (cache != null) {
                     //有缓存
-                    tx.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cache, 200f));
+                    tx.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cache, 15f));
 
                 } else {
                     //无缓存
@@ -379,8 +379,8 @@ public class NewLiuyan_main_Adatpter extends CustomListViewAdatpter {
      * 网络请求
      */
     private void sendyijiandata(singleliuyandata data) {
-        // Only the most recent item is kept. The handler takes recipient and content from it, not
-        // from the reply.
+        // Only the most recent item is kept. The handler takes recipient and content from the item
+        // that comes back with the reply.
         fasongdata=data;
         getliuyanfabiao shisong = new getliuyanfabiao();
         shisong.liuyan = data;
@@ -399,22 +399,23 @@ public class NewLiuyan_main_Adatpter extends CustomListViewAdatpter {
                     sjddata.resultid="0";
                 int judge=Integer.valueOf(sjddata.resultid);
                 if(judge>0) {
+                    singleliuyandata sent=sjddata;
                     //给后台发送信息 通过融联
                     singlerongliandata data=new singlerongliandata();
                     data.command=101;
                     data.from_userid=Const.gz_userinfo.id;
                     data.from_username=Const.gz_userinfo.usr_nicheng;
                     data.from_userphone=Const.gz_userinfo.usr_account;
-                    data.to_userid=fasongdata.to_userid;
-                    data.to_username=fasongdata.to_name;
-                    data.to_userphone=fasongdata.to_phone;
-                    data.message=fasongdata.msg_content;
+                    data.to_userid=sent.to_userid;
+                    data.to_username=sent.to_name;
+                    data.to_userphone=sent.to_phone;
+                    data.message=sent.msg_content;
                     // After a successful send, the record is also pushed as JSON text through the
                     // IM SDK, addressed by the recipient's phone.
                     JSONObject rongliandata=data.toJsonObject();
 
                     ECMessage ecMessage = ECMessage.createECMessage(ECMessage.Type.TXT);
-                    ecMessage.setTo(fasongdata.to_phone);
+                    ecMessage.setTo(sent.to_phone);
                     ECTextMessageBody textBody = new ECTextMessageBody(rongliandata.toString());
                     ecMessage.setBody(textBody);
                     IMChattingHelper.sendECMessage(ecMessage);

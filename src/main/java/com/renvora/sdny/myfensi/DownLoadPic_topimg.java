@@ -48,6 +48,11 @@ public class DownLoadPic_topimg extends DownLoadRollingPicTask {
     			}else
     			{
     				Bitmap bm = BitmapFactory.decodeFile(result.getAbsolutePath());
+    				if(bm == null)
+    				{
+    					imView.setImageResource(R.drawable.no_image);
+    					return;
+    				}
         			// 需要缩略图
         			bm = Tools.CompressImage(bm, 200, 150);
         			ImageUtils.saveBitmapTofile(bm, thumnal.getAbsolutePath());

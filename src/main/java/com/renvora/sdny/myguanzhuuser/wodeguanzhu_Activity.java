@@ -66,6 +66,10 @@ public class wodeguanzhu_Activity extends AbstractCwdtActivity_toolbar {
 				}
 				else {
 					Tools.ShowToast("成功取消！");
+					Const.wodeguanzhu_yh.remove(gzuserid);
+					isRefresh = true;
+					strCurrentPage = "1";
+					getCooperationData();
 				}
 			}
 			else {
@@ -191,6 +195,8 @@ public class wodeguanzhu_Activity extends AbstractCwdtActivity_toolbar {
 			public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
 				
 				singleyonghudata mylonsgclickdata = new singleyonghudata();
+				if (Policylist.isHeaderOrFooter(v))
+					return false;
 				mylonsgclickdata = (singleyonghudata) v.getTag();
 				// Kept in a field because the dialog button reads it later. A second long-click
 				// before answering replaces it.

@@ -245,6 +245,10 @@ public class wodeguanzhu_Adapter extends CustomListViewAdatpter {
 								fensitouxiang_img,yuanView,xingming_top);
 						loadPicTask.execute();
 					}
+				}else{
+					fensitouxiang_img.setImageDrawable(null);
+					yuanView.setVisibility(View.VISIBLE);
+					xingming_top.setVisibility(View.VISIBLE);
 				}
 			
 			
@@ -289,7 +293,9 @@ private Handler guanzhuHandler = new Handler() {
 		} 
 	}
 };
+private String quxiaoUserid = "";
 protected void quxiaoguanzhuyonghu(String gzuserid) {
+	quxiaoUserid = gzuserid;
 	showProgressDialog("","取消关注中...");
 	setquxiaoguanzhuyonghudata tmpData = new setquxiaoguanzhuyonghudata();
 	tmpData.gzuserid = gzuserid;
@@ -310,6 +316,8 @@ private Handler quxiaoguanzhuHandler = new Handler() {
 				Tools.ShowToast(tmpLoginData.msg );
 
 			} else {			
+				Const.wodeguanzhu_yh.remove(quxiaoUserid);
+				notifyDataSetChanged();
 				Tools.ShowToast("已取消关注！");
 			}
 		} else {

@@ -163,9 +163,18 @@ public class DaoHuoDanActivity extends AbstractCwdtActivity_toolbar {
 
     private void getData() {
         // Each call builds a new request object carrying the current filters and page.
-        getDataList = new GetDaoHuoList();
+        final GetDaoHuoList request = new GetDaoHuoList();
+        getDataList = request;
         getDataList.ebeln = mEbeln;
-        getDataList.dataHandler = dataHandler;
+        getDataList.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Only the reply to the latest request is passed on; older replies are dropped.
+                if (request == getDataList) {
+                    dataHandler.handleMessage(msg);
+                }
+            }
+        };
         getDataList.vbeln = mSearchStr;
         getDataList.currentPage = strCurrentPage;
         getDataList.RunDataAsync();

@@ -60,7 +60,7 @@ public class DaoHuoDanDetailActivity extends AbstractCwdtActivity_toolbar{
 
                 // The footer button state comes from the first row only. isdaohuo_auto "0" hides
                 // the button; any other value shows it.
-                if (mDatas.get(0).isdaohuo_auto.equals("0")){ //不是自动到货 取消到货按钮
+                if (mDatas.isEmpty() || mDatas.get(0).isdaohuo_auto.equals("0")){ //不是自动到货 取消到货按钮
                     tvSongHuo.setVisibility(View.GONE);
                 }else {
                     tvSongHuo.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class DaoHuoDanDetailActivity extends AbstractCwdtActivity_toolbar{
 
                 // isarrival "1" greys out the button. The click listener checks the same flag to
                 // ignore later taps.
-                if (mDatas.get(0).isarrival.equals("1")){
+                if (!mDatas.isEmpty() && mDatas.get(0).isarrival.equals("1")){
                     tvSongHuo.setText("已送货");
                     tvSongHuo.setBackgroundColor(Color.parseColor("#ebebeb"));
                     tvSongHuo.setTextColor(Color.parseColor("#ffffff"));
@@ -153,7 +153,7 @@ public class DaoHuoDanDetailActivity extends AbstractCwdtActivity_toolbar{
             @Override
             public void onClick(View v){
                 // Once the note is delivered, taps do nothing.
-                if (mDatas.get(0).isarrival.equals("1"))return;
+                if (mDatas.isEmpty() || mDatas.get(0).isarrival.equals("1"))return;
                 doDaoHuo();
             }
         });

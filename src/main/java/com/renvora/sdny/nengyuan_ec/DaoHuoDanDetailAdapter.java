@@ -50,7 +50,7 @@ public class DaoHuoDanDetailAdapter extends ArrayAdapter<DaoHuoDanDetailBase>{
         holder.tvAddress.setText("库存地点编号:  " + item.vgpos);
         holder.tvNumber.setText("实际已交货量: " + item.lfimg);
         // hsdat arrives as yyyyMMdd and is shown as yyyy/MM/dd.
-        holder.tvDate.setText("生产日期: " + convertDate(item.hsdat));
+        holder.tvDate.setText("生产日期: " + (item.hsdat.isEmpty() ? "" : convertDate(item.hsdat)));
 
         return view;
     }

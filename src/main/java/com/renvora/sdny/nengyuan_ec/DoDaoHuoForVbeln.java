@@ -33,6 +33,8 @@ public class DoDaoHuoForVbeln extends SdnyJsonBase {
             if (tmp == 1){
                 dataMessage.arg1 = 0;
                 rtValue = true;
+            } else {
+                dataMessage.arg1 = 1;
             }
         }catch (JSONException e){
             // A missing or malformed result sets arg1 to 1 and returns false.

@@ -139,7 +139,7 @@ public class ec_dingdanlist_Adapter extends CustomListViewAdatpter {
         // any other value shows not delivered.
         if (data.isdaohuo_auto.equals("0")) {
             dingdan_isworktime.setVisibility(View.GONE);
-        } else if (!data.equals("")) {
+        } else if (!data.isdaohuo_auto.equals("")) {
             dingdan_isworktime.setVisibility(View.VISIBLE);
             if (data.isarrival.equals("1")) {
                 dingdan_isworktime.setText("已送货");

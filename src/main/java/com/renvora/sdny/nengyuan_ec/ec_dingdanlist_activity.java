@@ -50,6 +50,8 @@ public class ec_dingdanlist_activity extends AbstractCwdtActivity_toolbar {
      * same map and uses it to draw its checkboxes.
      */
     private HashMap<String, singleecdingdandata> xuanzhonghash = new HashMap<String, singleecdingdandata>();
+    // Bumped by each refresh or new search; responses to older list requests are dropped.
+    private int requestGeneration = 0;
 
 
     @Override
@@ -166,6 +168,7 @@ public class ec_dingdanlist_activity extends AbstractCwdtActivity_toolbar {
                 Mydialog_fujian("当前订单号:" + ebeln + "\n" + "确定生成附件？", "确定", "取消", ebeln);
             } else if (action.equals("REFRESH_DINGDANLIST_DATA")) {
                 isRefresh = true;
+                strCurrentPage = "1";
                 getCooperationData();                                                 //获取订单列表
             }
 
@@ -312,8 +315,19 @@ public class ec_dingdanlist_activity extends AbstractCwdtActivity_toolbar {
     }
 
     public void getCooperationData() {
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         getecdingdanData getPolicyData = new getecdingdanData();
-        getPolicyData.dataHandler = PolicyTypeDataHandler;        //注册执行任务成功或失败后的Handler
+        getPolicyData.dataHandler = new Handler() {        //注册执行任务成功或失败后的Handler
+            @Override
+            public void handleMessage(Message msg) {
+                if (generation == requestGeneration) {
+                    PolicyTypeDataHandler.handleMessage(msg);
+                }
+            }
+        };
         // The page and keyword in effect at call time are copied into the request.
         getPolicyData.currentPage = strCurrentPage;
         getPolicyData.ebeln = content;
@@ -339,7 +353,7 @@ public class ec_dingdanlist_activity extends AbstractCwdtActivity_toolbar {
                 Intent myIntent = new Intent(ec_dingdanlist_activity.this, Web_public_Activity.class);
                 // The preview passes the file address as the url parameter of the dcsapi service
                 // and shows the result in the in-app web page.
-                myIntent.putExtra("URL", "http://dcsapi.com?k=YOUR_DCSAPI_KEY&url=" + fileurl);
+                myIntent.putExtra("URL", "http://dcsapi.com?k=YOUR_DCSAPI_KEY&url=" + Uri.encode(fileurl));
                 myIntent.putExtra("TITLE", "文件预览");
                 startActivity(myIntent);
             }

@@ -87,15 +87,16 @@ public class ec_dingdanxiangqing extends AbstractCwdtActivity_toolbar {
     private String ebeln = "";
     private Handler wuziHandler = new Handler() {
         public void handleMessage(Message msg) {
-            wuliao = new ArrayList<>();
+            ArrayList<singleecdingdanwuzidata> rows = new ArrayList<>();
             // arg1 of 0 means success, and msg.obj then holds the material list. On any other
             // value the old rows are kept and only a toast is shown.
             if (msg.arg1 == 0) {
                 wuzidatas.clear();
-                wuliao = (ArrayList<singleecdingdanwuzidata>) msg.obj;
+                rows = (ArrayList<singleecdingdanwuzidata>) msg.obj;
 
                 //设置数据
-                if (wuliao.size() > 0) {
+                if (rows.size() > 0) {
+                    wuliao = rows;
                     // The factory and order number for the header come from the first material
                     // row.
                     dinghuogongchang_text.setText("订货工厂:" + wuliao.get(0).fwerks);
@@ -184,7 +185,7 @@ public class ec_dingdanxiangqing extends AbstractCwdtActivity_toolbar {
                         }
                     });
                 }
-                wuzidatas.addAll(wuliao);
+                wuzidatas.addAll(rows);
             } else {
                 Tools.ShowToast("当前订单物料获取失败，请返回重试！");
             }

@@ -45,6 +45,7 @@ public class ec_kaipiaolist_activity extends AbstractCwdtActivity_toolbar {
 	 */
 	public String strCurrentPage = "1";
 	private boolean isRefresh;
+	private int searchGen;
 
 	private TextView quanxuan_text,duoxuan_text,fujian_text;
 	private EditText_Del guanjianzi;
@@ -302,7 +303,19 @@ public class ec_kaipiaolist_activity extends AbstractCwdtActivity_toolbar {
 	 * */
 	public void getCooperationData() {
 		geteckaipiaoData resmyinfocomm = new geteckaipiaoData();
-		resmyinfocomm.dataHandler = PolicyTypeDataHandler;
+		final boolean refresh = isRefresh;
+		final int gen = refresh ? ++searchGen : searchGen;
+		resmyinfocomm.dataHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// Replies that belong to an earlier search or refresh are dropped.
+				if (gen != searchGen) {
+					return;
+				}
+				isRefresh = refresh;
+				PolicyTypeDataHandler.handleMessage(msg);
+			}
+		};
 		resmyinfocomm.currentPage = strCurrentPage;
 		resmyinfocomm.ztzdh = content;
 		resmyinfocomm.RunDataAsync();
@@ -340,7 +353,7 @@ public class ec_kaipiaolist_activity extends AbstractCwdtActivity_toolbar {
 						// Preview opens the file URL through a web preview page inside the app.
 						// Download hands the same URL to the system VIEW intent.
 						Intent intent =new Intent(ec_kaipiaolist_activity.this,Web_public_Activity.class);
-						intent.putExtra("URL","http://dcsapi.com?k=YOUR_DCS_KEY&url="+fileurl);
+						intent.putExtra("URL","http://dcsapi.com?k=YOUR_DCS_KEY&url="+Uri.encode(fileurl));
 						intent.putExtra("TITLE","文件预览");
 						startActivity(intent);
 					}

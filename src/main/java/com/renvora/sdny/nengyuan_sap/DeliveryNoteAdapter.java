@@ -124,10 +124,14 @@ public class DeliveryNoteAdapter extends ArrayAdapter<DeliveryNoteBase> {
         // Expects text in the yyyy/MM/dd HH:mm:ss pattern and keeps only the yyyy/MM/dd part.
         SimpleDateFormat StrToDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date newDate = null;
+        if (date == null) {
+            return "";
+        }
         try {
             newDate = StrToDate.parse(date);
         } catch (ParseException e) {
             PrintUtils.printStackTrace(e);
+            return date;
         }
 
         return new SimpleDateFormat("yyyy/MM/dd").format(newDate);

@@ -44,6 +44,10 @@ public class DeliveryNoteHistoryActivity extends AbstractCwdtActivity_toolbar {
     // 搜索关键词
     private String mSeachStr = "";
 
+    // 最近一次请求的序号，以及最近一次刷新请求的序号
+    private int mRequestSeq = 0;
+    private int mRefreshSeq = 0;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,12 +157,27 @@ public class DeliveryNoteHistoryActivity extends AbstractCwdtActivity_toolbar {
      * 获取数据
      */
     private void getData() {
+        // 每次请求用新的请求对象，回复只交给它自己的 handler
+        getHistory = new GetDeliveryNoteHistory();
         // 设置搜索关键词
         getHistory.mSearchStr = mSeachStr;
         // 设置当前页
         getHistory.currentPage = strCurrentPage;
         // 设置handler
-        getHistory.dataHandler = dataHandler;
+        final int seq = ++mRequestSeq;
+        final boolean refresh = isFefresh;
+        if (refresh) {
+            mRefreshSeq = seq;
+        }
+        getHistory.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Responses to requests sent before the latest refresh are not applied.
+                if (seq < mRefreshSeq) return;
+                isFefresh = refresh;
+                dataHandler.handleMessage(msg);
+            }
+        };
         // 请求数据
         getHistory.RunDataAsync();
     }
@@ -175,7 +194,7 @@ public class DeliveryNoteHistoryActivity extends AbstractCwdtActivity_toolbar {
 
             if (msg.arg1 == 0) {
                 datas = (List<DeliveryNoteHistoryBase>) msg.obj;
-                // isFefresh is read when the response arrives, not when the request was sent.
+                // isFefresh holds the value it had when this request was sent.
                 if (isFefresh) {//下拉
                     mDatas.clear();
                 }

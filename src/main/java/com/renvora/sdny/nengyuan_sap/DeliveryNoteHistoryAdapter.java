@@ -72,6 +72,7 @@ public class DeliveryNoteHistoryAdapter extends ArrayAdapter<DeliveryNoteHistory
             date = sdf.parse(timeStr);//注意,这里是string转date
         } catch (ParseException e) {
             PrintUtils.printStackTrace(e);
+            return timeStr;
         }
         sdf = new SimpleDateFormat("yyyy/MM/dd");
         String newTimeStr = sdf.format(date);//注意,这里是date转string

@@ -84,6 +84,9 @@ public class DingDanHistoryActivity extends AbstractCwdtActivity_toolbar {
         pullView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < 1 || i > mDatas.size()) {
+                    return;
+                }
                 Intent intent = new Intent(DingDanHistoryActivity.this, HistoryDetailActivity.class);
                 // The header takes position 0, so position 1 maps to mDatas index 0.
                 intent.putExtra("id", mDatas.get(i - 1).id);//1是header点击的时候有数据偏差

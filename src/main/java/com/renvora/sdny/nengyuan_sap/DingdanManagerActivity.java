@@ -191,6 +191,7 @@ public class DingdanManagerActivity extends AbstractCwdtActivity_toolbar {
             if (intent.getAction().equals("ACTION.REFRESH_SHOUHUO_LIST")){
                 // Sets isRefresh so the reloaded rows replace the current list.
                 isRefresh = true;
+                strCurrentPage = "1";
                 getShouHuoData();
             }
         }

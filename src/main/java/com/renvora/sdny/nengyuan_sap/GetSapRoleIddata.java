@@ -31,7 +31,7 @@ public class GetSapRoleIddata extends SdnyJsonBase {
 			// unchanged.
 			if(result.length()>0){
 				JSONObject all = result.optJSONObject(0);
-				if (all.optString("id") != null) 
+				if (all.optString("id").length() > 0) 
 				{
 					// The role id is both stored on this object and sent in obj with arg1 0.
 					roleid=all.optString("id");

@@ -49,6 +49,7 @@ public class HistoryAdapter extends ArrayAdapter<HistoryData> {
         int total = 0;
         // Both counts arrive as strings. If either fails to parse, the status view is hidden, and
         // any count not yet parsed stays 0.
+        holder.tvStatus.setVisibility(View.VISIBLE);
         try {
             failure = Integer.valueOf(data.daohuo_failure);
             total = Integer.valueOf(data.daohuo_total);
@@ -84,8 +85,11 @@ public class HistoryAdapter extends ArrayAdapter<HistoryData> {
         Date d = null;
         try {
             d = format.parse(date);
-        } catch (ParseException e) {
+        } catch (ParseException | RuntimeException e) {
             PrintUtils.printStackTrace(e);
+        }
+        if (d == null) {
+            return date == null ? "" : date;
         }
         format = new SimpleDateFormat("yyyy/MM/dd");
         return format.format(d);

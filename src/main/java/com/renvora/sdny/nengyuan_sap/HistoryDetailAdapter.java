@@ -1,7 +1,9 @@
 package com.renvora.sdny.nengyuan_sap;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ public class HistoryDetailAdapter extends ArrayAdapter<HistoryDetailData> {
             holder.tvNumber = convertView.findViewById(R.id.tvAcceptNumber);
             holder.tvType = convertView.findViewById(R.id.tvAcceptType);
             holder.tvDot = convertView.findViewById(R.id.tvDot);
+            holder.defaultTypeColors = holder.tvType.getTextColors();
+            holder.defaultDot = holder.tvDot.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -48,6 +52,8 @@ public class HistoryDetailAdapter extends ArrayAdapter<HistoryDetailData> {
             holder.tvDot.setBackground(getContext().getResources().getDrawable(R.drawable.timelline_dot_red));
         } else {
             holder.tvType.setText("成功");
+            holder.tvType.setTextColor(holder.defaultTypeColors);
+            holder.tvDot.setBackground(holder.defaultDot);
         }
         return convertView;
     }
@@ -58,5 +64,7 @@ public class HistoryDetailAdapter extends ArrayAdapter<HistoryDetailData> {
         TextView tvNumber;
         TextView tvType;
         TextView tvDot;
+        ColorStateList defaultTypeColors;
+        Drawable defaultDot;
     }
 }

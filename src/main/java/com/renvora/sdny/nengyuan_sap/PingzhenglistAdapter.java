@@ -65,7 +65,7 @@ public class PingzhenglistAdapter extends RecyclerView.Adapter<PingzhenglistAdap
         singlepingzhenglistdata currentdata = mDataset.get(position);
 
 
-        // rukutype "1", "2" and "3" map to the three operation labels. Other values do not set the
+        // rukutype "1", "2" and "3" map to the three operation labels. Other values clear the
         // text.
         if ("1".equals(currentdata.rukutype)){
             holder.caozuo.setText("操作:"+"到货");
@@ -73,6 +73,8 @@ public class PingzhenglistAdapter extends RecyclerView.Adapter<PingzhenglistAdap
             holder.caozuo.setText("操作:"+"入库");
         }else if("3".equals(currentdata.rukutype)){
             holder.caozuo.setText("操作:"+"到货入库");
+        }else{
+            holder.caozuo.setText("");
         }
 
         // Vouchers are cut to 15 characters by GetZmsg. Null or empty hides the line.

@@ -53,6 +53,8 @@ public class SapgongnengAdapter extends BaseAdapter {
         img.setImageResource(once.imgid);
         if (!TextUtils.isEmpty(once.backgroundcolor)) {
             img.setBackgroundColor(Color.parseColor(once.backgroundcolor));
+        } else {
+            img.setBackgroundColor(Color.TRANSPARENT);
         }
         TextView text = (TextView) convertView.findViewById(R.id.Tools_Item_Text);
         text.setText(once.mod_name);

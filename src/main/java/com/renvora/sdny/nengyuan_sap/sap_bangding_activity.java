@@ -296,7 +296,7 @@ public class sap_bangding_activity extends AbstractCwdtActivity_toolbar {
         });
 
         bumenxuanze.setOnClickListener(v -> {
-            if ("".equals(bu_men) || (!"物资公司采购人员".equals(panduan))) {
+            if ("".equals(bu_men) || "物资公司采购人员".equals(panduan)) {
                 if ("".equals(kuangwu_bianhao)) {
                     Tools.ShowToast("请先选择单位！");
                     return;

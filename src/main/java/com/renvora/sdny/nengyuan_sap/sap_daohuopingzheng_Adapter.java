@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renvora.plat.adapter.CustomListViewAdatpter;
 import com.renvora.sdnysqclient.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -56,6 +57,7 @@ public int index=0;
     public View getView(int position, View convertView, ViewGroup parent) {
         // Views come from the position cache, and convertView is never used.
         View view = getCacheView(position);
+        final boolean fresh = view == null;
         final singleshouhuopingzhengdata item = list.get(position);
 
         if (view == null) {
@@ -74,8 +76,8 @@ public int index=0;
 
 
 
-        // Empty quantities are rewritten to "0" on the shared item so that Integer.valueOf does
-        // not throw. A null or non-integer value such as "2.5" still throws. For example, zsjsl
+        // Empty quantities are rewritten to "0" on the shared item so that parsing does
+        // not throw. A null or non-numeric value still throws. For example, zsjsl
         // "10" with rk_amount "4" shows 6 still available.
         if("".equals(item.rk_amount)){item.rk_amount="0";}
         if("".equals(item.zsjsl)){item.zsjsl="0";}
@@ -85,10 +87,13 @@ public int index=0;
         wuzimingcheng.setText("物资描述:" + item.MAKTX);
         daohuoshu.setText("到货数量:" + item.zsjsl);//到货数量zsjsl
         // 可入库数量 = 到货数量 - 已入库数量
-        kerukushu.setText("可入库数量:" + (Integer.valueOf(item.zsjsl).intValue() - Integer.valueOf(item.rk_amount).intValue()));
-        // This is reset to the full arrived quantity on every bind, so any text typed into a row
-        // is overwritten when the row is redrawn.
-        rukushuliang_edit.setText(item.zsjsl);
+        String keruku = new BigDecimal(item.zsjsl).subtract(new BigDecimal(item.rk_amount)).stripTrailingZeros().toPlainString();
+        kerukushu.setText("可入库数量:" + keruku);
+        // This is set to the available quantity only when the row view is first created, so
+        // text typed into a row is kept when the cached row is redrawn.
+        if (fresh) {
+            rukushuliang_edit.setText(keruku);
+        }
         pici.setText("到货批次:" + item.CHARG);//到货批次CHARG
         caozuoshijian.setText("操作时间:" + item.ct_geshihua);//操作时间
         // Lets the row's item be read back from the view.

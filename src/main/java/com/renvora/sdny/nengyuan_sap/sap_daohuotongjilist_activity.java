@@ -115,11 +115,18 @@ public class sap_daohuotongjilist_activity extends AbstractCwdtActivity_toolbar 
     }
     /**
      * Each call sends a new async request whose reply goes to ShouhuolishiHandler. isRefresh is
-     * read only when the reply arrives, so callers must set it before calling.
+     * captured when the request is sent, so callers must set it before calling.
      */
     public void gettongjiliebiao(){
         getsapdaohuotingjiData getdaohuotongjiData = new getsapdaohuotingjiData();
-        getdaohuotongjiData.dataHandler = ShouhuolishiHandler;
+        final boolean refresh = isRefresh;
+        getdaohuotongjiData.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                isRefresh = refresh;
+                ShouhuolishiHandler.handleMessage(msg);
+            }
+        };
         getdaohuotongjiData.currentPage = strCurrentPage;
         getdaohuotongjiData.tongjidata= tongjidata;
         getdaohuotongjiData.RunDataAsync();

@@ -108,6 +108,9 @@ public class sap_pingzhenglist_activity extends AbstractCwdtActivity_toolbar {
                 pingzhengdatas.addAll(returnedData);
             }else{
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
+                if (!isRefresh) {
+                    CurrentPage--;
+                }
             }
             // The spinner for whichever action started the request is stopped, even when the
             // request fails.

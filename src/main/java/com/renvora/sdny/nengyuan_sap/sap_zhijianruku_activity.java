@@ -575,6 +575,8 @@ public class sap_zhijianruku_activity extends AbstractCwdtActivity_toolbar {
         RecyclerView rv_sap_kuwei = (RecyclerView) dangqianView.findViewById(R.id.rv_sap_kuwei);
         shouhuodidian_text.setText("收货地点:" + temp.name);
         singlesapzhijianrukudata itemData_tag = sapdata.get(dangqiantiaoshu);
+        final int tiaoshu = dangqiantiaoshu;
+        final View rowView = dangqianView;
         itemData_tag.LGORT = temp.code;
         itemData_tag.LGORT_T = temp.name;
         itemData_tag.factoryid = temp.factoryid;
@@ -645,9 +647,9 @@ public class sap_zhijianruku_activity extends AbstractCwdtActivity_toolbar {
                     }
                     // Same as above: the row stays at its index so that its selection entry is
                     // preserved.
-                    sapdata.remove(dangqiantiaoshu);
-                    sapdata.add(dangqiantiaoshu, itemData_tag);
-                    dangqianView.setTag(itemData_tag);
+                    sapdata.remove(tiaoshu);
+                    sapdata.add(tiaoshu, itemData_tag);
+                    rowView.setTag(itemData_tag);
                 }
 
                 private void onKuweiSelected(singlesapzhijianrukudata item, ItemListAdapter itemListAdapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {

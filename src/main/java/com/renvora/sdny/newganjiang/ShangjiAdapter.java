@@ -215,6 +215,8 @@ public class ShangjiAdapter extends RecyclerView.Adapter<ShangjiAdapter.ViewHold
         // The first UTF-16 char of the nickname is the letter drawn on the coloured circle.
         if(sjdData.usr_nicheng.length()>0){
             holder.xingming_top.setText(sjdData.usr_nicheng.substring(0,1));
+        }else{
+            holder.xingming_top.setText("");
         }
         // The download task receives the image, the circle and the letter, so the outcome of the
         // request decides which of them show.
@@ -232,10 +234,13 @@ public class ShangjiAdapter extends RecyclerView.Adapter<ShangjiAdapter.ViewHold
         holder.dizhi_text.setText(sjdData.usr_diqu);
         //显示正文内容
         holder.neirong_text.setText(sjdData.msg_content);
+        holder.neirong_text.setVisibility(View.VISIBLE);
         //显示标题
         holder.biaoti_text.setText(sjdData.msg_title);
         if(sjdData.msg_title.equals("")){
             holder.biaoti_text.setVisibility(View.GONE);
+        }else{
+            holder.biaoti_text.setVisibility(View.VISIBLE);
         }
         holder.shijian_text.setText(sjdData.msg_ct);
         holder.dianzan_text.setText("点赞 " + sjdData.dzcount );
@@ -243,6 +248,7 @@ public class ShangjiAdapter extends RecyclerView.Adapter<ShangjiAdapter.ViewHold
         //下面根据消息的类型msg_type分别处理不同类型的内容
         //0：动态、1：商品、2：商机、3：文章、4：反馈
         int msg_type = Integer.valueOf(sjdData.msg_type);
+        holder.fankuileixing_text.setVisibility(View.GONE);
         switch (msg_type){
             case 0:
                 // 动态

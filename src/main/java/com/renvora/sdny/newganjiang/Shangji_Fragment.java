@@ -184,6 +184,9 @@ public class Shangji_Fragment extends Fragment {
                 arrPolicy.addAll(arr_list_datas);
             } else {
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
+                if (!isRefresh && CurrentPage > 1) {
+                    CurrentPage--;
+                }
             }
             // Both success and failure end whichever spinner started the request.
             if (isRefresh) {
@@ -205,6 +208,7 @@ public class Shangji_Fragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("BROADCAST_REFRESH_GANJIANGShangji_Fragment".equals(action)) {
+                refreshLayout_shangji.resetNoMoreData();
                 CurrentPage = 1;
                 isRefresh = true;
                 getshangjidata();

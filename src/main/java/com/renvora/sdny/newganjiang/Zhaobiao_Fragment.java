@@ -54,8 +54,8 @@ public class Zhaobiao_Fragment extends Fragment {
     private ShangjiAdapter zhaobiaoAdapter;
 
     /**
-     * An arg1 of 0 means msg.obj holds the page. Any other value keeps the list as it is and only
-     * shows a toast.
+     * An arg1 of 0 means msg.obj holds the page. Any other value keeps the list as it is, shows a
+     * toast and steps a failed load-more back to the previous page.
      */
     private Handler PolicyTypeDataHandler = new Handler() {
 
@@ -79,6 +79,9 @@ public class Zhaobiao_Fragment extends Fragment {
                 }
                 arrPolicy.addAll(arrshowdata);
             } else {
+                if (!isRefresh) {
+                    CurrentPage--;
+                }
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
             }
 
@@ -106,6 +109,7 @@ public class Zhaobiao_Fragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("BROADCAST_REFRESH_GANJIANGZhaobiao_Fragment".equals(action)) {
+                refreshLayout_zhaobiao.resetNoMoreData();
                 CurrentPage = 1;
                 isRefresh = true;
                 getzhaobiaoData();

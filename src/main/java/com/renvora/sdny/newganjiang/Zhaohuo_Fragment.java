@@ -78,6 +78,9 @@ public class Zhaohuo_Fragment extends Fragment {
                 }
                 arrPolicy.addAll(arrshowdata);
             } else {
+                if (!isRefresh) {
+                    CurrentPage--;
+                }
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
             }
 
@@ -105,6 +108,7 @@ public class Zhaohuo_Fragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("BROADCAST_REFRESH_GANJIANGZhaohuo_Fragment".equals(action)) {
+                refreshLayout_zhaohuo.resetNoMoreData();
                 CurrentPage = 1;
                 isRefresh = true;
                 getzhaohuodata();

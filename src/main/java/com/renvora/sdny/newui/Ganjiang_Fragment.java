@@ -447,6 +447,7 @@ public class Ganjiang_Fragment extends Fragment {
         //名字,头像
         touxiang_img = (ImageView) getActivity().findViewById(R.id.touxiang_img);
         name_text = (TextView) getActivity().findViewById(R.id.name_text);
+        touxiang_img.setImageResource(R.drawable.touxiang_gerenziliao);
         // An empty id means no user is logged in. The avatar is loaded only when a header path is
         // present, and the placeholder shows while it loads.
         if (!Const.gz_userinfo.id.equals("")) {
@@ -469,7 +470,9 @@ public class Ganjiang_Fragment extends Fragment {
 
 
 
+        QMUITabSegment oldTabSegment = mTabSegment;
         mTabSegment = (QMUITabSegment)getActivity().findViewById(R.id.tabSegment);
+        boolean newTabSegment = mTabSegment != oldTabSegment;
         mContentViewPager = (ViewPager)getActivity().findViewById(R.id.contentViewPager);
         mContentViewPager.setAdapter(mPagerAdapter);
         // false jumps to the page without a scroll animation.
@@ -479,9 +482,11 @@ public class Ganjiang_Fragment extends Fragment {
         mTabSegment.setIndicatorPosition(false);
         mTabSegment.setIndicatorWidthAdjustContent(false);
 
-        mTabSegment.addTab(new QMUITabSegment.Tab("商机"))
-                .addTab(new QMUITabSegment.Tab("找货"))
-                .addTab(new QMUITabSegment.Tab("招标"));
+        if (newTabSegment) {
+            mTabSegment.addTab(new QMUITabSegment.Tab("商机"))
+                    .addTab(new QMUITabSegment.Tab("找货"))
+                    .addTab(new QMUITabSegment.Tab("招标"));
+        }
 
 
         // false keeps the three tabs added above rather than titles from the adapter, whose
@@ -490,7 +495,7 @@ public class Ganjiang_Fragment extends Fragment {
         mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
 
 
-        mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
+        if (newTabSegment) mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
                 mTabSegment.hideSignCountView(index);

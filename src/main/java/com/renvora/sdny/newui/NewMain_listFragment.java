@@ -200,8 +200,8 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
     private List<CFCACertificate> cfcaList;
 
     /**
-     * Index into the 6-page carousel: 1-4 are real pages, 0 and 5 are copies. It is written on the
-     * scheduler thread by ViewPagerTask and on the main thread by the listener and handler.
+     * Index into the 6-page carousel: 1-4 are real pages, 0 and 5 are copies. It is written only
+     * on the main thread, by the listener and handlers.
      */
     private int iCurrentRoll = 0;//当前轮播页
 
@@ -423,8 +423,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
     public static void saveBitmapToFile(Context context, Bitmap bitmap) {
 
         File mFile = new File(Tools.getApplicationWorkDirectory().getPath(), "sdicon.png");
-        try {
-            FileOutputStream out = new FileOutputStream(mFile);
+        try (FileOutputStream out = new FileOutputStream(mFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
@@ -1178,7 +1177,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
                                 startXianzhiShop();
 
                             } else if ("共享仓库".equals(singletopdatas.title)) {
-                                openWorkFlowWebActivity(getContext(), "/gongxiang_ck/dashboard_wuzi.html/", "共享仓库", "1");
+                                openWorkFlowWebActivity(getContext(), "/gongxiang_ck/dashboard_wuzi.html", "共享仓库", "1");
 
                             } else {
                                 // Nothing opens when jumpurl is empty. An empty title opens the
@@ -1440,9 +1439,8 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
     private class ViewPagerTask implements Runnable {
         @Override
         public void run() {
-            // Runs on the scheduler thread. The page change itself is posted to the main thread
-            // through RollingChangehandler.
-            iCurrentRoll++;
+            // Runs on the scheduler thread. The index advance and the page change are both posted
+            // to the main thread through RollingChangehandler.
             RollingChangehandler.obtainMessage().sendToTarget();
         }
     }
@@ -1451,6 +1449,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
         public void handleMessage(android.os.Message msg) {
             // On reaching the trailing copy, animate onto it first. Then mark sss and set the
             // index back to 1, so the idle callback can finish the wrap.
+            iCurrentRoll++;
             if (iCurrentRoll == 5) {
                 sss = 1;
                 viewPager.setCurrentItem(iCurrentRoll);

@@ -938,11 +938,8 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
             } else {
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
             }
-            // An empty result leaves the previous follow view as it is rather than redrawing it
-            // empty.
-            if (guanzhudatas.size() != 0) {
-                creatwodeguanzhuView(guanzhudatas);
-            }
+            // The follow view is redrawn even when the result is empty.
+            creatwodeguanzhuView(guanzhudatas);
         }
     };
 
@@ -1777,8 +1774,8 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
         ecquanxian.add(ecdhdz);
         ecquanxian.add(ecsonghdcx);
 
-        // This add runs for every user, whether or not an SAP account is set.
-        this.guanlifuwudatas.add(yywt);
+        // This add covers every user whose branch above did not add the tile already.
+        if (!this.guanlifuwudatas.contains(yywt)) this.guanlifuwudatas.add(yywt);
 
         // The EC tiles always come first, so the combined list has at least 5 entries, and any SAP
         // tiles follow at index 5 onward. For example, roleid "2" with an account gives 10 tiles:
@@ -2630,10 +2627,8 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
         bluetoothAdapter.cancelDiscovery();
         // With no bonded devices this returns null and registers no receivers.
         if (devices.size() > 0) {
-            // Ports are tried only when more than one device is bonded. With exactly one bonded
-            // device, no port is opened and the method goes straight to registering receivers and
-            // returning null.
-            if (devices.size() != 1) {
+            // Ports are tried on every bonded device, including when only one is bonded.
+            if (devices.size() > 0) {
 
                 for (BluetoothDevice device : devices) {
                     try {
@@ -2656,6 +2651,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
             ReceiverUtils.registerReceiverCompat(context, mReceiver, filter);
             filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             ReceiverUtils.registerReceiverCompat(context, mReceiver, filter);
+            bluetoothAdapter.startDiscovery();
         }
         return null;
     }
@@ -2951,6 +2947,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
      * circles.
      */
     private void creatwodeguanzhuView(final ArrayList<singleshangquandata> shangquanlist) {
+        woguanzhude_l = (LinearLayout) mActivity.findViewById(R.id.woguanzhude_l);
         try {
             woguanzhude_l.removeAllViews();
         } catch (Exception e) {
@@ -3074,8 +3071,9 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
 
     // region 整合提示
     public void showProgressDialog(String title, String msg) {
-        // The title is ignored. Each call replaces the stored dialog, so closeProgressDialog
-        // dismisses only the most recently shown one.
+        // The title is ignored. Each call dismisses and replaces the stored dialog, so only one
+        // is shown at a time.
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         progressDialog = Tools.createLoadingDialog(mActivity, msg);
         progressDialog.show();
     }

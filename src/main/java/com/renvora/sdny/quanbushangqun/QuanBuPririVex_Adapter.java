@@ -118,13 +118,17 @@ public class QuanBuPririVex_Adapter extends CustomListViewAdatpter {
         }
 
         TextView wuzifenlei = cacheView.findViewById(R.id.wuzifenlei_text);
-        // Empty values skip setText, so the text already in the view stays as it is.
+        // Empty values clear the text so a reused row shows nothing from a previous item.
         if(!"".equals(item.apply_splx_shortname)){
             wuzifenlei.setText(item.apply_splx_shortname);
+        }else {
+            wuzifenlei.setText("");
         }
         TextView dizhi_text = cacheView.findViewById(R.id.dizhi_text);
         if(!"".equals(item.sq_address)){
             dizhi_text.setText(item.sq_address);
+        }else {
+            dizhi_text.setText("");
         }
         RelativeLayout guanzhu_r = cacheView.findViewById(R.id.guanzhu_r);
         ImageView guanzhu_img = cacheView.findViewById(R.id.guanzhu_img);

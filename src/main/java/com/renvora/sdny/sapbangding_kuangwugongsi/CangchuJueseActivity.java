@@ -95,14 +95,16 @@ public class CangchuJueseActivity extends AbstractCwdtActivity_toolbar {
                         arrPolicy.clear();
                     }
                     List<ChukuShenpiRoleBean> arr = (List<ChukuShenpiRoleBean>) msg.obj;
-                    // A null or empty result shows a toast and skips both dataComplate and the
-                    // adapter update.
+                    // A null or empty result shows a toast, completes the list with no items and
+                    // refreshes the adapter.
                     if (arr != null && arr.size() > 0) {
                         arrPolicy.addAll(arr);
                         Policylist.dataComplate(arr.size(), 0);
                         PolicyAdapter.notifyDataSetChanged();
                     } else {
                         Tools.ShowToast("数据获取出错，请返回重试！");
+                        Policylist.dataComplate(0, 0);
+                        PolicyAdapter.notifyDataSetChanged();
                     }
 
                 }

@@ -42,10 +42,13 @@ public class juese_activity extends AbstractCwdtActivity_toolbar {
         Policylist = this.findViewById(R.id.lv_policylist);
         PolicyAdapter = new juese_Adapter(this, arrPolicy);
         Policylist.setAdapter(PolicyAdapter);
-        // The clicked row's view tag is cast to singlejuesedata and returned. Any row click closes
-        // this screen.
+        // The clicked row's view tag is cast to singlejuesedata and returned. A click on a row
+        // without a role tag, such as the header or footer, is ignored.
         Policylist.setOnItemClickListener((adapterView, view, i, l) -> {
             singlejuesedata map = new singlejuesedata();
+            if (!(view.getTag() instanceof singlejuesedata)) {
+                return;
+            }
             map = (singlejuesedata) view.getTag();
             Intent it = new Intent();
             Bundle ex = new Bundle();

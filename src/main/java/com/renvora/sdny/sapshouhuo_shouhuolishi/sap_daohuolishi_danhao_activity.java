@@ -37,6 +37,9 @@ public class sap_daohuolishi_danhao_activity extends AbstractCwdtActivity_toolba
 
     private sap_duohuolishi_danhao_Adapter shouhuolishiAdapter;
     private boolean isRefresh;
+    // 请求序号，以及最近一次刷新请求的序号
+    private int requestSeq;
+    private int refreshSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,7 +149,21 @@ public class sap_daohuolishi_danhao_activity extends AbstractCwdtActivity_toolba
      */
     public void getShouhuolishi_danhaoData(){
         getsapdaohuolishi_danhaoData getsapshouhuolishiData = new getsapdaohuolishi_danhaoData();
-        getsapshouhuolishiData.dataHandler = ShouhuolishiHandler;
+        final int seq = ++requestSeq;
+        final boolean refresh = isRefresh;
+        if (refresh) {
+            refreshSeq = seq;
+        }
+        getsapshouhuolishiData.dataHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                // 早于最近一次刷新请求的回复不再处理
+                if (seq < refreshSeq) {
+                    return;
+                }
+                isRefresh = refresh;
+                ShouhuolishiHandler.handleMessage(msg);
+            }
+        };
         getsapshouhuolishiData.currentPage = strCurrentPage;
         getsapshouhuolishiData.ebeln = content;
         getsapshouhuolishiData.isdeail=isdeail;

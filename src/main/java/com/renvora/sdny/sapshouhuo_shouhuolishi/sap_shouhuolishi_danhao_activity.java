@@ -31,10 +31,13 @@ public class sap_shouhuolishi_danhao_activity extends AbstractCwdtActivity_toolb
     private ArrayList<singlesapshouhuolishi_danhaodata> lishidatas = new ArrayList<>();
     public String strCurrentPage = "1";// 当前页,请求第一页数据
     /**
-     * Decides whether a reply replaces (true) or appends to (false) lishidatas. It is read when
-     * the reply arrives, so it must be set before each request.
+     * Decides whether a reply replaces (true) or appends to (false) lishidatas. It is taken when
+     * the request is sent, so it must be set before each request.
      */
     private boolean isRefresh;// 初始为false
+    // 请求序号，以及最近一次刷新请求的序号
+    private int requestSeq;
+    private int refreshSeq;
     private PullToRefreshListView shouhuolishilist;
     private sap_shouhuolishi_danhao_Adapter shouhuolishiAdapter;
 
@@ -132,8 +135,8 @@ public class sap_shouhuolishi_danhao_activity extends AbstractCwdtActivity_toolb
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke sends a new page-1 request with the whole box text. Replies are
-                // not matched to requests, so the last one to arrive decides the list.
+                // Every keystroke sends a new page-1 request with the whole box text. Replies to
+                // requests sent before the latest refresh are dropped.
                 content = guanjianzi.getText().toString();
                 isRefresh = true;
                 strCurrentPage = "1";// 当前页,请求第一页数据
@@ -210,7 +213,21 @@ public class sap_shouhuolishi_danhao_activity extends AbstractCwdtActivity_toolb
         // 设置参数,请求接口数据
         getsapshouhuolishi_danhaoData action = new getsapshouhuolishi_danhaoData();
 
-        action.dataHandler = ShouhuolishiHandler; // 消息接收对象承载
+        final int seq = ++requestSeq;
+        final boolean refresh = isRefresh;
+        if (refresh) {
+            refreshSeq = seq;
+        }
+        action.dataHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                // 早于最近一次刷新请求的回复不再处理
+                if (seq < refreshSeq) {
+                    return;
+                }
+                isRefresh = refresh;
+                ShouhuolishiHandler.handleMessage(msg);
+            }
+        }; // 消息接收对象承载
         action.currentPage = strCurrentPage; // 当前请求第n页
         //赋值查询参数
         action.vbeln = content;

@@ -151,7 +151,9 @@ public class SelectDataActivity extends AbstractCwdtActivity_toolbar {
         picker.setRangeStart(2016,1,1);//开始时间
         picker.setRangeEnd(nowyear,nowmonth,day);//结束时间
         // The start picker preselects the day before today, matching the startdate text set below.
-        picker.setSelectedItem(nowyear,nowmonth,day-1);//设置最终选中时间
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        picker.setSelectedItem(yesterday.get(Calendar.YEAR),1+yesterday.get(Calendar.MONTH),yesterday.get(Calendar.DATE));//设置最终选中时间
         picker.setResetWhileWheel(false);
         picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override

@@ -66,8 +66,10 @@ public class Dongtaixiangqing_img_gridviewAdapter extends BaseAdapter {
         }
         // Nothing is loaded for an empty contentpics. Any other value is appended to the fixed
         // base URL.
-        if (!"".equals(singledongtaixiangqing_imgdata.contentpics)) {
-            ImageView img = (ImageView) view.findViewById(R.id.img_suolue);
+        ImageView img = (ImageView) view.findViewById(R.id.img_suolue);
+        if ("".equals(singledongtaixiangqing_imgdata.contentpics)) {
+            Glide.with(this.mContext).load((String) null).into(img);
+        } else {
             // DiskCacheStrategy.NONE writes nothing to Glide's disk cache, so a cell reloads from
             // the network unless the image is still in memory. A failed load shows noimg_datu.
             Glide.with(this.mContext).load("https://images.example/" + singledongtaixiangqing_imgdata.contentpics).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.noimg_datu).into((ImageView) img);

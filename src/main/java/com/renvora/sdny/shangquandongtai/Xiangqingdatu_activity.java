@@ -21,6 +21,7 @@ import com.renvora.plat.util.PrintUtils;
 import com.renvora.plat.util.Tools;
 import com.renvora.sdnysqclient.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -77,8 +78,8 @@ public class Xiangqingdatu_activity extends AbstractCwdtActivity_toolbar {
             position = getIntent().getExtras().getInt("position");
 
         }
-        // The local-file branch sets no page listener and no start page. The current-page counter
-        // is never updated there.
+        // The local-file branch only opens the start page and updates the current-page counter; it
+        // loads no original images.
         if (strimg == null || strimg.size() == 0) {//files
             if (imgStrdatas != null && imgStrdatas.size() > 0) {
                 zongshu_text.setText("/" + imgStrdatas.size());
@@ -92,6 +93,16 @@ public class Xiangqingdatu_activity extends AbstractCwdtActivity_toolbar {
                 }
                 viewPager = (ViewPager) findViewById(R.id.img_viewpager);
                 viewPager.setAdapter(new MyAdapter());
+                viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        dangqian_text.setText((position + 1) + "");
+                    }
+                });
+                if (position != -1) {
+                    dangqian_text.setText((position + 1) + "");
+                    viewPager.setCurrentItem(position, false);
+                }
             }
         } else {
             zongshu_text.setText("/" + strimg.size());
@@ -266,13 +277,15 @@ public class Xiangqingdatu_activity extends AbstractCwdtActivity_toolbar {
         // The copy is named from the current date string plus ".jpg" in the app work directory.
         File dstDir = Tools.getApplicationWorkDirectory();
         File newFile = new File(dstDir, Tools.getFileCurrDateStr() + ".jpg");
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             if (!dstDir.exists()) { //如果不存在  就 mkdir(); //只能创建一级目录 ，创建多级目录 要用 mkdirs()
                 dstDir.mkdir();
             }
             int byteread = 0; // 读取的字节数
-            FileInputStream in = new FileInputStream(oldFile);
-            FileOutputStream out = new FileOutputStream(newFile);
+            in = new FileInputStream(oldFile);
+            out = new FileOutputStream(newFile);
             byte[] data = new byte[1024];
 
             try {
@@ -284,9 +297,16 @@ public class Xiangqingdatu_activity extends AbstractCwdtActivity_toolbar {
                 out.close();
             } catch (IOException e) {
                 PrintUtils.printStackTrace(e);
+                Tools.ShowToast("图片保存失败");
+                return;
             }
         } catch (FileNotFoundException e1) {
             PrintUtils.printStackTrace(e1);
+            Tools.ShowToast("图片保存失败");
+            return;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         try {
             // The image is also inserted into the media store, titled with the date string.
@@ -297,6 +317,17 @@ public class Xiangqingdatu_activity extends AbstractCwdtActivity_toolbar {
         // 最后通知图库更新
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newFile)));
         Toast.makeText(this,"图片保存成功",Toast.LENGTH_LONG).show();
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            PrintUtils.printStackTrace(e);
+        }
     }
 
 }

@@ -73,6 +73,7 @@ public class MyGuanZhuPririVex_activity extends AbstractCwdtActivity_toolbar {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("BROADCAST_LOGOUT_SUCCESS");//登出
 		myIntentFilter.addAction("BROADCAST_LOGIN_SUCCESS");//登入
+		myIntentFilter.addAction("BROADCAST_SHUAXINZHUANGTAI");//刷新
 		ReceiverUtils.registerReceiverCompat(this,BoradcastReceiver, myIntentFilter);
 	}
 

@@ -227,9 +227,11 @@ public class dese_to_yuezhan_activity extends AbstractCwdtActivity_toolbar {
          endtimes=timeFormat.format(de);
 
         } catch (ParseException e) {
-            // If either text fails to parse, both times keep the empty string (or only the start
-            // is set), and the request is still sent.
+            // If either text fails to parse, the request is not sent.
             PrintUtils.printStackTrace(e);
+            closeProgressDialog();
+            Tools.ShowToast("时间格式不正确！");
+            return;
         }
 
         com.renvora.sdny.shangquanhuodong.add_dese_to_yuezhan getinfo = new add_dese_to_yuezhan();

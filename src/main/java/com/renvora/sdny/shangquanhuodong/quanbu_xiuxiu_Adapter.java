@@ -92,6 +92,7 @@ public class quanbu_xiuxiu_Adapter extends CustomListViewAdatpter {
         if(data.xx_title.equals("")){
             ctname.setVisibility(View.GONE);
         }else {
+            ctname.setVisibility(View.VISIBLE);
             ctname.setText(data.xx_title);
         }
         TextView contents = (TextView) convertView

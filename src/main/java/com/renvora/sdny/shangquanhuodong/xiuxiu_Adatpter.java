@@ -61,6 +61,8 @@ public class xiuxiu_Adatpter extends CustomListViewAdatpter {
         // The last row hides the horizontal connector line, since nothing follows it.
         if(i==(datas.size()-1)){
             xian_heng.setVisibility(View.GONE);
+        }else{
+            xian_heng.setVisibility(View.VISIBLE);
         }
 
         TextView title = (TextView) view.findViewById(R.id.xx_title);

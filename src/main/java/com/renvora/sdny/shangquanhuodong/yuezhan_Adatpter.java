@@ -94,6 +94,8 @@ public class yuezhan_Adatpter extends CustomListViewAdatpter
         if (position == datas.size() - 1) {
             xian_heng.setVisibility(View.GONE);
 
+        } else {
+            xian_heng.setVisibility(View.VISIBLE);
         }
 
 

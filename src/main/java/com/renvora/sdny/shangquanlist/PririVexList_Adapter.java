@@ -101,11 +101,12 @@ public class PririVexList_Adapter extends CustomListViewAdatpter {
             new DownLoadPic_shangquantouxiang(context, "https://app.example/" + itemData.suolv_img, img_top, yuanView, textView).execute();
         }
 
-        // Only "0" hides the verified badge. Any other value keeps the layout's default
-        // visibility.
+        // Only "0" hides the verified badge. Any other value shows it.
+        ImageView renzheng = (ImageView) convertView.findViewById(R.id.renzheng);
         if (itemData.is_renzheng.equals("0")) {
-            ImageView renzheng = (ImageView) convertView.findViewById(R.id.renzheng);
             renzheng.setVisibility(View.GONE);
+        } else {
+            renzheng.setVisibility(View.VISIBLE);
         }
 
         TextView shangquanmingcheng_text = (TextView) convertView.findViewById(R.id.shangquanmingcheng_text);
@@ -151,6 +152,8 @@ public class PririVexList_Adapter extends CustomListViewAdatpter {
         // The follow button is hidden on rows whose creator is the current user.
         if (itemData.usr_id.equals(Const.gz_userinfo.id)){
             guanzhu_r.setVisibility(View.GONE);
+        } else {
+            guanzhu_r.setVisibility(View.VISIBLE);
         }
 
         // The badge reflects the map at bind time. The handlers below only show a toast, so the

@@ -80,6 +80,11 @@ public class PririVex_Sousuo_Activity extends AbstractCwdtActivity_toolbar {
      * false, it appends (next page).
      */
     private boolean isRefresh;
+    /**
+     * Incremented for each new search; responses to requests made for an earlier search are
+     * dropped.
+     */
+    private int searchGeneration;
     private PopupWindow popupWindow;
 
     private ArrayList<singlegetleibiedata> arealist = new ArrayList<singlegetleibiedata>();
@@ -107,6 +112,7 @@ public class PririVex_Sousuo_Activity extends AbstractCwdtActivity_toolbar {
             @Override
             public void onClick(View view) {
                 strCurrentPage = "1";
+                searchGeneration++;
                 name=guanjianzi.getText().toString();
                 // search in the selected category
                 if(fenlei_id.equals("1")) {
@@ -373,12 +379,25 @@ public class PririVex_Sousuo_Activity extends AbstractCwdtActivity_toolbar {
 
 
     /**
+     * Hands a reply on to the handler only while no newer search has started.
+     */
+    private Handler forThisSearch(Handler handler) {
+        final int generation = searchGeneration;
+        return new Handler(msg -> {
+            if (generation == searchGeneration) {
+                handler.handleMessage(msg);
+            }
+            return true;
+        });
+    }
+
+    /**
      * The keyword is sent as the circle name.
      */
     public void getPririvexData() {
         get_sousuoshangquanData get_data = new get_sousuoshangquanData();
         get_data.sq_name = name;
-        get_data.dataHandler = PririvexDataHandler;
+        get_data.dataHandler = forThisSearch(PririvexDataHandler);
         get_data.currentPage = strCurrentPage;
         get_data.RunDataAsync();
     }
@@ -429,7 +448,7 @@ public class PririVex_Sousuo_Activity extends AbstractCwdtActivity_toolbar {
         getshangquanusersData get_data = new getshangquanusersData();
         // For users the keyword is matched as the account.
         get_data.account=name;
-        get_data.dataHandler = ShangquanusersHandler;
+        get_data.dataHandler = forThisSearch(ShangquanusersHandler);
         get_data.currentPage = strCurrentPage;
         get_data.RunDataAsync();
     }
@@ -460,7 +479,7 @@ public class PririVex_Sousuo_Activity extends AbstractCwdtActivity_toolbar {
         // an empty keyword is sent as null
         if(TextUtils.isEmpty(name))name = null;
         get_data.shangpin_name = name;
-        get_data.dataHandler = GuapaiwuziHandler;
+        get_data.dataHandler = forThisSearch(GuapaiwuziHandler);
         get_data.currentPage = strCurrentPage;
         get_data.RunDataAsync();
     }
@@ -490,7 +509,7 @@ public class PririVex_Sousuo_Activity extends AbstractCwdtActivity_toolbar {
         // For information posts the keyword is matched against the title.
         get_data.msg_title=name;
         get_data.msg_type = "";
-        get_data.dataHandler = XinxiDataHandler;
+        get_data.dataHandler = forThisSearch(XinxiDataHandler);
         get_data.currentPage = strCurrentPage;
         get_data.RunDataAsync();
     }

@@ -95,10 +95,12 @@ public class shangquanusers_Adapter extends CustomListViewAdatpter {
 
 		ImageView nan_icon = (ImageView)v.findViewById(R.id.nan);
 		ImageView nv_icon = (ImageView)v.findViewById(R.id.nv);
+		nan_icon.setVisibility(View.GONE);
+		nv_icon.setVisibility(View.GONE);
 		if (!itemData.usr_xingbie.equals("")) {
 
-			// "0" shows the female icon and "1" the male icon. Any other value leaves both as the
-			// layout sets them.
+			// "0" shows the female icon and "1" the male icon. Any other value leaves both
+			// hidden.
 			if (itemData.usr_xingbie.equals("0")){
 				nv_icon.setVisibility(View.VISIBLE);
 			}

@@ -161,6 +161,9 @@ public class PririvexWuziWebActivity extends BaseAppCompatActivity implements Ea
             mUploadMessageForAndroid5 = null;
         } else if (requestCode == 1000) {
             // 拍照后的回调
+            if (null == mUploadMessageForAndroid5) {
+                return;
+            }
             try {
                 File paizhao_file = Tools.getImageFileByName(paizhao_filename);
                 if (paizhao_file.exists()) {

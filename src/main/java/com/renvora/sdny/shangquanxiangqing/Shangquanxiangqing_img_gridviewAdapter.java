@@ -71,12 +71,14 @@ public class Shangquanxiangqing_img_gridviewAdapter extends BaseAdapter {
         guigexinghaotv.setText(xinghaoStr);
 
         //图片
+        boolean picShown = false;
         if (!temp.thumpicurl.equals("")) {
             String   uriStr      = temp.thumpicurl;
             // thumpicurl may hold several comma-separated paths, and only the first is shown. For
             // example, "a.jpg,b.jpg" loads "a.jpg".
             String[] backingData = uriStr.split(",");
             if (backingData[0] != null && !backingData[0].equals("")) {
+                picShown = true;
                 String destPicUrl = "https://appyd.example/" + backingData[0];
                 // Disk caching is off, so each bind fetches the image again. A failed load shows
                 // noimg_datu.
@@ -86,6 +88,13 @@ public class Shangquanxiangqing_img_gridviewAdapter extends BaseAdapter {
                         .error(R.drawable.noimg_datu)
                         .into(imagViewHeader);
             }
+        }
+        if (!picShown) {
+            // No picture path: replace any earlier request on this view and show noimg_datu.
+            Glide.with(mContext)
+                    .load((String) null)
+                    .error(R.drawable.noimg_datu)
+                    .into(imagViewHeader);
         }
 
 

@@ -174,6 +174,10 @@ public class gengduoActivity extends AbstractCwdtActivity_toolbar {
                 mAdapter.notifyDataSetChanged();
             } else {
                 // On failure the rows already shown are kept.
+                if (!isRefresh) {
+                    mPageNumber--;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast("获取数据失败，请重试!");
             }
         }

@@ -78,6 +78,8 @@ public class JingpaiTongjiAdapter extends RecyclerView.Adapter<JingpaiTongjiAdap
         if (!TextUtils.isEmpty(mDatas.get(position).type)) {
             holder.tvDetailLable.setVisibility(View.VISIBLE);
             holder.tvDetailLable.setText(mDatas.get(position).type);
+        } else {
+            holder.tvDetailLable.setVisibility(View.GONE);
         }
         // The listener captures the position given at bind time.
         holder.rootView.setOnClickListener(v -> {

@@ -124,6 +124,7 @@ public class MarginManagementAdapter extends BaseQuickAdapter<MarginManagementBa
                     // applied.
                     tvRefundApply.setVisibility(View.GONE);
                     tvRefundApplied.setVisibility(View.VISIBLE);
+                    tvRefundExtra.setVisibility(View.GONE);
                 }
             } else {
                 tvRefundExtra.setVisibility(View.GONE);

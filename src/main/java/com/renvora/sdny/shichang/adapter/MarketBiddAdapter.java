@@ -1,5 +1,6 @@
 package com.renvora.sdny.shichang.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,6 +44,10 @@ public class MarketBiddAdapter extends BaseQuickAdapter<WuZiBase, BaseViewHolder
         holder.setText(R.id.item_market_bidd_tv_address,datas.sp_cfdd);
         holder.setText(R.id.item_market_bidd_tv_date,"开场时间: "+formatDate(datas.sp_cckssj));
         TextView typelable = holder.getView(R.id.item_market_bidd_tv_lable);
+        if (typelable.getTag(R.id.item_market_bidd_tv_lable) == null) {
+            typelable.setTag(R.id.item_market_bidd_tv_lable, typelable.getTextColors());
+        }
+        typelable.setTextColor((ColorStateList) typelable.getTag(R.id.item_market_bidd_tv_lable));
         holder.setText(R.id.item_market_bidd_tv_ccnumber,"卖方单位: "+datas.fabu_unit);
         ImageView imageview = holder.getView(R.id.item_market_bidd_img_photo);
         // Only the first comma-separated path is shown, appended to the fixed base URL.
@@ -56,6 +61,8 @@ public class MarketBiddAdapter extends BaseQuickAdapter<WuZiBase, BaseViewHolder
             // again whenever it is not in memory.
             Glide.with(mContext).load("https://app.example/" + datas.imgurls.split(",")[0]).transform(transformation).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageview);
 
+        } else {
+            Glide.with(mContext).load((String) null).into(imageview);
         }
         holder.getView(R.id.lay_paimai_shuoming).setVisibility("1".equals(datas.isminus)?View.VISIBLE:View.GONE);//添加千分点说明
         if ("1".equals(datas.isdaiban)) {

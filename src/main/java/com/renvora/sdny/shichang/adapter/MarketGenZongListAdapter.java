@@ -60,6 +60,14 @@ public class MarketGenZongListAdapter extends ArrayAdapter<WuZiBase> {
         holder.tvTishi.setText("买家是否及时签订合同或有签订合同意向");
         holder.tvChangci.setText("场次编号："+wuZiBase.sp_ccbt);
         holder.tvMaijia.setText("卖家名称："+wuZiBase.zhongbiao_unit);
+        holder.xuanze_rg.setOnCheckedChangeListener(null);
+        if ("1".equals(hashCC.get(wuZiBase.ccid))) {
+            holder.xuanze_rg.check(R.id.yes_rb);
+        } else if ("2".equals(hashCC.get(wuZiBase.ccid))) {
+            holder.xuanze_rg.check(R.id.no_rb);
+        } else {
+            holder.xuanze_rg.clearCheck();
+        }
 
         // The listener is replaced on every bind, so a recycled RadioGroup writes to the ccid of
         // the row it currently shows, not the row it was first created for.

@@ -113,6 +113,7 @@ public class MarketManagerAdapter extends BaseQuickAdapter<WuZiBase, BaseViewHol
                 typelable.setVisibility(View.VISIBLE);
                 typelable.setText("定向售卖");
                 holder.setVisible(R.id.item_market_bidd_paimai_company,true);
+                holder.setTextColor(R.id.item_market_bidd_paimai_company, Color.parseColor("#777777"));
                 if (!TextUtil.isEmpty(datas.dingxiang_statusname)) {
                     holder.setText(R.id.item_market_bidd_paimai_company,"认购状态:"+datas.dingxiang_statusname);
                 }else {
@@ -122,6 +123,7 @@ public class MarketManagerAdapter extends BaseQuickAdapter<WuZiBase, BaseViewHol
         }else {
             typelable.setVisibility(View.GONE);
             if ("1".equals(datas.isdaiban)) {
+                holder.setVisible(R.id.item_market_bidd_paimai_company,true);
                 holder.setText(R.id.item_market_bidd_paimai_company,"拍卖公司:"+datas.paimai_company);
             }else {
                 holder.setVisible(R.id.item_market_bidd_paimai_company,false);

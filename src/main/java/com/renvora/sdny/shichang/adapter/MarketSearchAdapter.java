@@ -92,13 +92,17 @@ public class MarketSearchAdapter extends ArrayAdapter<WuZiBase> {
             // The rows are recycled, so the status line is hidden first and only a directed sale
             // turns it back on.
             holder.tvPaiMaiC.setVisibility(View.GONE);
+            holder.tvJiaGe.setVisibility(View.VISIBLE);
+            holder.tvJiezhiDate.setVisibility(View.GONE);
+            holder.tvRengouJiage.setVisibility(View.GONE);
             if (Integer.parseInt(wuZiBase.sp_czxs) == 4){
                 holder.tvLable.setText("竞价");
             }else if (Integer.parseInt(wuZiBase.sp_czxs) == 3){
                 // 判断是否是定向售卖 判断 定向 的uid 是否有
                 try {
                     // A directed sale needs dingxiang_uid to be non-empty and above zero. A
-                    // non-numeric uid throws into the catch below, which only re-shows the price.
+                    // non-numeric uid throws into the catch below, which re-shows the price and
+                    // labels the item as a plain sale.
                     if (!TextUtil.isEmpty(wuZiBase.dingxiang_uid) && Integer.parseInt(wuZiBase.dingxiang_uid) > 0){
                         // Directed sales hide the public price. The subscription price below is
                         // shown instead when present.
@@ -135,6 +139,7 @@ public class MarketSearchAdapter extends ArrayAdapter<WuZiBase> {
                     }
                 }catch (Exception e){
                     holder.tvJiaGe.setVisibility(View.VISIBLE);
+                    holder.tvLable.setText("售卖");
                 }
             }else if (Integer.parseInt(wuZiBase.sp_czxs) == 2){
                 holder.tvLable.setText("租赁");

@@ -38,6 +38,8 @@ public class RecycleHomeNavigationAdapter extends BaseQuickAdapter<singleshouyeg
         // IllegalArgumentException.
         if(!TextUtils.isEmpty(item.imgcolor)){
             zhongxin_img.setColorFilter(Color.parseColor(item.imgcolor));
+        }else{
+            zhongxin_img.clearColorFilter();
         }
 
         TextView title_textview = (TextView)  helper.getView(R.id.Tools_Item_Text);

@@ -33,8 +33,10 @@ public class RecycleHomeNavigationTopAdapter extends BaseQuickAdapter<singleshou
         if (!TextUtils.isEmpty(item.mod_icon)) {
             // A named icon is applied as the view background, while an empty name sets the default
             // image as the image source.
+            zhongxin_img.setImageDrawable(null);
             zhongxin_img.setBackgroundResource(ResourceUtils.getDrawableId(mContext, item.mod_icon));
         } else {
+            zhongxin_img.setBackgroundResource(0);
             zhongxin_img.setImageResource(R.drawable.mingpianjia_top);
         }
 

@@ -43,22 +43,26 @@ public class SelectAddressAdapter extends ArrayAdapter<SpinerTreeModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A new view is inflated on every call and convertView is ignored, so each row gets its
-        // own holder.
-        View item = LayoutInflater.from(getContext()).inflate(mResource,
-                parent, false);
+        // convertView is reused when given, so only newly inflated rows get their own holder.
+        View item = convertView;
+        ViewHolder holder;
+        if (item == null) {
+            item = LayoutInflater.from(getContext()).inflate(mResource,
+                    parent, false);
 
-        ViewHolder holder = new ViewHolder();
-        holder.tvName = (TextView) item
-                .findViewById(R.id.item_market_classily_type_name);
-        holder.linRoot = (LinearLayout) item
-                .findViewById(R.id.item_market_classily_type_root);
-        holder.line = (View) item
-                .findViewById(R.id.item_market_classily_type_line);
-        item.setTag(holder);
+            holder = new ViewHolder();
+            holder.tvName = (TextView) item
+                    .findViewById(R.id.item_market_classily_type_name);
+            holder.linRoot = (LinearLayout) item
+                    .findViewById(R.id.item_market_classily_type_root);
+            holder.line = (View) item
+                    .findViewById(R.id.item_market_classily_type_line);
+            item.setTag(holder);
+        } else {
+            holder = (ViewHolder) item.getTag();
+        }
 
-        // The holder was just created, so contains never matches and the list grows by one for
-        // every getView call.
+        // Reused rows bring back a holder already in the list, so it only grows with new views.
         if(!viewHolderList.contains(holder)){
             viewHolderList.add(holder);
         }

@@ -66,7 +66,7 @@ public class SessionForSuppliesAdapter extends ArrayAdapter<WuZiBase>{
         holder.tvName.setText("场次编号: " + session.sp_ccbt);
         holder.tvZuiDiJia.setText("最低价: "+session.jmzdj);
         // parseInt throws NumberFormatException if sp_czxs is null or not numeric. The label and
-        // date fields are only written when the value is 4.
+        // date fields are filled when the value is 4 and cleared otherwise.
         if (Integer.parseInt(session.sp_czxs) == 4) {
             String endDateString;
             // A non-empty delay time takes the place of the scheduled end time.
@@ -95,6 +95,10 @@ public class SessionForSuppliesAdapter extends ArrayAdapter<WuZiBase>{
             // formatDate returns null when parsing fails, so the text then ends in "null".
             holder.tvStartDate.setText("开场时间: "+formatDate(session.sp_cckssj));
             holder.tvEndDate.setText("结束时间: "+formatDate(endDateString));
+        } else {
+            holder.tvLable.setText("");
+            holder.tvStartDate.setText("");
+            holder.tvEndDate.setText("");
         }
         // Every path sets visibility, and the visible path also sets the text, so a recycled row
         // never keeps an earlier price.

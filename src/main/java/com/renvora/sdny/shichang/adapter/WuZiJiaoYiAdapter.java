@@ -139,7 +139,7 @@ public class WuZiJiaoYiAdapter extends CustomListViewAdatpter {
         }
         title.setText(data.sp_mc);
         //如果为竞价成交  显示成交价
-        if(Integer.parseInt(data.sp_czxs)==4){
+        if("4".equals(data.sp_czxs)){
             changcibianhao.setText("场次编号:"+data.sp_ccbt);
             if(TextUtils.isEmpty(data.sp_jyje)){
                 price.setText("起拍价: ¥"+data.jmzdj);
@@ -196,7 +196,7 @@ public class WuZiJiaoYiAdapter extends CustomListViewAdatpter {
             }
         }
         //竞价成交
-        if(Integer.parseInt(data.sp_czxs)==4){
+        if("4".equals(data.sp_czxs)){
 
             type2.setVisibility(View.VISIBLE);
             // Order matters. The start-time check runs first, then the end check, and anything

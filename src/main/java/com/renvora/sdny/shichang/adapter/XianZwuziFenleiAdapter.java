@@ -66,12 +66,12 @@ public class XianZwuziFenleiAdapter extends BaseExpandableListAdapter {
         return list.get(groupPosition).zuData.size();
     }
 
-    //根据组 获取groupid和名称
+    //根据组 获取各项id和名称
     public HashMap<String,String> getgrouphasmap(int groupposition){
         HashMap<String,String> hashMap = new HashMap<>();
         int nzhu = list.get(groupposition).zuData.size();
         for (int i = 0; i < nzhu; i++) {
-            hashMap.put(list.get(groupposition).zuData.get(i).groupid,list.get(groupposition).zuData.get(i).itemname);
+            hashMap.put(list.get(groupposition).zuData.get(i).id,list.get(groupposition).zuData.get(i).itemname);
         }
         return hashMap;
     }

@@ -51,7 +51,7 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition);
+        return list.get(groupPosition).zuData.get(childPosition);
     }
 
     @Override
@@ -72,6 +72,15 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
         int count = list.get(groupPosition).zuData.size();
         for (int i = 0; i < count; i++) {
             map.put(list.get(groupPosition).zuData.get(i).groupid, list.get(groupPosition).zuData.get(i).itemname);
+        }
+        return map;
+    }
+
+    private HashMap<String, String> getchildidmap(int groupPosition) {
+        HashMap<String, String> map = new HashMap<>();
+        int count = list.get(groupPosition).zuData.size();
+        for (int i = 0; i < count; i++) {
+            map.put(list.get(groupPosition).zuData.get(i).id, list.get(groupPosition).zuData.get(i).itemname);
         }
         return map;
     }
@@ -134,24 +143,22 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
             check.setChecked(false);
         }
         check.setOnCheckedChangeListener((compoundButton, b) -> {
-            // Keys are counted before result.id is added, so this child counts only if it was
-            // already in yixuanren.
+            // Child ids are counted after result.id is added, so this child is included.
             int call = 0;
             if (b) {
-                Iterator<String> tt = getgrouphasmap(groupPosition).keySet().iterator();
-                int callallite = getgrouphasmap(groupPosition).size();
+                if (!yixuanren.containsKey(result.id)) {
+                    yixuanren.put(result.id, result.itemname);
+                }
+                Iterator<String> tt = getchildidmap(groupPosition).keySet().iterator();
+                int callallite = getchildidmap(groupPosition).size();
                 while (tt.hasNext()) {
                     String id = tt.next();
                     if (yixuanren.containsKey(id)) {
                         call = call + 1;
                     }
                 }
-                if (!yixuanren.containsKey(result.id)) {
-                    yixuanren.put(result.id, result.itemname);
-                }
-                // When every key is selected, this position joins the group's list. Otherwise the
-                // list under this groupid is replaced by an empty one, which drops every position
-                // stored there.
+                // When every key is selected, this position joins the group's list. Otherwise
+                // only this position is removed from the list under this groupid.
                 if (callallite == call) {
                     ArrayList<String> list_xuan = new ArrayList<String>();
                     list_xuan.add(String.valueOf(groupPosition));
@@ -164,6 +171,10 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
                     group_xuanzhong.put(result.groupid, list_xuan);
                 } else {
                     ArrayList<String> list_xuan = new ArrayList<String>();
+                    if (group_xuanzhong.get(result.groupid) != null) {
+                        list_xuan = group_xuanzhong.get(result.groupid);
+                        list_xuan.remove(String.valueOf(groupPosition));
+                    }
                     group_xuanzhong.put(result.groupid, list_xuan);
                 }
                 // A checked child always marks its group position as partly selected.
@@ -191,8 +202,8 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
                     }
                 }
                 group_xuanzhong.put(result.groupid, list_xuan);
-                Iterator<String> tt = getgrouphasmap(groupPosition).keySet().iterator();
-                int callallite = getgrouphasmap(groupPosition).size();
+                Iterator<String> tt = getchildidmap(groupPosition).keySet().iterator();
+                int callallite = getchildidmap(groupPosition).size();
                 while (tt.hasNext()) {
                     String id = tt.next();
                     if (yixuanren.containsKey(id)) {
@@ -246,8 +257,8 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
-        // Any exception in here, for example from zuData.get(0) on a group with no children, is
-        // only logged. The view returned is whatever convertView holds at that point.
+        // Any exception in here is only logged. The view returned is whatever convertView holds
+        // at that point.
         final XianZwuzifenleiGroup group = list.get(groupPosition);
         try {
             //装载GROUP项的VIEW
@@ -262,14 +273,14 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
             check_img.setBounds(0, 0, Tools.dip2px(context, 25.0F), Tools.dip2px(context, 25.0F));
             check.setCompoundDrawables(null, null, check_img, null);
 
-            // Group state is looked up by the first child's groupid, so zuData must not be empty.
-            if (group_xuanzhong.get(group.zuData.get(0).groupid) != null) {
+            // Group state is looked up by the first child's groupid, and is skipped when zuData is empty.
+            if (!group.zuData.isEmpty() && group_xuanzhong.get(group.zuData.get(0).groupid) != null) {
                 if (group_xuanzhong.get(group.zuData.get(0).groupid).contains(String.valueOf(groupPosition))) {
                     check.setChecked(true);
                 } else {
                     check.setChecked(false);
-                    Iterator<String> tt = getgrouphasmap(groupPosition).keySet().iterator();
-                    int callallite = getgrouphasmap(groupPosition).size();
+                    Iterator<String> tt = getchildidmap(groupPosition).keySet().iterator();
+                    int callallite = getchildidmap(groupPosition).size();
                     int call2 = 0;
                     while (tt.hasNext()) {
                         String id = tt.next();

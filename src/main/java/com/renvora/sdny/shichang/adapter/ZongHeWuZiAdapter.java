@@ -79,6 +79,7 @@ public class ZongHeWuZiAdapter extends RecyclerView.Adapter<ZongHeWuZiAdapter.Vi
 
         // The countdown applies only to code "4" with a non-null sp_ccjssj. The start time itself
         // is read from sp_cckssj.
+        holder.rltKaiChang.setVisibility(View.GONE);
         if (mDatas.get(position).sp_czxs.equals("4")) {
             if (mDatas.get(position).sp_ccjssj == null) {
                 return;

@@ -170,10 +170,13 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 		            		}
 		            		group_xuanzhong.put(item.groupid, arrAdd);
 						}else {
-							// Not all counted: the whole record for this groupid is replaced by an
-							// empty list, dropping every position stored under it, not just this
-							// one.
+							// Not all counted: only this position is taken out of the record for
+							// this groupid.
 							ArrayList<String> arrAdd = new ArrayList<String>();
+							if (group_xuanzhong.get(item.groupid) != null) {
+								arrAdd = group_xuanzhong.get(item.groupid);
+								arrAdd.remove(String.valueOf(groupPosition));
+							}
 			            		group_xuanzhong.put(item.groupid, arrAdd);
 						}
 	            		//展开组
@@ -195,7 +198,6 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 							yixuanren.remove(item.id);
 						}
 						ArrayList<String> arrAdd = new ArrayList<String>();
-						arrAdd.add(String.valueOf(groupPosition));
 	            		if (group_xuanzhong.get(item.groupid) != null) {
 	            			arrAdd = group_xuanzhong.get(item.groupid);
 	            			if (arrAdd.contains(String.valueOf(groupPosition)) == true) {
@@ -271,9 +273,9 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 		        duoxuan.setBounds(0, 0,Tools.dip2px(context, 25),Tools.dip2px(context, 25));
 		        ischose.setCompoundDrawables(null, null, duoxuan, null);
 		        
-	            // Group state is keyed by the first child's groupid. An empty zuData throws here;
-	            // the catch below only logs it and the partly bound row is still returned.
-	            if(group_xuanzhong.get(group.zuData.get(0).groupid) != null) {
+	            // Group state is keyed by the first child's groupid; a group with an empty zuData
+	            // has no state to restore.
+	            if(!group.zuData.isEmpty() && group_xuanzhong.get(group.zuData.get(0).groupid) != null) {
 	            	if (group_xuanzhong.get(group.zuData.get(0).groupid).contains(String.valueOf(groupPosition))) {
 		            	ischose.setChecked(true);
 	            	}else{

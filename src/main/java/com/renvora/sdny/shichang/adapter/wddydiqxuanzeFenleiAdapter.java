@@ -67,7 +67,7 @@ public class wddydiqxuanzeFenleiAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition);
+        return list.get(groupPosition).zuData.get(childPosition);
     }
 
     @Override
@@ -81,14 +81,13 @@ public class wddydiqxuanzeFenleiAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Keys are each child's groupid, not its id, so children sharing a groupid collapse into one
-     * entry and the last name wins. Three children with groupid "5" give a map of size 1.
+     * Keys are each child's id, the same keys used in yixuanren, mapped to the child's name.
      */
     public HashMap<String, String> getgrouphasmap(int groupPosition) {
         HashMap<String, String> bbc = new HashMap<String, String>();
         int xx = list.get(groupPosition).zuData.size();
         for (int i = 0; i < xx; i++) {
-            bbc.put(list.get(groupPosition).zuData.get(i).groupid, list.get(groupPosition).zuData.get(i).itemname);
+            bbc.put(list.get(groupPosition).zuData.get(i).id, list.get(groupPosition).zuData.get(i).itemname);
         }
         return bbc;
     }

@@ -49,6 +49,7 @@ public class AddChangCi extends SdnyJsonBase{
 				optData.put("daiban_status",daiban_status);
 			optData.put("addtion_items",addtion_items);
 			optData.put("partner_code",partner_code);
+			optData.put("paimai_companyid",paimai_companyid);
 			optData.put("paimai_addtions",paimai_addtions);
 			optData.put("kaichang_date",kaichang_date);
 		} catch (JSONException e) {

@@ -63,7 +63,7 @@ public class DoAddJingJia extends SdnyJsonBase {
             dataMessage.arg1 = 0;
             dataMessage.what = id;
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             dataMessage.arg1= 1;
             PrintUtils.printStackTrace(e);
             isSuccess=false;

@@ -61,7 +61,7 @@ public class DoAddMinusJingjia extends SdnyJsonBase {
             dataMessage.arg1 = 0;
             dataMessage.what = id;
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // A missing "result", "id", "bianhao" or "msg" lands here.
             dataMessage.arg1= 1;
             PrintUtils.printStackTrace(e);

@@ -26,6 +26,7 @@ public class GetDepositInformation extends SdnyJsonBase {
         super.PacketData();
         try {
             optData.put("is_sq", is_sq);
+            optData.put("sqid", sqid);
         } catch (JSONException e) {
             PrintUtils.printStackTrace(e);
         }

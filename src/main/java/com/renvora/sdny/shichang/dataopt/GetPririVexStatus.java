@@ -27,13 +27,12 @@ public class GetPririVexStatus extends SdnyJsonBase {
         try {
             JSONObject tmJson = outJsonObject.getJSONObject("result");
             String id = tmJson.getString("id");
-            String qiyemingcheng = tmJson.getString("qiye_mingcheng");
             // Only an "id" equal to the string "1" counts as success. That gives arg1 1 and the
             // "qiye_mingcheng" value in obj.
             boolean status = "1".equals(id);
             if (status) {
                 dataMessage.arg1 = 1;
-                dataMessage.obj = qiyemingcheng;
+                dataMessage.obj = tmJson.getString("qiye_mingcheng");
             } else {
                 // Any other id gives arg1 -1 and the server's "msg" text. A missing "msg" throws
                 // into the catch.

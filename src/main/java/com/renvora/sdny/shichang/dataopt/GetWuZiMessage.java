@@ -25,9 +25,9 @@ public class GetWuZiMessage extends SdnyJsonBase
         dataMessage = new Message();
         List<WuZiMessage> user_list = new ArrayList<WuZiMessage>();
         try {
-            // optJSONObject gives null when "result" is missing or not an object. The next call
-            // then throws NullPointerException, which this catch does not handle.
-            JSONObject lst = outJsonObject.optJSONObject("result");
+            // getJSONObject throws JSONException when "result" is missing or not an object,
+            // which this catch handles.
+            JSONObject lst = outJsonObject.getJSONObject("result");
             JSONArray basedata = lst.optJSONArray("basedata");
             // arg1 0 with the list when "basedata" is present, even if empty; arg1 1 when it is
             // absent.

@@ -47,9 +47,9 @@ public class GetchangciData extends SdnyJsonBase {
     public boolean ParsReturnData() {
         dataMessage = new Message();
         try {
-            // optJSONArray returns null for a missing "result". The loop then throws
-            // NullPointerException, which the JSONException catch does not handle.
-            JSONArray result = outJsonObject.optJSONArray("result");
+            // getJSONArray throws JSONException for a missing "result", which the
+            // JSONException catch reports as a failure.
+            JSONArray result = outJsonObject.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject newsObject = result.getJSONObject(i);
                 WuZiBase wziButton = new WuZiBase();

@@ -29,9 +29,9 @@ public class GetchangciData_womaichu extends SdnyJsonBase {
     public boolean ParsReturnData() {
         dataMessage = new Message();
         try {
-            // A missing "result" gives null, and the loop's NullPointerException escapes this
-            // method because only JSONException is caught.
-            JSONArray result = outJsonObject.optJSONArray("result");
+            // A missing "result" throws JSONException, which is caught below and reported
+            // as a failed parse.
+            JSONArray result = outJsonObject.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
                 JSONObject newsObject = result.getJSONObject(i);
                 WuZiBase wziButton = new WuZiBase();

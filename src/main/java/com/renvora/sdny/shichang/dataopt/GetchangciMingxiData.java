@@ -63,7 +63,7 @@ public class GetchangciMingxiData extends SdnyJsonBase{
 		dataMessage = new Message();
 		
 		try {
-			JSONArray jsonData = outJsonObject.optJSONArray("result");
+			JSONArray jsonData = outJsonObject.getJSONArray("result");
 			for(int i = 0;i < jsonData.length();i++){
 				JSONObject childJsonInfo = jsonData.getJSONObject(i);
 				WuZiBase tmp = new WuZiBase();

@@ -35,7 +35,7 @@ public class GetkanhuoshenqingData extends SdnyJsonBase{
 	public boolean ParsReturnData() {
 		dataMessage = new Message();
 		try {
-			JSONArray jsonData = outJsonObject.optJSONArray("result");
+			JSONArray jsonData = outJsonObject.getJSONArray("result");
 			for(int i = 0;i < jsonData.length();i++){
 				JSONObject childJsonInfo = jsonData.getJSONObject(i);
 				WuZiBase tmp = new WuZiBase();

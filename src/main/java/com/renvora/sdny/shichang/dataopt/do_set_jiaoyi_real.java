@@ -28,7 +28,7 @@ public class do_set_jiaoyi_real extends SdnyJsonBase {
 
         try {
             // 对象转json
-            JSONArray array = new JSONArray(JSON.toJSONString(fapiaoinfos));
+            JSONArray array = new JSONArray(JSON.toJSONString(fapiaoinfos != null ? fapiaoinfos : new ArrayList<single_invoiceresult_info>()));
 
             optData.put("real_jiaoyimoney", real_jiaoyimoney);
             optData.put("ccid", ccid);

@@ -206,6 +206,7 @@ public class AbandonedBidManagerActivity extends BaseAppCompatActivity {
                 mPullView.dataComplate(mList.size());
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (!isRefresh && mCurPage > 1) mCurPage--;
                 Tools.ShowToast("获取数据失败!");
             }
         }

@@ -195,6 +195,10 @@ public class BidManagementActivity extends BaseAppCompatActivity {
 
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (!isRefresh) {
+                    mPageNumber--;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast("获取数据失败，请重试!");
             }
         }

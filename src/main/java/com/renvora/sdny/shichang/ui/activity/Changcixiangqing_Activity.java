@@ -59,6 +59,7 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
     private String mTradingCount;
     public final String TAG = getClass().getSimpleName();
     private Boolean isStartstatus = false;
+    private boolean isWuZiRequest = false;
     /**
      * 用于系统提示交易成功后刷新交易数据
      */
@@ -94,7 +95,7 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
                 if (listdata != null && listdata.size() > 0) {
                     base = listdata.get(0);
                     initWuziData();
-                } else {
+                } else if (!isWuZiRequest) {
                     getWuZiData();
                 }
             } else {
@@ -243,6 +244,7 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
     }
 
     private void getJiaoYiWuZiData() {
+        isWuZiRequest = false;
         GetjiaoyiwuziData getdata = new GetjiaoyiwuziData();
         getdata.dataHandler = dataHandler;
         // Type 1 sends the user id as goumai_uid, type 2 sends it as creatorid, and type 0 sends
@@ -259,6 +261,7 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
     }
 
     private void getWuZiData() {
+        isWuZiRequest = true;
         showProgressDialog("", "");
         GetchangciMingxiData getdata = new GetchangciMingxiData();
         getdata.dataHandler = dataHandler;
@@ -288,6 +291,14 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
         getdata.ccid = orderID;
         getdata.currentPage = "" + CurrentPage;
         getdata.RunDataAsync();
+    }
+
+    private static boolean isPositiveId(String s) {
+        try {
+            return !TextUtils.isEmpty(s) && Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void initWuziData() {
@@ -378,7 +389,7 @@ public class Changcixiangqing_Activity extends AbstractCwdtActivity_toolbar {
             }
         }
         // A positive dingxiang_uid shows rengou_status in red instead of the trade result.
-        if (!TextUtils.isEmpty(base.dingxiang_uid) && Integer.parseInt(base.dingxiang_uid) > 0) {
+        if (isPositiveId(base.dingxiang_uid)) {
             type_text.setVisibility(View.VISIBLE);
             type_text.setText(base.rengou_status);
             type_text.setTextColor(Color.parseColor("#ff0000"));

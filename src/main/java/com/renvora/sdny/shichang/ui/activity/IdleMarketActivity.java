@@ -471,6 +471,9 @@ public class IdleMarketActivity extends BaseAppCompatActivity {
         renzhengHandler.removeCallbacksAndMessages(null);
         gongGaoHandler.removeCallbacksAndMessages(null);
         DingyueHandler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            tvAdd = null;
+        }
         instance = null;
     }
 }

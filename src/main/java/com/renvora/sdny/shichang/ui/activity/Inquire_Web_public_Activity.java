@@ -26,7 +26,8 @@ public class Inquire_Web_public_Activity extends com.renvora.jngs.util.AbstractC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inquire_publicactivity_web);
         PrepareComponents();
-        bar=(ProgressBar)findViewById(R.id.myProgressBar);
+        final ProgressBar progressBar = (ProgressBar)findViewById(R.id.myProgressBar);
+        bar = progressBar;
         Bundle bundle = getIntent().getExtras();
         TITLE = bundle.getString("TITLE");
         if (TITLE == null){
@@ -66,14 +67,15 @@ public class Inquire_Web_public_Activity extends com.renvora.jngs.util.AbstractC
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress==100){//当进度为100时 进度条消失
-                    bar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    y = 0;
                 }else{
-                    if (View.GONE == bar.getVisibility()){
-                        bar.setVisibility(View.VISIBLE);
+                    if (View.GONE == progressBar.getVisibility()){
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     //呈现进度的匀速加载 和网速没关系
                     for (int i = y; i < newProgress; i++) {
-                        bar.setProgress(i + 1);
+                        progressBar.setProgress(i + 1);
                     }
                     y = newProgress;
                 }
@@ -111,6 +113,14 @@ public class Inquire_Web_public_Activity extends com.renvora.jngs.util.AbstractC
     protected void onPause() {
             web_detail.reload();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bar == findViewById(R.id.myProgressBar)) {
+            bar = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -99,4 +99,20 @@ public class JiaoYiXiaoxi_Activity extends AppCompatActivity {
         right_img = findViewById(ResourceUtils.getId(this, "right_img"));
         right_btn = findViewById(ResourceUtils.getId(this, "right_btn"));
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Another 交易消息 opened on top may have taken and then cleared right_btn; point it back
+        // at this screen's button.
+        right_btn = findViewById(ResourceUtils.getId(this, "right_btn"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (right_btn != null && right_btn == findViewById(ResourceUtils.getId(this, "right_btn"))) {
+            right_btn = null;
+        }
+        super.onDestroy();
+    }
 }

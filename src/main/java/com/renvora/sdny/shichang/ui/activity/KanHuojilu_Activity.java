@@ -46,6 +46,7 @@ public class KanHuojilu_Activity extends AbstractCwdtActivity_toolbar {
         }
 
         kanhuojilu_list = (PullToRefreshListView) findViewById(R.id.kanhuojilu_list);
+        kanhuojiluAdapter = new KanhuojiluAdapter(this, wuziDatas, 0);
         kanhuojilu_list.setAdapter(kanhuojiluAdapter);
 
         kanhuojilu_list.setOnGetNextPage(new OnGetNextPage() {

@@ -117,6 +117,14 @@ public class MarginManagementActivity extends BaseAppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshLayout != null && refreshLayout == findViewById(R.id.refreshLayout)) {
+            refreshLayout = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         PrepareComponents();
         SetAppTitle("保证金管理");
@@ -187,25 +195,28 @@ public class MarginManagementActivity extends BaseAppCompatActivity {
                                     mYear, mMonth,
                                     mDay).show();
                         });
-                        // These three chips share one red highlight, but each chip writes only its
-                        // own field: has_shenqing "1", has_shenqing "0", or money_state "1".
+                        // These three chips share one red highlight. Each chip sets its own field
+                        // (has_shenqing "1", has_shenqing "0", or money_state "1") and clears the other.
                         holder.getView(R.id.tv_web_download).setOnClickListener(view1 -> {
                             holder.getView(R.id.tv_web_download).setBackgroundResource(R.drawable.app_list_corner_circle_red);
                             holder.getView(R.id.tv_web_download1).setBackgroundResource(R.drawable.app_list_corner_circle_gray);
                             holder.getView(R.id.tv_web_download2).setBackgroundResource(R.drawable.app_list_corner_circle_gray);
                             has_shenqing = "1";
+                            money_state = "";
                         });
                         holder.getView(R.id.tv_web_download1).setOnClickListener(view1 -> {
                             holder.getView(R.id.tv_web_download1).setBackgroundResource(R.drawable.app_list_corner_circle_red);
                             holder.getView(R.id.tv_web_download).setBackgroundResource(R.drawable.app_list_corner_circle_gray);
                             holder.getView(R.id.tv_web_download2).setBackgroundResource(R.drawable.app_list_corner_circle_gray);
                             has_shenqing = "0";
+                            money_state = "";
                         });
                         holder.getView(R.id.tv_web_download2).setOnClickListener(view1 -> {
                             holder.getView(R.id.tv_web_download2).setBackgroundResource(R.drawable.app_list_corner_circle_red);
                             holder.getView(R.id.tv_web_download).setBackgroundResource(R.drawable.app_list_corner_circle_gray);
                             holder.getView(R.id.tv_web_download1).setBackgroundResource(R.drawable.app_list_corner_circle_gray);
                             money_state = "1";
+                            has_shenqing = "";
                         });
                         holder.getView(R.id.popup_market_bidd_screen_tv_center).setOnClickListener(view12 -> {
                             // If either date is blank or unparsable, parse throws. The exception
@@ -281,6 +292,14 @@ public class MarginManagementActivity extends BaseAppCompatActivity {
             super.handleMessage(msg);
             if (msg.arg1 != 0) {
                 Tools.ShowToast("获取数据失败，请重试");
+                if (isRefresh) {
+                    if (refreshLayout != null) refreshLayout.finishRefresh();
+                } else {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    mAdapter.loadMoreFail();
+                }
                 return;
             }
 
@@ -293,7 +312,7 @@ public class MarginManagementActivity extends BaseAppCompatActivity {
             // items.
             if (isRefresh) {
                 mDatas.clear();
-                refreshLayout.finishRefresh();
+                if (refreshLayout != null) refreshLayout.finishRefresh();
             }
             // An empty page calls loadMoreEnd, which stops further load-more calls. A non-empty
             // page re-enables them.

@@ -199,6 +199,8 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
 
     private String paizhao_filename = "";
 
+    private File videoOutputFile;
+
     private String showJingJia = "0";
 
     private boolean cqdwStatus;
@@ -455,7 +457,7 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
 
     /**
      * Only one video is allowed: a second tap after one is added just shows a toast. The target
-     * file is not kept in a field; the path comes back through the result intent.
+     * file is kept in videoOutputFile, since the camera may return no result data.
      */
     private void initVideoView() {
         View view = LayoutInflater.from(MarketAddActivity.this).inflate(R.layout.fabubaojia_addimg_view, null);
@@ -471,7 +473,7 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
                 return;
             } else {
                 if (voideFiles.size() < 1) {
-                    File videoFile = getOutputMediaFile();
+                    File videoFile = videoOutputFile = getOutputMediaFile();
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, MARKET_ADD_VIDEO_TIME);
 
@@ -589,8 +591,10 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
             edAddPartner.setText(partnerCode);
 
         String xzxiangxiName = spUtils.getString(FINAL_XZXIANGXIFENLEINAME);
-        if (!TextUtils.isEmpty(xzxiangxiName))
+        if (!TextUtils.isEmpty(xzxiangxiName)) {
             edWuZiXiangxiType.setText(xzxiangxiName);
+            strHasSelectFenLeiName = xzxiangxiName;
+        }
 
         String xzxiangxiId = spUtils.getString(FINAL_XZXIANGXIFENLEIID);
         if (!TextUtils.isEmpty(xzxiangxiId))
@@ -616,6 +620,15 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
                         addImgView(bitmap, file);
                     }
                 }
+            }
+        }
+
+        String videoPathStr = spUtils.getString(FINAL_VIDEO_PATHS);
+        if (!TextUtils.isEmpty(videoPathStr)) {
+            for (String path : videoPathStr.split(",")) {
+                File file = new File(path);
+                if (file.exists())
+                    addVideoView(file);
             }
         }
     }
@@ -1230,14 +1243,18 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
         spUtils.put(FINAL_WANHAOCHENGDU, wanhaochengdu);
 
         StringBuilder imgBuilder = new StringBuilder();
+        StringBuilder videoBuilder = new StringBuilder();
         if (imgFiles.size() > 0) {
             for (int i = 0; i < imgFiles.size(); i++) {
-                imgBuilder.append(imgFiles.get(i).getAbsolutePath());
-                if (i < imgFiles.size() - 1)
-                    imgBuilder.append(",");
+                File f = imgFiles.get(i);
+                StringBuilder target = voideFiles.contains(f) ? videoBuilder : imgBuilder;
+                if (target.length() > 0)
+                    target.append(",");
+                target.append(f.getAbsolutePath());
             }
         }
         spUtils.put(FINAL_PHOTO_PATHS, imgBuilder.toString());
+        spUtils.put(FINAL_VIDEO_PATHS, videoBuilder.toString());
     }
 
     /**
@@ -1431,6 +1448,8 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
                 if (originPath.contains("/files_root/sdnyfile"))
                     originalPath = originPath.replace("/files_root/sdnyfile", Tools.getApplicationWorkDirectory().getAbsolutePath());
                 addVideoView(new File(originalPath));
+            } else if (videoOutputFile != null && videoOutputFile.exists()) {
+                addVideoView(videoOutputFile);
             }
         } else if (requestCode == 1202) {
             if (data != null) {

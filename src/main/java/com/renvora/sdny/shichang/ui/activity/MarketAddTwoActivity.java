@@ -643,6 +643,8 @@ public class MarketAddTwoActivity extends FragmentActivity {
                         showMsgDialog("物资发布失败!");
                     }
                 }
+            } else {
+                showMsgDialog("物资发布失败!");
             }
 
         }
@@ -795,8 +797,8 @@ public class MarketAddTwoActivity extends FragmentActivity {
      * 上传图片
      */
     private void updataWuziFile() {
-        // The upload and the rest of the chain run only when at least one image or video was
-        // passed in.
+        // The upload runs only when at least one image or video was passed in. Otherwise the
+        // chain continues directly.
         if (imgFiles.size() > 0) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("parent_id", wuZiID);
@@ -830,6 +832,12 @@ public class MarketAddTwoActivity extends FragmentActivity {
                 }
 
             }).start();
+        } else if (Integer.parseInt(mData.sp_czxs) == 4) {
+            getSuppliesInformation.ccid = changCiID;
+            getSuppliesInformation.dataHandler = informationHandler;
+            getSuppliesInformation.RunDataAsync();
+        } else {
+            showSuccessDialog();
         }
     }
 
@@ -851,6 +859,8 @@ public class MarketAddTwoActivity extends FragmentActivity {
                     showSuccessDialog();
                 });
                 builder.show();
+            } else {
+                showSuccessDialog();
             }
         }
     };

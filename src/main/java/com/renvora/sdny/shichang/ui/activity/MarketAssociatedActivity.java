@@ -65,6 +65,7 @@ public class MarketAssociatedActivity extends AppCompatActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
+                mAdapter.notifyDataSetChanged();
                 Tools.ShowToast("获取物资失败");
             }
         }

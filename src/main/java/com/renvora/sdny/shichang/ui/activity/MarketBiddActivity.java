@@ -74,6 +74,12 @@ public class MarketBiddActivity extends BaseAppCompatActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (refreshLayout.isRefreshing())
+                    refreshLayout.finishRefresh();
+                if (!isRefresh) {
+                    pageNumber--;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast("获取数据失败,请重试!");
             }
         }

@@ -80,6 +80,13 @@ public class QMUITabSegment extends LinearLayout {
         return this;
     }
 
+    /** Removes every tab, so the caller can add them again. */
+    public void reset() {
+        mTabs.clear();
+        removeAllViews();
+        mSelectedIndex = -1;
+    }
+
     public void setMode(int mode) {
         mMode = mode;
     }

@@ -224,6 +224,7 @@ public class MarketDetailActivity extends FragmentActivity implements MarketHome
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(0);
 
+        tabSegment.reset();
         tabSegment.addTab(new QMUITabSegment.Tab("主页"));
         tabSegment.addTab(new QMUITabSegment.Tab("详情"));
 
@@ -345,6 +346,7 @@ public class MarketDetailActivity extends FragmentActivity implements MarketHome
      */
     public void showProgressDialog(String msg) {
         // tipDialog holds only the latest dialog, which is the one closeProgressDialog dismisses.
+        closeProgressDialog();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
@@ -364,7 +366,7 @@ public class MarketDetailActivity extends FragmentActivity implements MarketHome
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The home fragment sees keys first; the default handling runs only when it returns false.
-        boolean res = homeFragment.onKeyDown(keyCode, event);
+        boolean res = homeFragment != null && homeFragment.onKeyDown(keyCode, event);
         if (!res) {
             return super.onKeyDown(keyCode, event);
         } else {
@@ -376,6 +378,9 @@ public class MarketDetailActivity extends FragmentActivity implements MarketHome
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+        }
     }
 
     /**

@@ -32,6 +32,7 @@ public class MarketFootPrintActivity extends AbstractCwdtActivity_toolbar {
   private int mPageNumber = 1;
   private GetMarketFootprint getMarketFootprint;
   private boolean isRefresh = true;
+  private int mRequestSerial;
   private SwipeRefreshLayout refreshLayout;
 
   @Override
@@ -73,8 +74,21 @@ public class MarketFootPrintActivity extends AbstractCwdtActivity_toolbar {
    * 获取数据
    */
   private void getData() {
+    if(isRefresh) {
+      mRequestSerial++;
+    }
+    final int serial = mRequestSerial;
+    getMarketFootprint = new GetMarketFootprint();
     getMarketFootprint.currentPage = String.valueOf(mPageNumber);
-    getMarketFootprint.dataHandler = dataHandler;
+    getMarketFootprint.dataHandler = new Handler() {
+      @Override
+      public void handleMessage(android.os.Message msg) {
+        // A reply from a request started before the latest refresh is dropped.
+        if(serial == mRequestSerial) {
+          dataHandler.handleMessage(msg);
+        }
+      }
+    };
     getMarketFootprint.RunDataAsync();
   }
 
@@ -105,8 +119,13 @@ public class MarketFootPrintActivity extends AbstractCwdtActivity_toolbar {
         mAdapter.notifyDataSetChanged();
       } else {
         Tools.ShowToast("获取数据失败,请重试");
-        // Any failure closes the whole screen, even during load-more.
-        finish();
+        // A failed first page closes the screen; a failed later page can be asked for again.
+        if(isRefresh) {
+          finish();
+        } else {
+          mPageNumber -= 1;
+          mAdapter.loadMoreFail();
+        }
       }
     }
   };

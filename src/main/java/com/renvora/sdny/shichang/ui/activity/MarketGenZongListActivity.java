@@ -113,10 +113,8 @@ public class MarketGenZongListActivity extends AbstractCwdtActivity_toolbar {
 
 
         }
-        // No handler is set on this request, and the screen finishes right after starting it, so
-        // success or failure is never shown to the user.
+        // The screen finishes once the save succeeds; a failure is shown to the user.
         do_set_changci_genzong(listjsonObject);
-        finish();
       }
     });
   }
@@ -138,9 +136,21 @@ public class MarketGenZongListActivity extends AbstractCwdtActivity_toolbar {
     }
   };
 
+  private Handler setGenzongHandler = new Handler() {
+    public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      if (msg.arg1 == 0) {
+        finish();
+      } else {
+        Tools.ShowToast("提交失败!");
+      }
+    }
+  };
+
   private void do_set_changci_genzong(JSONArray listjsonObject) {
     do_set_changci_genzong do_set_changci_genzong = new do_set_changci_genzong();
     do_set_changci_genzong.listjsonObject = listjsonObject;
+    do_set_changci_genzong.dataHandler = setGenzongHandler;
     do_set_changci_genzong.RunDataAsync();
   }
 }

@@ -170,6 +170,12 @@ public class MarketManagerActivity extends BaseAppCompatActivity {
         mAdapter.notifyDataSetChanged();
       } else {
         //读取数据失败
+        if(isRefresh) {
+          mAdapter.setEnableLoadMore(true);
+        } else {
+          mPageNumber -= 1;
+          mAdapter.loadMoreFail();
+        }
         Tools.ShowToast("获取数据失败，请重试!");
       }
     }

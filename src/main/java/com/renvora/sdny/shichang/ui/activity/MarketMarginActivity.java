@@ -16,6 +16,7 @@ import com.renvora.sdny.shichang.dataopt.do_get_relatechangci_baozhengjinlist;
 import com.renvora.sdny.shichang.model.WuZiBase;
 import com.renvora.sdnysqclient.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class MarketMarginActivity extends AppCompatActivity {
                 for (int i=0;i < mData2.size(); i++) {
                     // Every jiaona_money must parse as a double. A null value or non-numeric text
                     // makes parseDouble throw on the main thread.
-                    baozhengjin+=Double.parseDouble(mData2.get(i).jiaona_money);
+                    baozhengjin = BigDecimal.valueOf(baozhengjin).add(BigDecimal.valueOf(Double.parseDouble(mData2.get(i).jiaona_money))).doubleValue();
                 }
                 // The total is shown with Java's double formatting: items of 100 and 200 show
                 // "300.0元", and 100 plus 250.5 shows "350.5元".

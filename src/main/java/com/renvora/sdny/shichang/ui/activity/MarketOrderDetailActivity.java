@@ -283,6 +283,7 @@ public class MarketOrderDetailActivity extends AbstractCwdtActivity_toolbar {
                 // fixed cutoff. Zero or below locks the button as a grey label with no listener.
                 if ("1".equals(base.isdaohuo) || a <= 0) {
                     tvBtn.setText("已收货款");
+                    tvBtn.setOnClickListener(null);
                     tvBtn.setTextColor(Color.parseColor("#777777"));
                 } else {
                     tvBtn.setText("取消到款");

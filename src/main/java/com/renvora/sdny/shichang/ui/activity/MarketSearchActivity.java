@@ -255,7 +255,9 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // This re-runs the last query as it stands. currentPage and isRefesh are not reset.
+        // This re-runs the last query from page 1 and replaces the list.
+        isRefesh = true;
+        currentPage = 1;
         getData();
     }
 
@@ -656,6 +658,7 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
                 // starting again from page 1.
                 new Handler().postDelayed(() -> {
                     mSearchStr = s.toString();
+                    Inputbox = mSearchStr;
                     isRefesh = true;
                     currentPage = 1;
                     getData();

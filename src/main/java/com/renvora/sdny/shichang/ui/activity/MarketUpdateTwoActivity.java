@@ -229,6 +229,9 @@ public class MarketUpdateTwoActivity extends FragmentActivity {
                                 showInformation(uploadCcid);
                             } catch (IOException e) {
                                 PrintUtils.printStackTrace(e);
+                                closeProgressDialog();
+                                Tools.ShowToast(addZcAlert + "成功!,上传图片失败");
+                                showInformation(uploadCcid);
                             }
                         }).start();
                     } else {
@@ -592,8 +595,10 @@ public class MarketUpdateTwoActivity extends FragmentActivity {
             kanhuoStartDate = getAdjustTime(TimeHelper.getDate(kaishiDateTemp), -3);
             kanhuoEndDate = getAdjustTime(TimeHelper.getDate(kaishiDateTemp), -2);
         }
-        edKanHuoStartDate.setHint(dateFormat.format(kanhuoStartDate) + " 请选择看货开始时间");
-        edKanHuoEndDate.setHint(dateFormat.format(kanhuoEndDate) + " 请选择看货结束时间");
+        if (kanhuoStartDate != null && kanhuoEndDate != null) {
+            edKanHuoStartDate.setHint(dateFormat.format(kanhuoStartDate) + " 请选择看货开始时间");
+            edKanHuoEndDate.setHint(dateFormat.format(kanhuoEndDate) + " 请选择看货结束时间");
+        }
         edZuiDiJia.setText(mData.jmzdj);
     }
 

@@ -245,21 +245,36 @@ public class WoDeDingyueActivity extends BaseAppCompatActivity {
                 }
                 changciAdapter.notifyDataSetChanged();
             } else {
+                if (rvpage > 1) {
+                    rvpage--;
+                }
+                changciAdapter.loadMoreFail();
                 Tools.ShowToast("获取数据失败,请重试!");
+            }
+        }
+    };
+
+    private Handler setDingyueHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == 0) {
+                // Rebuilds the activity, so every selection field resets to "" and the load chain
+                // starts again from the server.
+                recreate();
+            } else {
+                Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
             }
         }
     };
 
     public void do_set_changci_dingyue() {
         do_set_changci_dingyue set_changci_dingyue = new do_set_changci_dingyue();
+        set_changci_dingyue.dataHandler = setDingyueHandler;
         set_changci_dingyue.uid = Const.gz_userinfo.id;
         set_changci_dingyue.sq_ids = strWDDYsqID;
         set_changci_dingyue.areas = strWDDYdqID;
         set_changci_dingyue.categoryids = strHasSelectFenLei;
         // Circle, area and category ids are always sent together, even when only one changed.
+        // The activity is rebuilt once the save has succeeded.
         set_changci_dingyue.RunDataAsync();
-        // Rebuilds the activity, so every selection field resets to "" and the load chain starts
-        // again from the server.
-        recreate();
     }
 }

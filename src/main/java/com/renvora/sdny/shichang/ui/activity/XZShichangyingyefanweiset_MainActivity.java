@@ -215,7 +215,7 @@ public class XZShichangyingyefanweiset_MainActivity extends AbstractCwdtActivity
                         right_btn.setText("修改");
                     }
                     if ("1".equals(dataResult.zizhi_status)) {
-                        right_btn.setVisibility(View.VISIBLE);
+                        tvHintShenHe.setVisibility(View.VISIBLE);
                         tvHintShenHe.setText("资质审核已通过");
                         right_btn.setText("修改");
                     }
@@ -382,11 +382,10 @@ public class XZShichangyingyefanweiset_MainActivity extends AbstractCwdtActivity
             // At least one image must exist, either newly picked (files) or already stored on the
             // server (imgnormalurls). Server images shown through addview(String) are never put in
             // files.
-            if (files.size() <= 0 && "".equals(dataResult.imgnormalurls)) {
+            if (files.size() <= 0 && (dataResult == null || "".equals(dataResult.imgnormalurls))) {
                 Toast toast = Toast.makeText(XZShichangyingyefanweiset_MainActivity.this, "至少要添加一张图片", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                finish();
                 return;
             }
 
@@ -397,7 +396,6 @@ public class XZShichangyingyefanweiset_MainActivity extends AbstractCwdtActivity
                 Toast toast = Toast.makeText(XZShichangyingyefanweiset_MainActivity.this, "请选择资质项目", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                finish();
             } else {
                 // Builds the comma list sent as zizhi_ids. For example, keys {"12","7"} give
                 // "12,7," and then "12,7". HashMap keys come out in no fixed order. The size check
@@ -762,9 +760,19 @@ public class XZShichangyingyefanweiset_MainActivity extends AbstractCwdtActivity
      */
     public void refresh() {
         // Re-runs all of onCreate. This inflates a fresh layout, rebuilds yewugroup and the
-        // adapter, and starts every request again. Collections created at field declaration, such
-        // as files, yixuan and the arrHas lists, are not recreated.
+        // adapter, and starts every request again. Collections created at field declaration are
+        // kept; files and the arrHas lists are emptied first, and the picked files' thumbnails are
+        // added back afterwards.
+        ArrayList<File> kept = new ArrayList<>(files);
+        files.clear();
+        arrHasZiZhiListDatas.clear();
+        arrHasImageListDatas.clear();
+        arrHasImageNormalDatas.clear();
         onCreate(null);
+        final int imgSize = Tools.dip2px(getApplicationContext(), 100);
+        for (File f : kept) {
+            addview(ImageUtils.compressBmpbyFile(f, imgSize, imgSize), f);
+        }
     }
 
     private void addview(final String url) {

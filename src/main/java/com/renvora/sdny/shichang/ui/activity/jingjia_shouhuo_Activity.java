@@ -405,7 +405,7 @@ public class jingjia_shouhuo_Activity extends AbstractCwdtActivity_toolbar imple
                         }
                     }
                 } catch (Exception e) {
-
+                    Tools.ShowToast("图片选择失败,请重试");
                 }
                 break;
             case 1001:

@@ -277,7 +277,8 @@ public class jingjia_shouhuo_NewActivity extends AbstractCwdtActivity_toolbar im
 								DelPhotoData(fullimggs, view, imgs);
 							}).show();
 						});
-						view.setTag(myImgs);
+					}
+					view.setTag(myImgs);
 						Glide.with(this).load("https://app.example/" + myimg)
 								.placeholder(R.drawable.ease_default_image)
 								.into(imgs);
@@ -291,7 +292,6 @@ public class jingjia_shouhuo_NewActivity extends AbstractCwdtActivity_toolbar im
 							startActivity(intent2);
 						});
 						linImgs.addView(view);
-					}
 				}
 			}
 		} catch (Exception e) {
@@ -400,6 +400,7 @@ public class jingjia_shouhuo_NewActivity extends AbstractCwdtActivity_toolbar im
 					daohuoPre.RunDataAsync();
 				} else {
 					tvTijiao.setText("确认收货");
+					imgFiles.clear();
 					llFapiao.setVisibility(View.VISIBLE);
 
 				}
@@ -484,6 +485,7 @@ public class jingjia_shouhuo_NewActivity extends AbstractCwdtActivity_toolbar im
 						}
 					}
 				} catch (Exception e) {
+					Tools.ShowToast("图片选择失败,请重试");
 				}
 				break;
 			case 1001:

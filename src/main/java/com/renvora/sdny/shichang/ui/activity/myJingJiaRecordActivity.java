@@ -96,7 +96,7 @@ public class myJingJiaRecordActivity extends AbstractCwdtActivity_toolbar {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Any arg1 other than 0 closes the screen, even when only a later page failed.
+            // Any arg1 other than 0 closes the screen, unless only a later page failed.
             if (msg.arg1 == 0) {
                 List<BiddingRecordDetailBase> result = (List<BiddingRecordDetailBase>) msg.obj;
                 // A null result counts as an empty page.
@@ -132,7 +132,12 @@ public class myJingJiaRecordActivity extends AbstractCwdtActivity_toolbar {
 
             } else {
                 Tools.ShowToast("获取数据失败,请重试!");
-                finish();
+                if (isRefresh) {
+                    finish();
+                } else {
+                    mPageNumber--;
+                    mAdapter.loadMoreFail();
+                }
             }
         }
     };

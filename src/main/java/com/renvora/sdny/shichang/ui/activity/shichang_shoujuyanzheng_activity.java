@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -63,6 +64,34 @@ public class shichang_shoujuyanzheng_activity extends AbstractCwdtActivity imple
         SetAppTitle("添加收据");
         initView();
         addimg();
+        if (savedInstanceState != null) {
+            paizhao_filename = savedInstanceState.getString("paizhao_filename", "");
+            restorePhotos((ArrayList<File>) savedInstanceState.getSerializable("files"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("paizhao_filename", paizhao_filename);
+        outState.putSerializable("files", files);
+    }
+
+    private void restorePhotos(ArrayList<File> saved) {
+        if (saved == null) {
+            return;
+        }
+        int width = Tools.dip2px(getApplicationContext(), 100);
+        int height = Tools.dip2px(getApplicationContext(), 100);
+        for (File f : saved) {
+            Bitmap map = null;
+            try {
+                map = ImageUtils.compressBmpbyFile(f, height, width);
+            } catch (Exception e) {
+            }
+            bitmap = map;
+            addview(map, f);
+        }
     }
 
     private void initView() {
@@ -158,6 +187,16 @@ public class shichang_shoujuyanzheng_activity extends AbstractCwdtActivity imple
             if (files.contains(file)) {
                 files.remove(file);
                 zhaopianview.removeView(v);
+                if (file.equals(mfile)) {
+                    mfile = files.isEmpty() ? null : files.get(files.size() - 1);
+                    bitmap = null;
+                    if (mfile != null) {
+                        ImageView img = (ImageView) zhaopianview.getChildAt(zhaopianview.getChildCount() - 1).findViewById(R.id.img_suolue);
+                        if (img.getDrawable() instanceof BitmapDrawable) {
+                            bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
+                        }
+                    }
+                }
             }
         } catch (Exception e) {
         }
@@ -279,6 +318,7 @@ public class shichang_shoujuyanzheng_activity extends AbstractCwdtActivity imple
                         }
                     }
                 } catch (Exception e) {
+                    Tools.ShowToast("图片选择失败,请重试");
                 }
                 break;
             case 1001:

@@ -171,6 +171,9 @@ public class JingJia_WofaqiFragment extends Fragment{
 				}
 				jingjia_wofaqiDatas.addAll(arraylistTemp);
 			} else {
+				if (!isRefresh && strCurrentPage > 1) {
+					strCurrentPage = strCurrentPage - 1;
+				}
 				Tools.ShowToast("获取数据失败,检查网络后重试!");
 			}
 			jingjia_wofaqi_list.dataComplate(arraylistTemp.size());

@@ -59,7 +59,7 @@ public class MarketClassilyFragment extends Fragment {
     private int curPage = 1;
     private String typeStr = "";
     /**
-     * true only while a load-more request is pending. The handler resets it after each successful
+     * true only while a load-more request is pending. The handler resets it after each
      * response.
      */
     private boolean isLoadMore = false;
@@ -153,6 +153,7 @@ public class MarketClassilyFragment extends Fragment {
             String id1 = String.valueOf( mTypeList.get( position ).id );
             typeStr = id1;
             curPage = 1; //点击后重置页码为第一页
+            isLoadMore = false;
             getSuppliesList(id1);
         } );
 
@@ -168,6 +169,7 @@ public class MarketClassilyFragment extends Fragment {
             // Pull-to-refresh also clears the search box and filter, then reloads page 1 with
             // replace semantics.
             ccdtStr = "";
+            typeStr = "";
             eddClassilyBh.setText("");
             curPage = 1;
             isLoadMore = false;
@@ -175,17 +177,22 @@ public class MarketClassilyFragment extends Fragment {
         } );
         //设置上拉加载更多事件
         mWuZiAdapter.setOnLoadMoreListener( () -> {
-            // Load-more always fetches the next page of the subscription list, appending to
-            // mDatas.
+            // Load-more fetches the next page of the chosen category, or of the subscription list
+            // when no category is chosen, appending to mDatas.
             curPage++;
             isLoadMore = true;
-            getDingyueData();
+            if (typeStr.isEmpty()) {
+                getDingyueData();
+            } else {
+                getSuppliesList(typeStr);
+            }
         }, mDataRecyView );
         //设置查询车次点击事件
         tvChangciSearch.setOnClickListener( view -> {
            // The text is sent untrimmed. Page 1 is requested and replaces the current rows.
            this.ccdtStr = eddClassilyBh.getText().toString();
             this.curPage = 1;
+            this.typeStr = "";
             this.isLoadMore = false;
             getDingyueData();
         } );
@@ -271,6 +278,13 @@ public class MarketClassilyFragment extends Fragment {
                 isLoadMore = false;
             } else {
                 Tools.ShowToast( "获取数据失败，请重试!" );
+                if(!isLoadMore) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    curPage--;
+                    mWuZiAdapter.loadMoreFail();
+                }
+                isLoadMore = false;
             }
         }
     };

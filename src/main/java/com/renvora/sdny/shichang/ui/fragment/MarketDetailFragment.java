@@ -423,7 +423,7 @@ public class MarketDetailFragment extends BaseFragment {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Add one divider between each pair of rows. For example, 3 rows of 100px with a 2px
         // divider give 300 + 2 * 2 = 304px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 

@@ -542,10 +542,11 @@ public class MarketHomeFragment extends BaseFragment {
             tvLiuYan.setVisibility(View.GONE);
         }
 
-        // Both prices must be numeric strings, because parseDouble throws on null or non-numeric
-        // text. A reserve price counts as present only when jmykj exceeds jmzdj. For example,
+        // An empty jmykj means no reserve price. Otherwise both prices must be numeric strings,
+        // because parseDouble throws on null or non-numeric text. A reserve price counts as
+        // present only when jmykj exceeds jmzdj. For example,
         // jmzdj 100 and jmykj 150 shows "有".
-        if(Double.parseDouble(mData.jmykj)>Double.parseDouble(mData.jmzdj)){
+        if(!TextUtils.isEmpty(mData.jmykj)&&Double.parseDouble(mData.jmykj)>Double.parseDouble(mData.jmzdj)){
             tvBaoliujia.setText("有无保留价（最低成交价）: 有");
         }else {
             tvBaoliujia.setText("有无保留价（最低成交价）: 无");
@@ -2635,6 +2636,7 @@ public class MarketHomeFragment extends BaseFragment {
                 }catch (Exception e){
                     shuliangNum = 0;
                     Tools.ShowToast("请输入正确格式数量!");
+                    return;
                 }
                 // The amount sent is quantity times jmzdj. For example, 3 at 20 gives "60.0".
                 initiateSingle(str, String.valueOf(shuliangNum * Double.valueOf(mData.jmzdj)));
@@ -2712,9 +2714,11 @@ public class MarketHomeFragment extends BaseFragment {
                 }
             });
             builder.addAction("确定", (dialog, index) -> {
-                // Copies the dialog value back into the field and the popup. The field is empty if
-                // the text was just cleared.
-                inventoryNumber = Double.parseDouble(quantity.getText().toString());
+                // Copies the dialog value back into the field and the popup. An empty field, left
+                // when the text was just cleared, keeps the previous quantity.
+                if (!quantity.getText().toString().isEmpty()) {
+                    inventoryNumber = Double.parseDouble(quantity.getText().toString());
+                }
                 shuru.setText(String.valueOf(inventoryNumber));
                 dialog.dismiss();
             });
@@ -3185,10 +3189,20 @@ public class MarketHomeFragment extends BaseFragment {
                             tvCCShiJian.setText("竞价结束时间: " + biddingRecordBase.sp_delaytime);
                         }
                     }
-                    // At or past the end, this only flags lastJingjiaStatus and asks for a fresh
-                    // bid record. The record handler then re-reads the end time or shuts the
-                    // timers down. Until that happens, this branch repeats every tick.
+                    // At or past the end, with prices shown, this only flags lastJingjiaStatus and
+                    // asks for a fresh bid record. The record handler then re-reads the end time
+                    // or shuts the timers down. Until that happens, this branch repeats every tick.
+                    // With prices hidden no record is requested, so once the end has passed the
+                    // timers stop here directly and the margin check shows the session ended.
                     if((TimeHelper.getSecondsTimeSpanByNow(endTime, nowDate) <= 0)) {
+                        if("1".equals(mData.ishidePrice)||"1".equals(mData.ishideQipai)){
+                            if(TimeHelper.getSecondsTimeSpanByNow(endTime, nowDate) < 0) {
+                                rltDateRoot.setVisibility(View.GONE);
+                                stopAllTimer();
+                                doCheckMargin();
+                            }
+                            return;
+                        }
                         lastJingjiaStatus = true;
                         cycleBiddingRecord();
                         return;
@@ -3272,7 +3286,9 @@ public class MarketHomeFragment extends BaseFragment {
                 if(msg.arg1 == 0){
                     String sysTime = (String) msg.obj;
                     if(!TextUtils.isEmpty(sysTime)) {
-                        nowDate = TimeHelper.getDate(sysTime);
+                        synchronized (MarketHomeFragment.this) {
+                            nowDate = TimeHelper.getDate(sysTime);
+                        }
                     }
                 }
             }
@@ -3291,7 +3307,9 @@ public class MarketHomeFragment extends BaseFragment {
                 // nowDate starts from the server time in mData.nowtime, not the device clock. It
                 // advances here once per second and is replaced from the server every 10 seconds
                 // by getSysTime.
-                nowDate = TimeHelper.addOneSeconds(nowDate);
+                synchronized (MarketHomeFragment.this) {
+                    nowDate = TimeHelper.addOneSeconds(nowDate);
+                }
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);

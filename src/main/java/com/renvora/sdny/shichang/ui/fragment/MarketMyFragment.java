@@ -80,6 +80,10 @@ public class MarketMyFragment extends Fragment
         initAllData();
         creatlistdata();
         setListener();
+        if (getUserVisibleHint() && isStartFind){
+            isStartFind = false;
+            getMarketTongjidata();
+        }
     }
 
     /**
@@ -322,7 +326,7 @@ public class MarketMyFragment extends Fragment
             }
             // Statistics are fetched only the first time the page becomes visible, not on every
             // switch back.
-            if (isStartFind){
+            if (isStartFind && userinfoadapter != null){
                 isStartFind = false;
                 getMarketTongjidata();
             }
@@ -333,7 +337,9 @@ public class MarketMyFragment extends Fragment
             String shop_type = spUtils1.getString("shop_type","");
             if (!shop_type.equals(shopType)){
                 shopType = shop_type;
-                creatlistdata();
+                if (userinfoadapter != null){
+                    creatlistdata();
+                }
             }
             // The shared add button is shown only for the seller role "2".
             if ("2".equals(shopType)){

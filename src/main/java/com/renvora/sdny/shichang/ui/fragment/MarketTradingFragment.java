@@ -54,6 +54,10 @@ public class MarketTradingFragment extends Fragment {
         // which searches the whole activity, so these ids must not repeat elsewhere in it.
         initView();
         setListener();
+        shop_type=""; //视图为新建，需重新应用商户类型
+        if (getUserVisibleHint()){
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -70,7 +74,7 @@ public class MarketTradingFragment extends Fragment {
             // last one applied. With nothing stored it stays "" and the layout's default
             // visibility is kept.
             String shop_type2 = SPUtils.getInstance("dingyue").getString("shop_type","");
-            if (!shop_type2.equals(shop_type)){ //商户类型已变化
+            if (baozhengjinguanli_r != null && !shop_type2.equals(shop_type)){ //商户类型已变化
                 shop_type=shop_type2;
                 // Type "2" hides margin management and shows the 流派 row and tvAdd; any other type
                 // does the reverse.

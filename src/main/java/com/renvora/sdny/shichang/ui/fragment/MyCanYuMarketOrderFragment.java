@@ -106,6 +106,7 @@ public class MyCanYuMarketOrderFragment extends Fragment {
         getJiaoyiList = new GetjiaoyiwuziData();
 
         mDatas = new ArrayList<>();
+        mAdapter = new MarketOrderAdapter(getContext(), R.layout.item_market_order, mDatas);
         mPullView.setAdapter(mAdapter);
         getData();
     }

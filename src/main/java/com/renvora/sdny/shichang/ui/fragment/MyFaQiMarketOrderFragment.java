@@ -101,6 +101,7 @@ public class MyFaQiMarketOrderFragment extends Fragment {
     private void initData() {
         getJiaoyiList = new GetjiaoyiwuziData();
         mDatas = new ArrayList<>();
+        mAdapter = new MarketOrderAdapter(getContext(), R.layout.item_market_order, mDatas);
         mPullView.setAdapter(mAdapter);
         getData();
     }

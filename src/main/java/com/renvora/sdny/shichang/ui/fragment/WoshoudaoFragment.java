@@ -284,6 +284,9 @@ public class WoshoudaoFragment extends Fragment {
                 }
                 wuziDatas.addAll(baseList);
             } else {
+                if (!isRefresh && strCurrentPage > 1) {
+                    strCurrentPage--;
+                }
                 Tools.ShowToast("获取数据失败,检查网络后重试!");
             }
 

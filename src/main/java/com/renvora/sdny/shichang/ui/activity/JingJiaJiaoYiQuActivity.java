@@ -26,8 +26,8 @@ public class JingJiaJiaoYiQuActivity extends AppCompatActivity {
     public Button btn_TopLeftButton = null;
     public TextView tv_apptitle = null;
     /**
-     * This field is static, so it holds the button of the most recently created instance.
-     * prepareComponents must run before initView sets its text.
+     * This field is static, so it holds the button of the instance resumed last, and is cleared
+     * when that instance is destroyed. prepareComponents must run before initView sets its text.
      */
     public static TextView right_btn = null;
     public ImageView right_img = null;
@@ -98,4 +98,17 @@ public class JingJiaJiaoYiQuActivity extends AppCompatActivity {
         right_btn = findViewById(ResourceUtils.getId(this, "right_btn"));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        right_btn = findViewById(ResourceUtils.getId(this, "right_btn"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (right_btn == findViewById(ResourceUtils.getId(this, "right_btn"))) {
+            right_btn = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -24,7 +24,8 @@ public class KanHuoShenQing_Activity extends AppCompatActivity {
     public Button btn_TopLeftButton = null;
     public TextView tv_apptitle = null;
     /**
-     * This field is static and refers to the button of the most recently created instance.
+     * This field is static and refers to the button of the instance resumed last; it is cleared
+     * when that instance is destroyed.
      */
     public static TextView right_btn = null;
     public ImageView right_img = null;
@@ -82,5 +83,19 @@ public class KanHuoShenQing_Activity extends AppCompatActivity {
 
         right_img = findViewById(ResourceUtils.getId(this, "right_img"));
         right_btn = findViewById(ResourceUtils.getId(this, "right_btn"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        right_btn = findViewById(ResourceUtils.getId(this, "right_btn"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (right_btn == findViewById(ResourceUtils.getId(this, "right_btn"))) {
+            right_btn = null;
+        }
+        super.onDestroy();
     }
 }

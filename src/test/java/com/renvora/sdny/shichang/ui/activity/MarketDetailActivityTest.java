@@ -1,8 +1,10 @@
 package com.renvora.sdny.shichang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,5 +58,16 @@ public class MarketDetailActivityTest {
 
         assertEquals("https://app.market.example/wechatdata/#/pages/changci/changci_detailshow?ccid=c5&uid=" + Const.gz_userinfo.id,
                 Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Back pressed while the supply is still loading (its reply not yet in) closes the page. */
+    @Test
+    public void backWhileLoadingCloses() throws Exception {
+        MarketBackend.start();
+        MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("data", "501").putExtra("relate_ccbt", "")).create().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+        assertTrue(activity.isFinishing());
     }
 }

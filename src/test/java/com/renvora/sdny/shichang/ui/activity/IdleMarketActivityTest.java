@@ -78,4 +78,15 @@ public class IdleMarketActivityTest {
         form.findViewById(R.id.market_add_fabu).performClick(); // 下一步: page two sends this item (do_add_wuzi)
         assertEquals("7", ((WuZiBase) shadowOf(form).getNextStartedActivity().getSerializableExtra("data")).sp_dl);
     }
+
+    /** A 物资 draft saved with two 详细分类 hands both names, as the field shows them, to the picker again. */
+    @Test
+    public void draftCategoriesGoBackToPicker() throws Exception {
+        MarketBackend.start();
+        SPUtils.getInstance().put("FINAL_XZXIANGXIFENLEIID", "3,7");
+        SPUtils.getInstance().put("FINAL_XZXIANGXIFENLEINAME", "钢材,木材");
+        MarketAddActivity form = Robolectric.buildActivity(MarketAddActivity.class, new Intent().putExtra("jytype", 1)).setup().get();
+        form.findViewById(R.id.market_add_wuzixiangxilx).performClick();
+        assertEquals("钢材,木材", shadowOf(form).getNextStartedActivity().getStringExtra("dataname"));
+    }
 }

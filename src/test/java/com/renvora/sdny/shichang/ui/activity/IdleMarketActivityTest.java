@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.plat.util.PermissionsUtils;
 import com.renvora.sdny.MarketBackend;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.shichang.model.WuZiBase;
@@ -88,5 +89,21 @@ public class IdleMarketActivityTest {
         MarketAddActivity form = Robolectric.buildActivity(MarketAddActivity.class, new Intent().putExtra("jytype", 1)).setup().get();
         form.findViewById(R.id.market_add_wuzixiangxilx).performClick();
         assertEquals("钢材,木材", shadowOf(form).getNextStartedActivity().getStringExtra("dataname"));
+    }
+
+    /** 添加视频: a video recorded where the form asked is added, also when the camera answers without data. */
+    @Test
+    public void recordedVideoIsAdded() throws Exception {
+        MarketBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtils.getStoragePermissions());
+        MarketAddActivity form = Robolectric.buildActivity(MarketAddActivity.class, new Intent().putExtra("jytype", 1)).setup().get();
+        ViewGroup videos = form.findViewById(R.id.market_add_choose_videos);
+        videos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        try (OutputStream out = form.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[256]);
+        }
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(2, videos.getChildCount());
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** 物资管理: my published supplies; deleting one after confirming removes its session; 修改 opens one with its own data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -68,6 +70,24 @@ public class MarketManagerActivityTest {
         WmsBackend.tapDialogButton("危废类");
         form.findViewById(R.id.market_update_fabu).performClick(); // 下一步: page two sends this item (do_edit_wuzi)
         assertEquals("7", ((WuZiBase) shadowOf(form).getNextStartedActivity().getSerializableExtra("data")).sp_dl);
+    }
+
+    /** A next page that fails to come offers 加载失败，点击重试, and tapping it asks for that same page again. */
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        MarketManagerActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.activity_market_manager_data);
+        int more = list.getAdapter().getItemCount() - 1;
+        StubServer.stop();
+        try {
+            MarketBackend.await(() -> "加载失败，点击重试".equals(((TextView) MarketBackend.row(list, more)).getText().toString()));
+        } finally {
+            MarketBackend.start();
+        }
+        int before = MarketBackend.count("do_get_jiaoyiChangciList");
+        MarketBackend.row(list, more).performClick();
+        MarketBackend.await(() -> MarketBackend.row(list, more) != null && MarketBackend.count("do_get_jiaoyiChangciList") == before + 1);
+        assertEquals("2", MarketBackend.lastSent("do_get_jiaoyiChangciList").getString("currentpage"));
     }
 
     /** 物资管理 of user u1, once its list has come. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,11 +12,14 @@ import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
 import com.renvora.sdnysqclient.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** 物资搜索: a keyword asks the server again from page 1, and a found supply opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +45,19 @@ public class MarketSearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MarketDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("data"));
+    }
+
+    /** A name typed in the search box on top is what the search asks the server for. */
+    @Test
+    public void typedNameIsSearchedFor() throws Exception {
+        MarketBackend.start();
+        MarketSearchActivity activity = Robolectric.buildActivity(MarketSearchActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        ((EditText) activity.findViewById(R.id.sousuowenben)).setText("油桶");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MarketBackend.await(() -> {
+            JSONObject sent = MarketBackend.lastSent("do_get_changcimingxi_list");
+            return sent != null && "油桶".equals(sent.optString("scopename"));
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.renvora.sdny.shichang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Contract follow-up: the seller answers per session whether the buyer signed, and 提交 sends the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +46,23 @@ public class MarketGenZongListActivityTest {
         assertEquals("c22", sent.getJSONObject(0).getString("ccid"));
         assertEquals("2", sent.getJSONObject(0).getString("genzong_status"));
         assertEquals("c20", MarketBackend.lastSent("do_get_saler_genzonglist").getString("ccid"));
+    }
+
+    /** 提交 that cannot reach the server says so and keeps the answers on screen. */
+    @Test
+    public void failedSaveIsShown() throws Exception {
+        MarketBackend.start();
+        MarketGenZongListActivity activity = Robolectric.buildActivity(MarketGenZongListActivity.class,
+                new Intent().putExtra("ccid", "c20")).setup().get();
+        ListView list = activity.findViewById(R.id.lv_genzonglist);
+        MarketBackend.await(() -> list.getAdapter().getCount() == 2);
+        StubServer.stop();
+        try {
+            activity.findViewById(R.id.right_btn).performClick();
+            MarketBackend.await(() -> "提交失败!".equals(ShadowToast.getTextOfLatestToast()) || activity.isFinishing());
+        } finally {
+            MarketBackend.start();
+        }
+        assertFalse(activity.isFinishing());
     }
 }

@@ -134,8 +134,13 @@ public class BIddingRecordActivity extends AbstractCwdtActivity_toolbar {
                 mAdapter.notifyDataSetChanged();
             } else {
                 Tools.ShowToast("获取数据失败,请重试!");
-                // Any failed fetch, including a later page, closes the screen.
-                finish();
+                // A failed first page closes the screen; a failed later page can be asked for again.
+                if (isRefresh) {
+                    finish();
+                } else {
+                    mPageNumber--;
+                    mAdapter.loadMoreFail();
+                }
             }
         }
 

@@ -96,6 +96,10 @@ public class MarketStempManagerActivity extends BaseAppCompatActivity {
                 mDatas.addAll(arrDatas);
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (!isRefresh) {
+                    pageNumber -= 1;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast("获取数据失败，请重试!");
             }
         }

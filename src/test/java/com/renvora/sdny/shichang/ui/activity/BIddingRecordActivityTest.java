@@ -1,6 +1,7 @@
 package com.renvora.sdny.shichang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
 
 /** Bid records of a session: asked for by the session's ids, the user's own bid marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,27 @@ public class BIddingRecordActivityTest {
         assertEquals("2024-05-01 10:00:05", other.getText().toString());
         assertEquals("c9", MarketBackend.lastSent("do_get_JingjiaList").getString("ccid"));
         Const.gz_userinfo.id = user;
+    }
+
+    /** A later page of records that fails to come leaves the records on screen and offers to load it again. */
+    @Test
+    public void failedLaterPageKeepsTheRecords() throws Exception {
+        MarketBackend.start();
+        WuZiBase session = new WuZiBase();
+        session.ccid = "c9";
+        session.spid = "s3";
+        BIddingRecordActivity activity = Robolectric.buildActivity(BIddingRecordActivity.class,
+                new Intent().putExtra("data", session)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_bidding_record_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 2);
+        int more = list.getAdapter().getItemCount() - 1;
+        StubServer.stop();
+        try {
+            MarketBackend.await(() -> activity.isFinishing()
+                    || "加载失败，点击重试".equals(((TextView) MarketBackend.row(list, more)).getText().toString()));
+        } finally {
+            MarketBackend.start();
+        }
+        assertFalse(activity.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
@@ -64,5 +65,21 @@ public class MarketGenZongListActivityTest {
             MarketBackend.start();
         }
         assertFalse(activity.isFinishing());
+    }
+
+    /** A row scrolled back into view shows its own session's answer, not the one given on the row it reuses. */
+    @Test
+    public void reusedRowShowsItsOwnAnswer() throws Exception {
+        MarketBackend.start();
+        MarketGenZongListActivity activity = Robolectric.buildActivity(MarketGenZongListActivity.class,
+                new Intent().putExtra("ccid", "c20")).setup().get();
+        ListView list = activity.findViewById(R.id.lv_genzonglist);
+        MarketBackend.await(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.no_rb).performClick();
+
+        View reused = list.getAdapter().getView(1, row, list);
+        assertEquals(-1, ((RadioGroup) reused.findViewById(R.id.xuanze_rg)).getCheckedRadioButtonId());
+        assertEquals(R.id.no_rb, ((RadioGroup) list.getAdapter().getView(0, reused, list).findViewById(R.id.xuanze_rg)).getCheckedRadioButtonId());
     }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
+import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.shichang.ui.activity.MarketDetailActivity;
 import com.renvora.sdnysqclient.R;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An auction session in progress opened by its id and relate_ccbt, as a list row does (501, session c5): the session's page and a bid on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,23 @@ public class MarketHomeFragmentTest {
         assertFalse(bid.isLongClickable());
         activity.findViewById(R.id.fragment_market_home_tv_jia).performClick();
         assertEquals("2900.00", bid.getText().toString());
+    }
+
+    /** In a fixed-price sale (502), clearing the quantity dialog's field and tapping 确定 keeps the quantity chosen before. */
+    @Test
+    public void clearedQuantityKeepsTheChosenOne() throws Exception {
+        MarketBackend.start();
+        MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("data", "502").putExtra("relate_ccbt", "")).setup().get();
+        MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_mingcheng) != null
+                && "闲置变压器 2台".equals(text(activity, R.id.fragment_market_home_mingcheng)));
+        activity.findViewById(R.id.fragment_market_add_shenqingkanhuo).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.popup_market_home_xiadan_jia).performClick();
+        popup.findViewById(R.id.popup_market_home_xiadan_shuru).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.popup_market_add_number_edcontent)).setText("");
+        WmsBackend.tapDialogButton("确定");
+        assertEquals("1.0", ((TextView) popup.findViewById(R.id.popup_market_home_xiadan_shuru)).getText().toString());
     }
 
     /** Opens the session as a list row does and waits for the margin check (bidding open) and the first bid count. */

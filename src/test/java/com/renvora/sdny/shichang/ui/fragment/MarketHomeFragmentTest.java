@@ -69,6 +69,16 @@ public class MarketHomeFragmentTest {
         assertEquals("2900.00", bid.getText().toString());
     }
 
+    /** A sale without a reserve price (520, jmykj empty) opens and reads 无. */
+    @Test
+    public void saleWithoutReservePriceOpens() throws Exception {
+        MarketBackend.start();
+        MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("data", "520").putExtra("relate_ccbt", "")).setup().get();
+        MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_baoliujia) != null);
+        assertEquals("有无保留价（最低成交价）: 无", text(activity, R.id.fragment_market_home_baoliujia));
+    }
+
     /** In a fixed-price sale (502), clearing the quantity dialog's field and tapping 确定 keeps the quantity chosen before. */
     @Test
     public void clearedQuantityKeepsTheChosenOne() throws Exception {

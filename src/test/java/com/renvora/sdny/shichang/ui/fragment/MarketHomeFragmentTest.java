@@ -96,6 +96,16 @@ public class MarketHomeFragmentTest {
         assertEquals("1.0", ((TextView) popup.findViewById(R.id.popup_market_home_xiadan_shuru)).getText().toString());
     }
 
+    /** An auction with hidden prices (521) open three seconds before its end shows it ended once the end passes. */
+    @Test
+    public void hiddenPriceAuctionEnds() throws Exception {
+        MarketBackend.start();
+        MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class,
+                new Intent().putExtra("data", "521").putExtra("relate_ccbt", "")).setup().get();
+        MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_tv_xiaoren_hint) != null
+                && "看看其他物资吧".equals(text(activity, R.id.fragment_market_home_tv_xiaoren_hint)));
+    }
+
     /** Opens the session as a list row does and waits for the margin check (bidding open) and the first bid count. */
     private static MarketDetailActivity openSession() throws Exception {
         MarketBackend.start();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The market's 我的 tab: a seller's counts, and 我发布的 → 竞价管理 opens the bidding sessions. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,18 @@ public class MarketMyFragmentTest {
         WmsBackend.tapDialogButton("竞价管理");
         assertEquals(BidManagementActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A buyer who runs no circle (u2) taps 企业保证金账户 and reads the server's reason. */
+    @Test
+    public void companyDepositRefusedWithTheServersReason() throws Exception {
+        MarketBackend.start();
+        Const.gz_userinfo.id = "u2";
+        SPUtils.getInstance("dingyue").put("shop_type", "1");
+        IdleMarketActivity activity = Robolectric.buildActivity(IdleMarketActivity.class).setup().get();
+        activity.findViewById(R.id.activity_idlemarket_item_my).performClick();
+        ListView menu = activity.findViewById(R.id.fourthlistview);
+        menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 0);
+        MarketBackend.await(() -> "您不是商圈管理员,不能查看企业保证金账户".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

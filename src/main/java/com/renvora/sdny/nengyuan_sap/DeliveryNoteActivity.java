@@ -44,6 +44,9 @@ public class DeliveryNoteActivity extends AbstractCwdtActivity_toolbar {
      * true: the next result replaces the list; false: it is appended as a further page.
      */
     private boolean isRefresh = true;
+    // 请求序号，以及最近一次刷新请求的序号
+    private int requestSeq;
+    private int refreshSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,10 +198,25 @@ public class DeliveryNoteActivity extends AbstractCwdtActivity_toolbar {
      * 获取收货单网络数据
      */
     private void getData() {
-        // One request object serves every load; search text, handler and page are set again before
-        // each run.
+        // Each load gets its own request object, so its reply reaches its own handler.
+        getDataList = new GetDeliveryNoteDataList();
         getDataList.searchStr = mSearshStr;
-        getDataList.dataHandler = dataHandler;
+        final int seq = ++requestSeq;
+        final boolean refresh = isRefresh;
+        if (refresh) {
+            refreshSeq = seq;
+        }
+        getDataList.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 早于最近一次刷新请求的回复不再处理
+                if (seq < refreshSeq) {
+                    return;
+                }
+                isRefresh = refresh;
+                dataHandler.handleMessage(msg);
+            }
+        };
         getDataList.currentPage = strCurrentPage;
         getDataList.RunDataAsync();
 

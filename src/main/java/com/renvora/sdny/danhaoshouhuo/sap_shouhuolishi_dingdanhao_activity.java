@@ -44,6 +44,9 @@ public class sap_shouhuolishi_dingdanhao_activity extends AbstractCwdtActivity_t
      * Tells the handler whether to replace the list (true) or append a further page to it (false).
      */
     private boolean isRefresh;
+    // 请求序号，以及最近一次刷新请求的序号
+    private int requestSeq;
+    private int refreshSeq;
     private  String datetype ="";
     private  String startdate = "";
     private String enddate = "";
@@ -220,7 +223,22 @@ public class sap_shouhuolishi_dingdanhao_activity extends AbstractCwdtActivity_t
     public void getShouhuolishi_danhaoData()
     {
         getsapshouhuolishi_dingdanhaoData getData = new getsapshouhuolishi_dingdanhaoData();
-        getData.dataHandler = ShouhuolishiHandler;
+        final int seq = ++requestSeq;
+        final boolean refresh = isRefresh;
+        if (refresh) {
+            refreshSeq = seq;
+        }
+        getData.dataHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 早于最近一次刷新请求的回复不再处理
+                if (seq < refreshSeq) {
+                    return;
+                }
+                isRefresh = refresh;
+                ShouhuolishiHandler.handleMessage(msg);
+            }
+        };
         getData.currentPage = strCurrentPage;
         getData.ebeln = content;
         getData.datetype = datetype;

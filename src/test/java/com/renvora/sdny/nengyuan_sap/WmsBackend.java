@@ -38,6 +38,16 @@ public final class WmsBackend {
         throw new AssertionError("no reply in time");
     }
 
+    /**
+     * Waits until the log holds this many lines and no request is still running, then hands the answers to the
+     * screens (for requests sent together, whichever answers first).
+     */
+    public static void settle(int logLines) throws Exception {
+        await(() -> com.renvora.jngs.Backend.logLines().size() >= logLines && Thread.getAllStackTraces().values().stream()
+                .noneMatch(s -> java.util.Arrays.stream(s).anyMatch(f -> f.getClassName().equals("com.renvora.plat.dataopt.JsonBase"))));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The optdata of the last request logged with this optstring since start(), or null. */
     public static JSONObject lastSent(String optstring) throws Exception {
         List<String> lines = com.renvora.jngs.Backend.logLines();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.nengyuan_sap.sap_pingzhenglist_activity;
@@ -69,5 +71,22 @@ public class SapReceivingHistoryTest {
         ListView list = a.findViewById(listId);
         WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Searching the notes received while a further page loads: only the note searched for is listed. */
+    @Test
+    public void searchWhileAPageLoadsListsWhatWasFound() throws Exception {
+        WmsBackend.start();
+        Activity a = Robolectric.buildActivity(sap_shouhuolishi_danhao_activity.class).setup().get();
+        ListView list = a.findViewById(R.id.shouhuolishilist);
+        firstRow(a, R.id.shouhuolishilist);
+        int logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("8000000001");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        WmsBackend.settle(logged + 2);
+        assertEquals("8000000001", WmsBackend.lastSent("do_sap_importbarcode_historytotal").getString("vbeln"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("8000000001", ((singlesapshouhuolishi_danhaodata) row.getTag()).vbeln);
     }
 }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.dingdanhaoruku.sap_dingdanhaolishi_time_activity;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdny.sapshouhuo_shouhuolishi.sap_shouhuolishi_error_activity;
+import com.renvora.sdny.sapshouhuo_shouhuolishi.singlesapshouhuolishi_danhaodata;
 import com.renvora.sdnysqclient.R;
 
 import org.junit.Test;
@@ -42,5 +45,22 @@ public class sap_shouhuolishi_dingdanhao_activityTest {
         list.performItemClick(row, pos, 0);
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(sap_dingdanhaolishi_time_activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Searching the orders received while a further page loads: only the order searched for is listed. */
+    @Test
+    public void searchWhileAPageLoadsListsWhatWasFound() throws Exception {
+        WmsBackend.start();
+        Activity a = Robolectric.buildActivity(sap_shouhuolishi_dingdanhao_activity.class).setup().get();
+        ListView list = a.findViewById(R.id.shouhuolishilist);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("4500000001");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        WmsBackend.settle(logged + 2);
+        assertEquals("4500000001", WmsBackend.lastSent("do_sap_importbarcode_historytotalEbeln").getString("ebeln"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("4500000001", ((singlesapshouhuolishi_danhaodata) row.getTag()).ebeln);
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 
@@ -51,5 +53,20 @@ public class ArrivalHistoryTest {
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
         return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Searching the delivery notes' history while a further page loads: the search's rows replace the list instead of joining it. */
+    @Test
+    public void searchWhileAPageLoadsReplacesTheRows() throws Exception {
+        WmsBackend.start();
+        Activity a = Robolectric.buildActivity(DeliveryNoteHistoryActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.deliverynote_list);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int rows = list.getAdapter().getCount(), logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("8000000001");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        WmsBackend.settle(logged + 2);
+        assertEquals("8000000001", WmsBackend.lastSent("get_vbeln_arrival_daohuo").getString("vbeln"));
+        assertEquals(rows, list.getAdapter().getCount());
     }
 }

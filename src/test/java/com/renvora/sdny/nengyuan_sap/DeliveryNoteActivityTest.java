@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 
@@ -41,5 +43,21 @@ public class DeliveryNoteActivityTest {
         assertFalse(next.getBooleanExtra("isguoqi", true));
         // a delayed note is passed on as delayed (with the freeze, its delay/freeze button is hidden)
         assertTrue(next.getBooleanExtra("isdelay", false));
+    }
+
+    /** Searching the notes while a further page loads: only the note searched for is listed. */
+    @Test
+    public void searchWhileAPageLoadsListsTheNoteFound() throws Exception {
+        WmsBackend.start();
+        DeliveryNoteActivity a = Robolectric.buildActivity(DeliveryNoteActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.deliverynote_list);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("8000000003");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        WmsBackend.settle(logged + 2);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        TextView vbeln = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_deliverynote_vbeln);
+        assertEquals("送货单号: 8000000003", vbeln.getText().toString());
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvora.jngs.Backend;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
@@ -40,5 +42,21 @@ public class DaohuotongjiTest {
         ListView rows = list.findViewById(R.id.shouhuolishilist);
         WmsBackend.await(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         assertEquals("2", WmsBackend.lastSent("do_get_sap_orderanalysis").getString("step"));
+    }
+
+    /** Typing in the orders' search box while a further page loads: the reloaded rows replace the list instead of joining it. */
+    @Test
+    public void searchWhileAPageLoadsReplacesTheRows() throws Exception {
+        WmsBackend.start();
+        singlejs_tongjidata figure = new singlejs_tongjidata();
+        figure.step = "2";
+        Activity a = Robolectric.buildActivity(sap_daohuotongjilist_activity.class, new Intent().putExtra("tongjidata", figure)).setup().get();
+        ListView list = a.findViewById(R.id.shouhuolishilist);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int rows = list.getAdapter().getCount(), logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("4500000001");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        WmsBackend.settle(logged + 2);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 }

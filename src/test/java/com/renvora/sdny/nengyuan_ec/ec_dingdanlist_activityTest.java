@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,5 +58,22 @@ public class ec_dingdanlist_activityTest {
                 && "订单附件生成成功！".equals(done[0].getText().toString()));
 
         assertEquals("4500000002,4500000001", WmsBackend.lastSent("get_order_toexcel").getString("ebeln"));
+    }
+
+    /** A delivery made on an order's page reloads the list from page 1, also after 点击加载更多 asked for page 2. */
+    @Test
+    public void deliveryReloadsTheListFromPageOne() throws Exception {
+        WmsBackend.start();
+        Activity a = Robolectric.buildActivity(ec_dingdanlist_activity.class).setup().get();
+        ListView list = a.findViewById(R.id.lv_policylist);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        WmsBackend.start();
+        list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount(), null, list).performClick();
+        WmsBackend.await(() -> WmsBackend.lastSent("get_sap_order") != null);
+        WmsBackend.start();
+
+        a.sendBroadcast(new Intent("REFRESH_DINGDANLIST_DATA")); // as ec_dingdanxiangqing sends after 自动送货
+        WmsBackend.await(() -> WmsBackend.lastSent("get_sap_order") != null);
+        assertEquals("1", WmsBackend.lastSent("get_sap_order").getString("currentpage"));
     }
 }

@@ -119,10 +119,10 @@ public class DistributionHistoryActivity extends BaseAppCompatActivity {
                     refreshLayout.finishRefresh();
                 }
                 mDatas.addAll(list);
-                // A page of exactly 20 rows means more may follow, so the next page loads at once.
-                // For example, 20 rows trigger page 2, while 7 rows end loading.
+                // A page of exactly 20 rows means more may follow; pulling up loads the next page.
+                // For example, 20 rows leave page 2 to pull up, while 7 rows end loading.
                 if (list.size() == 20){
-                    refreshLayout.autoLoadmore();
+                    refreshLayout.finishLoadmore();
                 }else {
                     refreshLayout.finishLoadmore();
                 }

@@ -136,7 +136,9 @@ public class DistributionHistoryActivity extends BaseAppCompatActivity {
                 // automatically. With 45 records the pages are 20, 20 and 5, and loading stops
                 // after the third page.
                 if (bases.size() == 20) {
-                    refreshLayout.autoLoadmore();
+                    pageNumber += 1;
+                    isRefresh = false;
+                    getData();
                 } else {
                     refreshLayout.finishLoadmore();
                 }

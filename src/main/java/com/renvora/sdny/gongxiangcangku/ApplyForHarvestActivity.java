@@ -53,6 +53,7 @@ public class ApplyForHarvestActivity extends BaseAppCompatActivity {
                 if (isRefresh) {
                     mDatas.clear();
                     refreshLayout.finishRefresh();
+                    isRefresh = false;
                 }
                 mDatas.addAll(dataList);
                 // 满页说明可能还有下一页
@@ -143,6 +144,7 @@ public class ApplyForHarvestActivity extends BaseAppCompatActivity {
             @Override
             public void onRefresh( RefreshLayout refreshlayout) {
                 pageNumber = 1;
+                isRefresh = true;
                 getData();
             }
         });

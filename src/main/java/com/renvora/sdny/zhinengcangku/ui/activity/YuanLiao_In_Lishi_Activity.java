@@ -78,6 +78,7 @@ public class YuanLiao_In_Lishi_Activity extends BaseAppCompatActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load more asks for the next page, and its rows are appended to the current list.
                 pageNumber++;
+                isRefresh = false;
                 getData();
             }
         });

@@ -83,6 +83,7 @@ public class YuanLiao_Out_Lishi_Activity extends BaseAppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pageNumber++;
+                isRefresh = false;
                 getData();
             }
         });

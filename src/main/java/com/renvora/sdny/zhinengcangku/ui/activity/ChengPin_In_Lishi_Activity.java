@@ -138,6 +138,7 @@ public class ChengPin_In_Lishi_Activity extends BaseAppCompatActivity {
                 // The page number is advanced before the request, so after page 1 this asks for
                 // page 2.
                 pageNumber++;
+                isRefresh = false;
                 getData();
             }
         });

@@ -132,6 +132,7 @@ public class ChengPin_Out_Lishi_Activity extends BaseAppCompatActivity {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request: from page 3 this fetches page 4.
                 pageNumber++;
+                isRefresh = false;
                 getData();
             }
         });

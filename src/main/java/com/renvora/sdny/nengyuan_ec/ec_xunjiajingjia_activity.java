@@ -325,7 +325,7 @@ public class ec_xunjiajingjia_activity extends AbstractCwdtActivity_toolbar {
 						Intent it = new Intent(ec_xunjiajingjia_activity.this,Web_public_Activity.class);
 						// The file URL is appended as the url parameter of the preview service
 						// address.
-						it.putExtra("URL", "http://dcsapi.com?k=YOUR_DCSAPI_KEY&url="+URL);
+						it.putExtra("URL", "http://dcsapi.com?k=YOUR_DCSAPI_KEY&url="+Uri.encode(URL));
 						it.putExtra("TITLE", "文件预览");
 						startActivity(it);
 					}

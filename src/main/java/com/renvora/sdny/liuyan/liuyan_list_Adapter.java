@@ -57,7 +57,7 @@ public class liuyan_list_Adapter extends CustomListViewAdatpter {
             String url = "https://app.example/" + itemData.fromuserslt;
             Bitmap cache = imageLoader.getBitmapFromMemoryCache(url);
             if (cache != null) {
-                touxiang_img.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cache, 200f));
+                touxiang_img.setImageBitmap(ImageUtils.getRoundedCornerBitmap(cache, 15f));
             } else {
                 new DownLoadPic_liuyantouxiang(context, imageLoader, url, touxiang_img).execute();
             }

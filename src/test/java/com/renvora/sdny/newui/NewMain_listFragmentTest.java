@@ -3,10 +3,12 @@ package com.renvora.sdny.newui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
+import com.renvora.jngs.adapter.RollingPicsAdapter;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
@@ -48,5 +50,19 @@ public class NewMain_listFragmentTest {
         } finally {
             Const.gz_userinfo.id = signedIn;
         }
+    }
+
+    /** The carousel's 共享仓库 slide opens the shared warehouse's dashboard page. */
+    @Test
+    public void carouselOpensTheSharedWarehouse() throws Exception {
+        Backend.start();
+        Backend.keys();
+        Activity main = Robolectric.buildActivity(NewFragment_Mainactivity.class).setup().get();
+        ViewPager carousel = main.findViewById(R.id.vp);
+        // slide 1 is the server's first (共享仓库); the bundled slides shown before take no taps
+        WmsBackend.await(() -> ((RollingPicsAdapter) carousel.getAdapter()).lst_picsViews.get(1).hasOnClickListeners());
+        ((RollingPicsAdapter) carousel.getAdapter()).lst_picsViews.get(1).performClick();
+        assertEquals("https://app.example/gongxiang_ck/dashboard_wuzi.html",
+                Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -36,6 +36,10 @@ public class DownLoadPic_topimg extends DownLoadRollingPicTask {
                 // cached; later binds load the small copy.
                 if (!cacheFile.exists() && !cacheFile.isDirectory()) {
                     Bitmap temp = BitmapFactory.decodeFile(result.getAbsolutePath());
+                    if (temp == null) {
+                        imView.setImageResource(R.drawable.no_image);
+                        return;
+                    }
                     //压缩并存储新图片
                     Bitmap bmp = Tools.CompressImage(temp, 200, 150);
                     ImageUtils.saveBitmapTofile(bmp, cacheFile.getAbsolutePath());

@@ -31,6 +31,10 @@ public class DownLoadPic_topimg extends DownLoadRollingPicTask {
 				}
 				if (!mm.exists() && !mm.isDirectory()) {
 					Bitmap sss = Tools.CompressImage(BitmapFactory.decodeFile(result.getAbsolutePath()), 200, 200);
+					if (sss == null) {
+						imView.setImageResource(R.drawable.no_image);
+						return;
+					}
 					ImageUtils.saveBitmapTofile(sss, mm.getAbsolutePath());
 					Bitmap newBitmap = ImageUtils.getRoundedCornerBitmap(sss, 300);
 					imView.setImageBitmap(newBitmap);

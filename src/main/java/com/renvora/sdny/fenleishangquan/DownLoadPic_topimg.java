@@ -42,6 +42,10 @@ public class DownLoadPic_topimg extends DownLoadRollingPicTask {
                     bitmap = Tools.CompressImage(
                             BitmapFactory.decodeFile(result.getAbsolutePath()),
                             200, 150);
+                    if (bitmap == null) {
+                        imView.setImageResource(R.drawable.no_image);
+                        return;
+                    }
 
                     ImageUtils.saveBitmapTofile(bitmap,
                             imageFile.getAbsolutePath()

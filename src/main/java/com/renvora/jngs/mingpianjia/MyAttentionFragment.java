@@ -137,8 +137,13 @@ public class MyAttentionFragment extends Fragment {
                 result = (singlefanhuidata) msg.obj;
                 if (result.id < 0)
                     Tools.ShowToast(result.msg);
-                else
+                else {
                     Tools.ShowToast("成功取消！");
+                    Const.wodeguanzhu_yh.remove(gzuserid);
+                    isRefresh = true;
+                    strCurrentPage = "1";
+                    getCooperationData();
+                }
             } else {
                 Tools.ShowToast("取消失败!" + result.msg);
             }

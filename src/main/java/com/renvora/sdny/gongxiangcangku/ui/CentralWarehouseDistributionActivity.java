@@ -71,8 +71,8 @@ public class CentralWarehouseDistributionActivity extends BaseAppCompatActivity 
 
     /**
      * Result of sign, cancel and arrival requests. arg1 == 0 means a response arrived: its message
-     * is shown, and on success the list is reloaded with the current search. Any other arg1 closes
-     * this screen.
+     * is shown, and on success the list is reloaded with the current search. Any other arg1 keeps
+     * this screen and its selection, so the user can try again.
      */
     private Handler uploadHandler = new Handler() {
         @Override
@@ -87,7 +87,6 @@ public class CentralWarehouseDistributionActivity extends BaseAppCompatActivity 
                 }
             } else {
                 Tools.ShowToast("入库失败,请重试!");
-                finish();
             }
         }
     };

@@ -174,12 +174,11 @@ public class ApplyForHarvestDetailActivity extends BaseAppCompatActivity impleme
             closeProgressDialog();
             if (msg.arg1 == 0) {
                 // On success the toast text comes from msg.obj. On failure the screen shows a
-                // fixed message and closes.
+                // fixed message and stays, so the user can try again.
                 Tools.ShowToast((String) msg.obj);
                 getData();
             } else {
                 Tools.ShowToast("入库失败,请重试!");
-                finish();
             }
         }
     };

@@ -235,14 +235,13 @@ public class InAllocatingStorageActivity extends BaseAppCompatActivity implement
             super.handleMessage(msg);
             closeProgressDialog();
             // arg1 0 means success, and obj carries the server's message. Success reloads with the
-            // last search text, which is null if nothing was typed. Failure closes the screen.
+            // last search text, which is null if nothing was typed. Failure keeps the screen.
             if (msg.arg1 == 0) {
                 String data = (String) msg.obj;
                 Tools.ShowToast(data);
                 getData(mSearchStr);
             } else {
                 Tools.ShowToast("入库失败,请重试!");
-                finish();
             }
         }
     };

@@ -184,9 +184,8 @@ public class ApplyForHarvestDetailActivity extends BaseAppCompatActivity impleme
                 Tools.ShowToast(respData);
                 getData();
             } else {
-                // On failure the screen is closed instead of being reloaded.
+                // On failure the screen stays, so the user can try again.
                 Tools.ShowToast("入库失败,请重试!");
-                finish();
             }
         }
     };

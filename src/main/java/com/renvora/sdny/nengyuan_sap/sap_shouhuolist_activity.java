@@ -709,6 +709,8 @@ public class sap_shouhuolist_activity extends AbstractCwdtActivity_toolbar {
         RecyclerView rv_sap_kuwei = (RecyclerView) dangqianView.findViewById(R.id.rv_sap_kuwei);
         yuanshoudidian_textout.setText("收货地点:" + shouhuocangkudata.name);
         final singlesapshouhuodata shangpindata = sapdata.get(dangqiantiaoshu);
+        final int tiaoshu = dangqiantiaoshu;
+        final View itemView = dangqianView;
         // Changing the receiving location also replaces factoryid, which the binding and location
         // lookups send along with LGORT.
         shangpindata.LGORT = shouhuocangkudata.code;
@@ -776,9 +778,9 @@ public class sap_shouhuolist_activity extends AbstractCwdtActivity_toolbar {
                         ll_sap_kuwei.setVisibility(View.GONE);
                     }
 
-                    sapdata.remove(dangqiantiaoshu);
-                    sapdata.add(dangqiantiaoshu, shangpindata);
-                    dangqianView.setTag(shangpindata);
+                    sapdata.remove(tiaoshu);
+                    sapdata.add(tiaoshu, shangpindata);
+                    itemView.setTag(shangpindata);
                 }
 
                 private void onLocationItemClick(singlesapshouhuodata shangpindata, ItemListAdapter sel_d_notice_cp_adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {

@@ -89,13 +89,14 @@ public class LiuyanshuliangDao {
     public int GetLiuyanCount_all() {
         int effect_value = 0;
         try {
-            // Sums the counts across all senders; a failure here returns 0 without being logged.
+            // Sums the counts across all senders; a failure here is logged and returns 0.
             Cursor retCur = BaseDao.gRSqliteDB.rawQuery("select sum(newsnumber) from Liuyanshuliang", new String[]{});
             if (retCur.moveToFirst()) {
                 effect_value = retCur.getInt(0);
             }
             retCur.close();
         } catch (Exception ex) {
+            LogUtil.e(LogTag, ex.getMessage());
         }
         return effect_value;
     }

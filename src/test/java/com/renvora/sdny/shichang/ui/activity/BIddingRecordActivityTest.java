@@ -32,13 +32,7 @@ public class BIddingRecordActivityTest {
         MarketBackend.start();
         String user = Const.gz_userinfo.id;
         Const.gz_userinfo.id = "u1";
-        WuZiBase session = new WuZiBase();
-        session.ccid = "c9";
-        session.spid = "s3";
-        BIddingRecordActivity activity = Robolectric.buildActivity(BIddingRecordActivity.class,
-                new Intent().putExtra("data", session)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.activity_bidding_record_data);
-        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 2);
+        RecyclerView list = openSessionC9().findViewById(R.id.activity_bidding_record_data);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -55,13 +49,8 @@ public class BIddingRecordActivityTest {
     @Test
     public void failedLaterPageKeepsTheRecords() throws Exception {
         MarketBackend.start();
-        WuZiBase session = new WuZiBase();
-        session.ccid = "c9";
-        session.spid = "s3";
-        BIddingRecordActivity activity = Robolectric.buildActivity(BIddingRecordActivity.class,
-                new Intent().putExtra("data", session)).setup().get();
+        BIddingRecordActivity activity = openSessionC9();
         RecyclerView list = activity.findViewById(R.id.activity_bidding_record_data);
-        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 2);
         int more = list.getAdapter().getItemCount() - 1;
         StubServer.stop();
         try {
@@ -71,5 +60,17 @@ public class BIddingRecordActivityTest {
             MarketBackend.start();
         }
         assertFalse(activity.isFinishing());
+    }
+
+    /** Opens the records of session c9 and waits for its first page. */
+    private static BIddingRecordActivity openSessionC9() throws Exception {
+        WuZiBase session = new WuZiBase();
+        session.ccid = "c9";
+        session.spid = "s3";
+        BIddingRecordActivity activity = Robolectric.buildActivity(BIddingRecordActivity.class,
+                new Intent().putExtra("data", session)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_bidding_record_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 2);
+        return activity;
     }
 }

@@ -129,7 +129,8 @@ public class SelectAddressDialog extends Dialog {
             holder.linRoot.setBackgroundColor(Color.parseColor("#ffffff"));
 
             // The right adapter keeps this same list instance, so the list is refilled in place
-            // rather than replaced. The selected model is not reset here.
+            // rather than replaced. The selected model is reset so a city must be picked again.
+            model = new SpinerListModel();
             cityList.clear();
             cityList.addAll(addressList.get(position).getModels());
             rightAdapter.clearStyle();

@@ -73,6 +73,7 @@ public class OkhttpClientUploadUtil {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.body().close();
             return "";
         }
     }

@@ -47,9 +47,11 @@ public class ShowToastUtils {
         // Assumes the toast's default view is a LinearLayout whose first child is the message
         // TextView; any other view layout fails these casts.
         LinearLayout layout = (LinearLayout) t.getView();//获取提示框布局
-        TextView v = (TextView) layout.getChildAt(0);//获取第一个提示文字
-        v.setTextSize(20);//设置提示字体大小
-        v.setTextColor(Color.RED);//设置提示字体颜色
+        if (layout != null) {
+            TextView v = (TextView) layout.getChildAt(0);//获取第一个提示文字
+            v.setTextSize(20);//设置提示字体大小
+            v.setTextColor(Color.RED);//设置提示字体颜色
+        }
         // Centered, then pushed down by one fifth of the screen height, e.g. 384 px on a 1920 px
         // tall screen.
         t.setGravity(Gravity.CENTER, 0, ScreenUtils.getScreenHeight(ctx) / 5);

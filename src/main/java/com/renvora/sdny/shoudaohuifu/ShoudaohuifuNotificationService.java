@@ -31,10 +31,10 @@ public class ShoudaohuifuNotificationService extends Service
     private MessageThread messageThread = null;
     private Intent messageIntent = null;
     private PendingIntent messagePendingIntent = null;
+    private static int messageRequestCode = (int) System.currentTimeMillis();
 
     // 通知栏消息
     private int messageNotificationID = 2000;
-    private Notification messageNotification = null;
     private NotificationManager messageNotificatioManager = null;
 
 
@@ -42,7 +42,7 @@ public class ShoudaohuifuNotificationService extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // Without extras, msgdata and huifudata keep what the previous start put there.
-        if (intent.getExtras() != null) {
+        if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
             msgdata = (singlerongliandata) bundle.getSerializable("rlymsg");
 
@@ -61,9 +61,9 @@ public class ShoudaohuifuNotificationService extends Service
             bundle.putSerializable("huifudata", huifudata);
             messageIntent.putExtras(bundle);
 
-            // The request code falls in 1 to 1000. Distinct codes give distinct PendingIntents;
+            // The request code grows per start. Distinct codes give distinct PendingIntents;
             // with an equal code the existing one and its old extras are reused.
-            messagePendingIntent = PendingIntent.getActivity(this, ((int) (Math.random() * 1000)) + 1, messageIntent,
+            messagePendingIntent = PendingIntent.getActivity(this, ++messageRequestCode, messageIntent,
                     PendingIntent.FLAG_IMMUTABLE);
 
 
@@ -114,6 +114,9 @@ public class ShoudaohuifuNotificationService extends Service
     class MessageThread extends Thread
     {
         public boolean isRunning = true;
+        // 创建线程时取得本次的消息和 intent
+        private final singlerongliandata data = msgdata;
+        private final PendingIntent pendingIntent = messagePendingIntent;
 
         public void run()
         {
@@ -123,29 +126,32 @@ public class ShoudaohuifuNotificationService extends Service
                 Thread.sleep(1000);
 
                 // A null or empty sender name posts nothing.
-                String msg = getServerMessage();
+                String msg = data.from_username;
                 if (msg != null && !"".equals(msg))
                 {
 
-                    // Sender and message are read when the thread runs, one second after the
-                    // start, so a start within that second changes the text shown.
+                    // Sender, message and intent are the ones taken when the thread was made, so
+                    // a start within that second does not change them.
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(JngsApplication.getInstance(),"my_channel_ganjiang")
                             .setSmallIcon(R.drawable.ganjiang_logo_tongzhi)
                             .setTicker("收到回复")
                             .setDefaults(Notification.DEFAULT_SOUND) //设置通知方式为声音
                             .setContentTitle("收到回复")
-                            .setContentText(msg + ":" + msgdata.message)
-                            .setContentIntent(messagePendingIntent);
-                    messageNotification = mBuilder.build();
+                            .setContentText(msg + ":" + data.message)
+                            .setContentIntent(pendingIntent);
+                    Notification messageNotification = mBuilder.build();
 
                     // FLAG_AUTO_CANCEL removes the notification when it is tapped.
                     messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                     // 通知栏消息具体执行者
-                    messageNotificatioManager.notify(messageNotificationID, messageNotification);
-                    // Ids start at 2000 and grow per post within this service instance, so each
-                    // post gets its own slot instead of replacing the last.
-                    ShoudaohuifuCollectorActivity.huifunotify_id.add(messageNotificationID);
-                    messageNotificationID++;
+                    synchronized (ShoudaohuifuNotificationService.class)
+                    {
+                        messageNotificatioManager.notify(messageNotificationID, messageNotification);
+                        // Ids start at 2000 and grow per post within this service instance, so each
+                        // post gets its own slot instead of replacing the last.
+                        ShoudaohuifuCollectorActivity.huifunotify_id.add(messageNotificationID);
+                        messageNotificationID++;
+                    }
                 }// 收到空消息不必发出显示
             }
             catch (InterruptedException ex)

@@ -41,6 +41,11 @@ public class Shoudaohuifu_dongtaiNotificationService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // A restart of the sticky service passes no intent, so there is no reply to handle.
+        if (intent == null)
+        {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // Without an "rlymsg" extra the Huifuid from the previous start is used again.
         if (intent.getSerializableExtra("rlymsg") != null)
         {
@@ -56,10 +61,10 @@ public class Shoudaohuifu_dongtaiNotificationService extends Service
         bundle.putSerializable("huifudata",huifudata);
         messageIntent.putExtras(bundle);
 
-        // The request code falls in 1 to 1000; an equal code reuses the existing PendingIntent
-        // with its old extras.
-        messagePendingIntent = PendingIntent.getActivity(this, ((int) (Math.random() * 1000)) + 1, messageIntent,
-                PendingIntent.FLAG_IMMUTABLE);
+        // The request code comes from the current time; an equal code updates the existing
+        // PendingIntent with the current extras.
+        messagePendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), messageIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // The duplicate check runs against Shoudaoliuyan, shared with
@@ -120,11 +125,14 @@ public class Shoudaohuifu_dongtaiNotificationService extends Service
                 // FLAG_AUTO_CANCEL removes the notification once tapped.
                 messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                 // 通知栏消息具体执行者
-                messageNotificatioManager.notify(messageNotificationID, messageNotification);
-                // Ids start at 2000 here as in ShoudaohuifuNotificationService, and equal ids
-                // posted by the two replace one another.
-                ShoudaohuifuCollectorActivity.huifunotify_id.add(messageNotificationID);
-                messageNotificationID++;
+                synchronized (Shoudaohuifu_dongtaiNotificationService.this)
+                {
+                    messageNotificatioManager.notify(messageNotificationID, messageNotification);
+                    // Ids start at 2000 here as in ShoudaohuifuNotificationService, and equal ids
+                    // posted by the two replace one another.
+                    ShoudaohuifuCollectorActivity.huifunotify_id.add(messageNotificationID);
+                    messageNotificationID++;
+                }
             }
             catch (InterruptedException ex)
             {

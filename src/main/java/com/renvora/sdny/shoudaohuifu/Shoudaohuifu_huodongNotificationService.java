@@ -40,14 +40,19 @@ public class Shoudaohuifu_huodongNotificationService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // A restart of the sticky service passes no intent, so there is no reply to handle.
+        if (intent == null)
+        {
+            return super.onStartCommand(intent, flags, startId);
+        }
         if (intent.getSerializableExtra("rlymsg") != null)
         {
             msgdata = (SocketDataInfo) intent.getSerializableExtra("rlymsg");
             huifudata.Huifuid=msgdata.ArtData;
         }
         NotificationUtil.ensureNotificationChannel(this);
-        // The builder is a field rebuilt on every start and completed later by the thread, so a
-        // start within the one-second delay swaps the builder a waiting thread uses.
+        // The builder is a field rebuilt on every start and completed later by the thread, which
+        // keeps the builder, intent and id taken when it was created.
         messageNotification = new NotificationCompat.Builder(this, "my_channel_ganjiang");
         messageNotification.setSmallIcon(R.drawable.ganjiang_logo_tongzhi).setTicker("收到回复").setDefaults(Notification.DEFAULT_SOUND); // 设置通知方式为声音
         messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -60,10 +65,10 @@ public class Shoudaohuifu_huodongNotificationService extends Service
 
 
 
-        // The request code falls in 1 to 1000; an equal code reuses the existing PendingIntent and
-        // its extras.
-        messagePendingIntent = PendingIntent.getActivity(this, ((int) (Math.random() * 1000)) + 1, messageIntent,
-                PendingIntent.FLAG_IMMUTABLE);
+        // The request code is the notification id this start will use, so each notification keeps
+        // its own PendingIntent and extras.
+        messagePendingIntent = PendingIntent.getActivity(this, messageNotificationID, messageIntent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // Insert and broadcast only for a Huifuid not yet in Shoudaohuifu_huodong.
@@ -101,6 +106,11 @@ public class Shoudaohuifu_huodongNotificationService extends Service
     class MessageThread extends Thread
     {
         public boolean isRunning = true;
+        // 创建线程时取得本次的 builder、intent 和 id
+        private final NotificationCompat.Builder builder = messageNotification;
+        private final PendingIntent pendingIntent = messagePendingIntent;
+        // 每个id都不同
+        private final int notificationId = messageNotificationID++;
 
         public void run()
         {
@@ -109,17 +119,15 @@ public class Shoudaohuifu_huodongNotificationService extends Service
                 // 线程睡眠1秒
                 Thread.sleep(1000);
                 // Fixed text, so every qualifying start posts the same message.
-                messageNotification.setContentTitle("收到回复").setContentText("收到新的活动回复");
-                messageNotification.setContentIntent(messagePendingIntent);
+                builder.setContentTitle("收到回复").setContentText("收到新的活动回复");
+                builder.setContentIntent(pendingIntent);
                 // 通知 的自动取消 设置代码
-                Notification notity = messageNotification.build();
+                Notification notity = builder.build();
                 notity.flags |= Notification.FLAG_AUTO_CANCEL;
                 // 通知栏消息具体执行者
-                messageNotificatioManager.notify(messageNotificationID, notity);
+                messageNotificatioManager.notify(notificationId, notity);
                 // 将通知的id 添加到集合中
-                Shoudaohuifu_huodongCollectorActivity.huifunotify_id.add(messageNotificationID);
-                // 每个id都不同
-                messageNotificationID++;
+                Shoudaohuifu_huodongCollectorActivity.huifunotify_id.add(notificationId);
             }
             catch (InterruptedException ex)
             {

@@ -123,8 +123,10 @@ public class huifu_list_Activity extends AbstractCwdtActivity_toolbar
             ArrayList<singledongtaidata> arrLists = new ArrayList<singledongtaidata>();
             // arg1 of 0 means success, and obj then holds the list of rows.
             if (msg.arg1 == 0) {
-                // A successful result replaces every row rather than appending to them.
-                huifudata.clear();
+                // A refresh replaces every row; a next page is appended to them.
+                if (isRefresh) {
+                    huifudata.clear();
+                }
                 arrLists = (ArrayList<singledongtaidata>) msg.obj;
                 //将数据添加到集合中
                 huifudata.addAll(arrLists);

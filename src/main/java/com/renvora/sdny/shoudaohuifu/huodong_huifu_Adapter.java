@@ -43,6 +43,8 @@ public class huodong_huifu_Adapter extends CustomListViewAdatpter
      */
     public huodong_huifu_Adapter(Context context) {
         super(context);
+        imageLoader = ImageLoader.getInstance();
+        huifudao = new Shoudaohuifu_huodongDao();
     }
 
     public huodong_huifu_Adapter(Context context, ArrayList<singleHuodonghuifudata> datas) {
@@ -156,12 +158,18 @@ public class huodong_huifu_Adapter extends CustomListViewAdatpter
                 DownLoadPic_fensitouxiang pic_task = new DownLoadPic_fensitouxiang(context, imageLoader, head_url, img_top, yuan_view, leibie_text);
                 pic_task.execute();
             }
+        } else {
+            img_top.setVisibility(View.GONE);
+            yuan_view.setVisibility(View.VISIBLE);
+            leibie_text.setVisibility(View.VISIBLE);
         }
 
         // The length check keeps substring from throwing on an empty nickname; the first character
         // stands in for a missing avatar.
         if (sjdData.usr_nicheng_hf.length() > 0) {
             leibie_text.setText(sjdData.usr_nicheng_hf.substring(0, 1));//头像
+        } else {
+            leibie_text.setText("");
         }
 
         //姓名
@@ -198,6 +206,7 @@ public class huodong_huifu_Adapter extends CustomListViewAdatpter
         ImageView yuantu_img = (ImageView) cv.findViewById(R.id.yuantu_img);
         //加载图片
         if (!sjdData.xx_top_pic.equals("")) {
+            yuantu_img.setVisibility(View.VISIBLE);
             String pic_url = "https://app.example/" + sjdData.xx_top_pic;
             // Same cache-first rule as the avatar; an empty picture path hides the image.
             Bitmap bitmap = imageLoader.getBitmapFromMemoryCache(pic_url);

@@ -124,6 +124,11 @@ public class shoudao_huifu_Adapter extends CustomListViewAdatpter {
                 DownLoadPic_fensitouxiang pic_task = new DownLoadPic_fensitouxiang(context, imageLoader, head_url, img_top, yuan_view, leibie_text);
                 pic_task.execute();
             }
+        } else {
+            img_top.setImageDrawable(null);
+            img_top.setVisibility(View.GONE);
+            yuan_view.setVisibility(View.VISIBLE);
+            leibie_text.setVisibility(View.VISIBLE);
         }
         if (sjdData.usr_nicheng.length() > 0) {
             leibie_text.setText(sjdData.usr_nicheng.substring(0, 1));

@@ -79,6 +79,14 @@ public class Shoujihaoyanzheng_Activity extends AbstractCwdtActivity_toolbar {
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (timer!=null){
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private int count=60;
     /**
      * The Timer thread can't touch views, so each tick is passed to this Handler. It is created

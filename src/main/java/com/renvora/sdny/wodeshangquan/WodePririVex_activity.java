@@ -43,10 +43,10 @@ public class WodePririVex_activity extends AbstractCwdtActivity_toolbar {
     private ArrayList<singleshangquandata> beirenzhengdata = new ArrayList<>();
     private PullToRefreshListView wodeshanquanlist, beirenzhengshanquanlist;
     private boolean isRefresh;
+    private boolean isRefreshRenzheng;
     /**
-     * Replies for the "created by me" tab. Both tabs share isRefresh and strCurrentPage, so the
-     * request started last decides whether this reply replaces the list or is appended to it. Only
-     * arg1 == 0 adds rows and notifies the adapter.
+     * Replies for the "created by me" tab. isRefresh decides whether this reply replaces the list
+     * or is appended to it. Only arg1 == 0 adds rows.
      */
     private Handler wodeshangquanHandler = new Handler() {
         @Override
@@ -67,17 +67,22 @@ public class WodePririVex_activity extends AbstractCwdtActivity_toolbar {
                     wodeshanquanlist.dataComplate(retrols.size(), 0);
                     wodePririVex_Adapter.notifyDataSetChanged();
                     break;
+                default:
+                    wodeshanquanlist.dataComplate(0, 0);
+                    wodePririVex_Adapter.notifyDataSetChanged();
+                    break;
             }
         }
     };
     /**
-     * Same as wodeshangquanHandler, but for the certified tab and its own list and adapter.
+     * Same as wodeshangquanHandler, but for the certified tab and its own list, adapter and
+     * isRefreshRenzheng flag.
      */
     private Handler beirenzhengHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             ArrayList<singleshangquandata> retrols = new ArrayList<singleshangquandata>();
-            if (isRefresh) {
+            if (isRefreshRenzheng) {
                 beirenzhengdata.clear();
             }
             switch (msg.arg1) {
@@ -88,6 +93,10 @@ public class WodePririVex_activity extends AbstractCwdtActivity_toolbar {
                     }
                     beirenzhengdata.addAll(retrols);
                     beirenzhengshanquanlist.dataComplate(retrols.size(), 0);
+                    beirenzheng_Adapter.notifyDataSetChanged();
+                    break;
+                default:
+                    beirenzhengshanquanlist.dataComplate(0, 0);
                     beirenzheng_Adapter.notifyDataSetChanged();
                     break;
             }
@@ -163,13 +172,13 @@ public class WodePririVex_activity extends AbstractCwdtActivity_toolbar {
         beirenzheng_Adapter = new Beirenzhengshangquan_Adapter(WodePririVex_activity.this, beirenzhengdata);
         beirenzhengshanquanlist.setAdapter(beirenzheng_Adapter);
         beirenzhengshanquanlist.setOnGetNextPage((totalPage, currentPage, allcount, hasnext) -> {
-            isRefresh = false;
+            isRefreshRenzheng = false;
             strCurrentPage = String.valueOf(currentPage);
             getbeirenzhengData();
             return false;
         });
         beirenzhengshanquanlist.setOnRefreshListener(() -> {
-            isRefresh = true;
+            isRefreshRenzheng = true;
             strCurrentPage = "1";
             getbeirenzhengData();
         });
@@ -227,7 +236,7 @@ public class WodePririVex_activity extends AbstractCwdtActivity_toolbar {
                     case 1:
                         View_huadong_right();
                         if (beirenzhengdata.size() == 0) {
-                            isRefresh = true;
+                            isRefreshRenzheng = true;
                             strCurrentPage = "1";
                             getbeirenzhengData();
                         }

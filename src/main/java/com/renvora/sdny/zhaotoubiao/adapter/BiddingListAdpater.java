@@ -107,6 +107,10 @@ public class BiddingListAdpater extends BaseQuickAdapter<BiddingListBase, BaseVi
                     ActivityUtils.startActivity(intent);
                 }
             });
+        } else {
+            holder.setText(R.id.xz_name, "");
+            holder.setText(R.id.xz_xiangqing, "");
+            holder.getView(R.id.xz_xiangqing).setOnClickListener(null);
         }
 
     }

@@ -1,6 +1,8 @@
 package com.renvora.sdny.zhaotoubiao.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import cfca.mobile.scap.CFCACertificate;
 
@@ -27,11 +29,14 @@ public class ZhengShuListAdapter extends BaseQuickAdapter<CFCACertificate, BaseV
     @Override
     protected void convert(BaseViewHolder helper, CFCACertificate item) {
         // The non-greedy match includes both "@" signs, which replace strips: "x@ABC@y" gives
-        // "ABC". With no match the name view is left unchanged.
+        // "ABC". With no match the name view is cleared.
         List<String> cns=RegexUtils.getMatches("@(.*?)@",item.getSubjectCN());
         if(cns.size()>0)
         {
             helper.setText(R.id.txt_zs_name,cns.get(0).replace("@",""));
+        }
+        else {
+            helper.setText(R.id.txt_zs_name, "");
         }
 
         // A null key usage throws, and any other enum value leaves the type label unchanged.
@@ -52,7 +57,13 @@ public class ZhengShuListAdapter extends BaseQuickAdapter<CFCACertificate, BaseV
         }
 
         // Expiry is taken from the server-side certificate records when an activity is attached
+        TextView endTime = helper.getView(R.id.lbl_zs_endtime);
+        if (endTime.getTag(R.id.lbl_zs_endtime) == null) {
+            endTime.setTag(R.id.lbl_zs_endtime, endTime.getTextColors());
+        }
+        endTime.setTextColor((ColorStateList) endTime.getTag(R.id.lbl_zs_endtime));
         if(biddingscapListActivity!=null) {
+            helper.setText(R.id.lbl_zs_endtime, "");
             for (BiddingadminCertBase cert:biddingscapListActivity.remoteCertInfos) {
                 // Every record with a matching serial number is applied, so the last match wins.
                 if(cert.serialNumber.equals(item.getSerialNumber()))

@@ -50,7 +50,7 @@ public class GetBiddingRenewCert extends SdnyJsonBase {
             String sendDataStr = optData.toString();
             LogUtil.d(LogTAG,"待发数据：" + sendDataStr);
             recvString = SendRequest(apiUrl, sendDataStr);
-            LogUtil.d(LogTAG, "返回数据：" + recvString);
+            LogUtil.d(LogTAG, "返回数据已接收");
             // A reply containing "error:" is passed to the handler as raw text with arg1 1, and no
             // JSON parsing is tried.
             if (recvString.contains("error:")) {
@@ -65,7 +65,7 @@ public class GetBiddingRenewCert extends SdnyJsonBase {
             }
             outJsonObject = new JSONObject(recvString);
 
-            LogUtil.d(LogTAG, recvString);
+            LogUtil.d(LogTAG, "返回数据已解析");
 
             // 判断是否是登录超时
             bSucess = true;

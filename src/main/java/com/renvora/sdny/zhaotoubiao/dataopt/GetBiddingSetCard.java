@@ -74,9 +74,9 @@ public class GetBiddingSetCard extends SdnyJsonBase {
             PacketData();
             // 发送数据
             String sendDataStr = optData.toString();
-            LogUtil.d(LogTAG,"待发数据：" + sendDataStr);
+            LogUtil.d(LogTAG,"待发数据长度：" + sendDataStr.length());
             recvString = SendRequest(apiUrl, sendDataStr);
-            LogUtil.d(LogTAG, "返回数据：" + recvString);
+            LogUtil.d(LogTAG, "返回数据长度：" + (recvString == null ? 0 : recvString.length()));
             // A reply containing "error:" goes to the handler as raw text with arg1 1, and no JSON
             // parsing is tried.
             if (recvString.contains("error:")) {
@@ -91,7 +91,7 @@ public class GetBiddingSetCard extends SdnyJsonBase {
             }
             outJsonObject = new JSONObject(recvString);
 
-            LogUtil.d(LogTAG, recvString);
+            LogUtil.d(LogTAG, "返回数据已解析");
 
             // 判断是否是登录超时
             bSucess = true;

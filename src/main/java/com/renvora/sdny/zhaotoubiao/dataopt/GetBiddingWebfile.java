@@ -65,7 +65,7 @@ public class GetBiddingWebfile extends SdnyJsonBase {
             }
         } catch (Exception err) {
             PrintUtils.printStackTrace(err);
-            dataMessage.arg1 = 1;
+            dataMessage.arg1 = -1;
             flag = false;
         }
         return flag;

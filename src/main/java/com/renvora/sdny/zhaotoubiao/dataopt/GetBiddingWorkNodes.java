@@ -57,7 +57,7 @@ public class GetBiddingWorkNodes extends SdnyJsonBase {
                     // equals matches only the String "0". A numeric 0 in the JSON is an Integer,
                     // so that node is kept.
                     Object nodeprov = curitemJson.opt("nodeprev");
-                    if(!nodeprov.equals("0")){
+                    if(!"0".equals(nodeprov)){
                         base.fromJson(curitemJson);
                         biddingWorkNodesBase.add(base);
                     }

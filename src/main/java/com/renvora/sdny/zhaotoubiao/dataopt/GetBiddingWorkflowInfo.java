@@ -60,16 +60,15 @@ public class GetBiddingWorkflowInfo extends SdnyJsonBase {
             }
             // Nodes 74 and 76 both write to the first tcap_items entry, so if both are present the
             // later one in array order wins. Every node needs an "id", or getString throws and the
-            // parse fails. tcap_items must have at least one entry whenever either node is
-            // present.
+            // parse fails. If tcap_items is empty, nodes 74 and 76 are ignored.
             if (null != JsonArrays){
                 // 节点74、76的默认处理人写入第一项
                 for (int i = 0; i < JsonArrays.length(); i++) {
-                    if ("74".equals(JsonArrays.getJSONObject(i).getString("id"))){
+                    if ("74".equals(JsonArrays.getJSONObject(i).getString("id")) && !biddingcfcaitemBase.isEmpty()){
                         JSONObject jsonObject = JsonArrays.getJSONObject(i);
                         biddingcfcaitemBase.get(0).nodedefaultuser = jsonObject.optString("nodedefaultuser");
                     }
-                    if ("76".equals(JsonArrays.getJSONObject(i).getString("id"))){
+                    if ("76".equals(JsonArrays.getJSONObject(i).getString("id")) && !biddingcfcaitemBase.isEmpty()){
                         JSONObject jsonObject = JsonArrays.getJSONObject(i);
                         biddingcfcaitemBase.get(0).nodedefaultuser = jsonObject.optString("nodedefaultuser");
                     }

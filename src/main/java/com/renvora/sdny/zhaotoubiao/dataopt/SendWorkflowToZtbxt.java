@@ -36,6 +36,7 @@ public class SendWorkflowToZtbxt extends SdnyJsonBase {
         super.PacketData();
         try {
             optData.put("applicationid", applicationid);//关联工作流编号	string/ [返回]post_auto_ztb_certcheck/send_workflow_to_ztbxt 中字段	必填
+            optData.put("pushtype", pushtype);//提交类型	string	必填 [get_xxx,save_xxx]
         } catch (JSONException e) {
             PrintUtils.printStackTrace(e);
         }

@@ -51,7 +51,7 @@ public class ZtbWorkFlowFileUploadNew {
                         resjson = HttpHelper.UploadAttach(interfaceUrl, hasmap, file);
                         JSONArray array = resjson.optJSONArray("result");
                         // A reply with an empty result array adds nothing to the joined string.
-                        if (array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             result = result + array.optString(0);
                         }
                     }

@@ -59,6 +59,8 @@ public class check_dz_xufei extends SdnyJsonBase {
                     JSONObject resultObject = outJsonObject.getJSONObject("result");
                     resultObject.put("P10", p10);
                     dataMessage.obj = outJsonObject.getJSONObject("result");
+                } catch (JSONException e) {
+                    throw e;
                 } catch (Exception e) {
                     dataMessage.arg1 = -1;
                     dataMessage.obj = "您的PIN码输入有误,请输入正确的PIN码";

@@ -109,6 +109,7 @@ public class loadImgUpLoad {
                 }
             }
         }
+        response.close();
         return null;
     }
 
@@ -138,6 +139,7 @@ public class loadImgUpLoad {
         if(response.isSuccessful()){
             return response.body().string();
         }else{
+            response.close();
             return "";
         }
     }

@@ -3,7 +3,7 @@ package com.renvora.sdny.zhaotoubiao.model;
 /**
  * @Desc : 电子标书实体类中标段列表数据
  */
-public class BiddingpacksBase  {
+public class BiddingpacksBase implements java.io.Serializable {
     /**
      * Unlike the other models, this class does not extend BaseSerializableData.
      */

@@ -39,6 +39,7 @@ public class BiddingAnswerQuestionsActivity extends BaseAppCompatActivity {
                 // The request has no page, so every reply is the whole list.
                 aData.clear();
                 aData.addAll((ArrayList<BiddingAnswerBase>) msg.obj);
+                adapter.notifyDataSetChanged();
                 adapter.setEmptyView(R.layout.entry_empty);
                 adapter.loadMoreEnd();
             } else {

@@ -155,7 +155,7 @@ public class BiddingCfcaAdminDetailActivity extends BaseAppCompatActivity {
                 .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                     dialog.dismiss();
                     // This progress dialog stays open across both requests and is closed in
-                    // DeleteHandler.
+                    // DeleteHandler, or in ZTBHandler when the first reply is not "200".
                     showProgressDialog("签章图片删除中。。。");
                     DeleteztbduanImgPhoto deletezmm = new DeleteztbduanImgPhoto();
                     deletezmm.sealCode = serialNumber;
@@ -273,6 +273,7 @@ public class BiddingCfcaAdminDetailActivity extends BaseAppCompatActivity {
                 if ("200".equals(result)) {
                     deleteztbcfcaImg();
                 } else {
+                    closeProgressDialog();
                     Tools.ShowToast("删除电招端签章图片失败");
                 }
             } else {

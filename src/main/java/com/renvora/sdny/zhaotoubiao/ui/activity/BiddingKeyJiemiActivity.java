@@ -130,12 +130,12 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
                         }
 
                     } else {
-                        if (jindu == 4) {
+                        if (jindu == 3 || jindu == 4) {
                             if (baostatus) {
                                 updataPack(xinfengi, 2);
                             }
                         }
-                        if (jmbaoBase.packList.size() == xinfengi + 1) {
+                        if (jindu < 3 || jmbaoBase.packList.size() == xinfengi + 1) {
                             Tools.ShowToast(header.optString("msg"));
                         } else {
                             xinfengi++;
@@ -188,6 +188,7 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
                             // Stage 2 must be set before the start notice is sent, so its reply
                             // goes on to fetch the first envelope.
                             jindu = 2;
+                            xinfengi = 0;
                             shezhiJieni();
                         } else {
                             Tools.ShowToast("请填入您的pin码");
@@ -513,6 +514,10 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
             } catch (Exception e) {
                 Tools.ShowToast("密文解密异常");
                 PrintUtils.printStackTrace(e);
+                if (baostatus) {
+                    updataPack(xinfengi, 2);
+                }
+                return;
             }
         }
         // Set before the submit, so the reply is handled as stage 4, which advances to the next
@@ -563,10 +568,14 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
         } catch (Exception e) {
             Tools.ShowToast("xml解析失败");
             PrintUtils.printStackTrace(e);
+            if (baostatus) {
+                updataPack(xinfengi, 2);
+            }
+            return;
         }
 
-        // Keys are cleared per pack so indexes line up with this envelope only. Decryption runs
-        // even if parsing failed, using whatever beList currently holds.
+        // Keys are cleared per pack so indexes line up with this envelope only. Decryption only
+        // runs once parsing succeeded.
         mingwenList.clear();
         ZSJiemi(xml);
     }

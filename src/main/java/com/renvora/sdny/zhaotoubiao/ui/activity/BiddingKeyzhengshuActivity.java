@@ -58,7 +58,8 @@ public class BiddingKeyzhengshuActivity extends BaseAppCompatActivity {
             // skipped.
             if (certificate.getKeyUsage() == CFCAPublicConstant.KEY_USAGE.USAGE_ENCRYPT) {
                 String strCertDN = certificate.getSubjectCN();
-                // The display name is the text between the first and second '@' of the subject CN.
+                // The display name is the text between the first and second '@' of the subject CN,
+                // or everything after the first '@' (the whole CN if none) when there is no second.
                 // For example, "a@Name@b" gives "Name".
                 int dnindex = strCertDN.indexOf("@");
                 // Added together with idData below so both lists grow in step and stay
@@ -66,7 +67,7 @@ public class BiddingKeyzhengshuActivity extends BaseAppCompatActivity {
                 cfcaDataonly.add(certificate);
                 int count = strCertDN.indexOf("@", dnindex + 1);
                 BiddingListInfo inf = new BiddingListInfo();
-                inf.name = strCertDN.substring(dnindex + 1, count);
+                inf.name = count < 0 ? strCertDN.substring(dnindex + 1) : strCertDN.substring(dnindex + 1, count);
                 inf.serialNumber = certificate.getSerialNumber();
                 inf.notAfter = DateUtils.format(certificate.getNotAfter(), "yyyy-MM-dd");
                 inf.notBefore = DateUtils.format(certificate.getNotBefore(), "yyyy-MM-dd");

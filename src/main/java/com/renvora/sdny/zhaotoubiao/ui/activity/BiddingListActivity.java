@@ -58,6 +58,10 @@ public class BiddingListActivity extends AbstractCwdtActivity_toolbar {
     private String mSearchStr = "";
     private boolean shaixuan = true;
     /**
+     * Counts requests sent by getData; only the response to the newest one is applied.
+     */
+    private int mRequestSeq = 0;
+    /**
      * Runs on the main thread. arg1 == 0 means success, and obj carries that page's rows, with
      * null treated as empty.
      */
@@ -338,7 +342,14 @@ public class BiddingListActivity extends AbstractCwdtActivity_toolbar {
         getBiddingList.Tendering_type = this.Tendering_type;
         // This screen sends type "0"; the launch screen sends "1".
         getBiddingList.type = "0";
-        getBiddingList.dataHandler = dataHander;
+        final int seq = ++mRequestSeq;
+        getBiddingList.dataHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                if (seq == mRequestSeq) {
+                    dataHander.handleMessage(msg);
+                }
+            }
+        };
         getBiddingList.RunDataAsync();
     }
 

@@ -140,7 +140,7 @@ public class BiddingScapDetailsActivity extends BaseAppCompatActivity {
     private String dateToString(String time) {
         String parseStr = "";
         SimpleDateFormat formatter = new SimpleDateFormat(
-                "EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
+                "EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         try {
             Date d1 = formatter.parse(time);
             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -542,7 +542,7 @@ public class BiddingScapDetailsActivity extends BaseAppCompatActivity {
                     info = "21";
                 } else {
                     // A missing default node user falls back to receiver "4".
-                    if (items.get(0).nodedefaultuser == null) {
+                    if (items.isEmpty() || items.get(0).nodedefaultuser == null) {
                         SeleteUser = "4";
                     } else {
                         SeleteUser = items.get(0).nodedefaultuser;

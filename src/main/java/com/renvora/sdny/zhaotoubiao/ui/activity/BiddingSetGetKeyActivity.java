@@ -280,7 +280,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
         cfcaDataonly.clear();
         for (int j = 0; j < cfcaData.size(); j++) {
             CFCACertificate item = cfcaData.get(j);
-            switch (status) {
+            switch (status == null ? "" : status) {
                 case "01":
                 case "05":
                 case "06":
@@ -360,7 +360,8 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
 
     /**
      * Signs signOriVal with SHA1 in PKCS1 format, then sends the signature together with the
-     * paired encryption certificate. Any exception here, a PIN error included, is only logged.
+     * paired encryption certificate. Any exception here, a PIN error included, is logged and shown
+     * as a toast.
      */
     private void QRCodeTypeJiami(CFCACertificate selectCert, int certInt, String pin) {
         try {
@@ -407,6 +408,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
             }
         }catch (Exception e) {
             PrintUtils.printStackTrace(e);
+            Tools.ShowToast("获取签名错误,请确认您的PIN码是否正确");
         }
     }
     /*
@@ -533,6 +535,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
                         if (hashData != null && !"".equals(hashData)) {
                             if ("01".equals(systemVersion)) {
                                 newSetSignatureBaseInfo(hashData);
+                                dialog.dismiss();
                                 return;
                             } else {
                                 FormBody.Builder fb = new FormBody.Builder();
@@ -569,7 +572,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
                 showProgressDialog(jsonObject.optString("msg"));
                 // This is checked only when a poll is scheduled, not when it later runs.
                 if (!isDestroyed()) {
-                    new Handler().postDelayed(getSrmLoadunnable,5000);
+                    handler.postDelayed(getSrmLoadunnable,5000);
                 }
                 break;
             case "1":
@@ -712,7 +715,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
      * "".
      */
     private String dateToString(String time) {
-        SimpleDateFormat sf = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
+        SimpleDateFormat sf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = sf.parse(time);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -167,9 +168,8 @@ public class BiddingShenpiId4Activity extends BaseAppCompatActivity {
                     renwubase = tag;
                     applicationId = renwubase.ID;
                     // Type "13" opens the expense approval screen and every other type opens
-                    // Do_WorkFlow_activity. A null app_tcapid throws here and the empty catch
-                    // swallows it, so the click does nothing.
-                    if (tag.app_tcapid.equals("13")) {//报销审批
+                    // Do_WorkFlow_activity. A null app_tcapid counts as another type.
+                    if ("13".equals(tag.app_tcapid)) {//报销审批
                         Intent intent_detail = new Intent(BiddingShenpiId4Activity.this, Baoxiao_shenpi_faqi_activity.class);
                         intent_detail.putExtra("tcap_application_id", applicationId);
                         intent_detail.putExtra("ltype", baoxiaoss);
@@ -191,6 +191,7 @@ public class BiddingShenpiId4Activity extends BaseAppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    Log.e("BiddingShenpiId4Activity", "open approval item failed", e);
                 }
             }
         });

@@ -124,8 +124,11 @@ public class BiddingSignatureActivity extends BaseAppCompatActivity {
         OutputStream stream = new FileOutputStream(photo);
         // The output is PNG despite the method name. PNG compression ignores the quality value of
         // 80.
-        newBitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
+        boolean compressed = newBitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
         stream.close();
+        if (!compressed) {
+            throw new IOException("PNG compression failed");
+        }
     }
 
     public boolean addJpgSignatureToGallery(Bitmap signature) {
@@ -155,13 +158,16 @@ public class BiddingSignatureActivity extends BaseAppCompatActivity {
         try {
             File svgFile = new File(Tools.getApplicationWorkDirectory(), String.format("signaturepad.svg", System.currentTimeMillis()));
             OutputStream stream = new FileOutputStream(svgFile);
-            // Uses the platform default charset. Closing the writer also closes the underlying
-            // stream.
-            OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(signatureSvg);
-            writer.close();
-            stream.flush();
-            stream.close();
+            try {
+                // Uses the platform default charset. Closing the writer also closes the underlying
+                // stream.
+                OutputStreamWriter writer = new OutputStreamWriter(stream);
+                writer.write(signatureSvg);
+                writer.close();
+                stream.flush();
+            } finally {
+                stream.close();
+            }
             scanMediaFile(svgFile);
             result = true;
         } catch (IOException e) {

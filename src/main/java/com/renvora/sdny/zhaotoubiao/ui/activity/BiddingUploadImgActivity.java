@@ -829,20 +829,23 @@ public class BiddingUploadImgActivity extends BaseAppCompatActivity implements E
 
                     }
                 });
+            } else {
+                AddFileView();
             }
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        // A null intent for gallery or camera means nothing was returned. In that case the add
+        // A null intent for gallery, camera or handwriting means nothing was returned. In that case the add
         // tile removed when the pick started is restored.
         if (data == null) {
-            if (requestCode == 1001 || requestCode == 1000) {
+            if (requestCode == 1001 || requestCode == 1000 || requestCode == 3) {
                 AddFileView();
             }
             return;
         }
         switch (requestCode) {
             case 3:
+                AddFileView();
                 break;
             case 1000://拍照
                 try {

@@ -240,6 +240,15 @@ public class BiddingWebActivity extends AbstractCwdtActivity_toolbar implements 
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bar == findViewById(R.id.myProgressBar)) {
+            web_detail.setWebChromeClient(null);
+            bar = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -199,7 +199,7 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
                     break;
                 case "1":
                     ztb_entry_tv_revoke.setText("审核驳回");
-                    ztb_entry_tv_revoke.setVisibility(View.GONE);
+                    ztb_entry_tv_revoke.setVisibility(View.VISIBLE);
                     ztb_entry_tv_ok.setVisibility(View.GONE);
                     ztb_entry_tv_no.setVisibility(View.GONE);
                     break;
@@ -399,10 +399,16 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
             if (wnDatas.size() > 0) {
                 ll.removeView(view);
                 String token = (String) view.getTag();
-                int mm = wnDatas.get(L_sp_i).tcap_ll.size();
+                int node = L_sp_i;
+                for (Map.Entry<Integer, View> row : mapLinerLayout.entrySet()) {
+                    if (row.getValue() == ll) {
+                        node = row.getKey();
+                    }
+                }
+                int mm = wnDatas.get(node).tcap_ll.size();
                 for (int i = 0; i < mm; i++) {
-                    if (wnDatas.get(L_sp_i).tcap_ll.get(i).equals(token)) {
-                        wnDatas.get(L_sp_i).tcap_ll.remove(i);
+                    if (wnDatas.get(node).tcap_ll.get(i).equals(token)) {
+                        wnDatas.get(node).tcap_ll.remove(i);
                     }
                 }
 
@@ -610,14 +616,21 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
     }
     /**
      * Picker results carry a "yixuanren" map from user id to name. Request 301 carries the
-     * approval result fields of WorkAgreeActivity. Null data returns at once.
+     * approval result fields of WorkAgreeActivity. Null data restores the removed add button and
+     * returns.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null)
+        if (data == null) {
             //如果没有数据直接返回
+            if (requestCode == 302 && l_type.equals("0")) {
+                ADD_View((LinearLayout) mapLinerLayout.get(L_sp_i), L_sp_i);
+            } else if (requestCode == 304 && !l_type.equals("0")) {
+                AddXieView();
+            }
             return;
+        }
 
         //从intent中获取选中的值，并进行处理
         Bundle b = data.getExtras();
@@ -654,8 +667,8 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
                 }
                 int i = 1;
                 for (HashMap.Entry<String, String> entry : yixuanren_xuanze.entrySet()) {
-                    for (int j = 0; j < spbean_Arry.size(); j++) {
-                        if (spbean_Arry.get(j).id.equals(entry.getValue())) {
+                    for (int j = 0; j < wnDatas.size(); j++) {
+                        if (wnDatas.get(j).tcap_ll.contains(entry.getKey())) {
                             i = 0;
                         }
                     }
@@ -701,10 +714,8 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
                     }
                     int i = 1;
                     for (HashMap.Entry<String, String> entry : yixuanren_xuanze.entrySet()) {
-                        for (int j = 0; j < xzbean_Arry.size(); j++) {
-                            if (xzbean_Arry.get(j).id.equals(entry.getValue())) {
-                                i = 0;
-                            }
+                        if (shenpirenList.contains(entry.getKey())) {
+                            i = 0;
                         }
                         if (i != 0) {
                             ShowXieView(entry.getValue(), entry.getKey());
@@ -1013,6 +1024,11 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
                     datas = new ArrayList<>();
                 }
                 bDatas.addAll(datas);
+                if (bDatas.isEmpty()) {
+                    Tools.ShowToast("获取数据失败，请确认网络是否连接!");
+                    finish();
+                    return;
+                }
                 setData(bDatas);
             } else {
                 Tools.ShowToast("获取数据失败，请确认网络是否连接!");
@@ -1320,7 +1336,12 @@ public class BiddingWorkflowActivity extends Now_WorkFlowActivity {
                     updateworktask();
                 } catch (Exception e) {
                     PrintUtils.printStackTrace(e);
+                    closeProgressDialog();
+                    Tools.ShowToast("提交失败，请重试!");
                 }
+            } else {
+                closeProgressDialog();
+                Tools.ShowToast("附件上传失败，请确认网络是否连接!");
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.renvora.sdny.zhaotoubiao.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,8 @@ import java.util.HashMap;
 
 /**
  * Tender approval: started from the tender list, the workflow form's fields show and what is typed goes out; a
- * launch refused for an empty 事由 and tried again sends each approver node once.
+ * launch refused for an empty 事由 and tried again sends each approver node once; backing out of the approver
+ * picker leaves the node's add button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -39,15 +41,7 @@ public class BiddingWorkflowActivityTest {
 
     @Test
     public void startedApprovalSendsTheFilledFieldAndEachNodeOnce() throws Exception {
-        MarketBackend.start();
-        Const.setOaUrl("https://app.example/oainterface");
-        BiddingListActivity list = Robolectric.buildActivity(BiddingListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.bidding_recy_data);
-        MarketBackend.await(() -> rows.getAdapter().getItemCount() >= 2);
-        MarketBackend.row(rows, 0).performClick();
-        Intent opened = shadowOf(list).getNextStartedActivity();
-
-        BiddingWorkflowActivity a = Robolectric.buildActivity(BiddingWorkflowActivity.class, opened).setup().get();
+        BiddingWorkflowActivity a = openFirstTask();
         LinearLayout form = a.findViewById(R.id.lay_data_continer);
         LinearLayout approvers = a.findViewById(R.id.ztb_ll_shenpi);
         MarketBackend.await(() -> form.getChildCount() > 0 && approvers.findViewById(R.id.add_im) != null);
@@ -73,6 +67,19 @@ public class BiddingWorkflowActivityTest {
         assertEquals("更换2号皮带", reason.getString("app_content"));
     }
 
+    @Test
+    public void cancelledApproverPickKeepsTheAddButton() throws Exception {
+        BiddingWorkflowActivity a = openFirstTask();
+        LinearLayout approvers = a.findViewById(R.id.ztb_ll_shenpi);
+        MarketBackend.await(() -> approvers.findViewById(R.id.add_im) != null);
+
+        approvers.findViewById(R.id.add_im).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null); // back out of the picker
+
+        assertNotNull(approvers.findViewById(R.id.add_im));
+    }
+
     /** 发起, a remark, then 开始发起 in the remark dialog. */
     private static void launch(BiddingWorkflowActivity a) {
         a.findViewById(R.id.ztb_entry_tv_ok).performClick();
@@ -92,5 +99,16 @@ public class BiddingWorkflowActivityTest {
             }
         }
         return null;
+    }
+
+    /** 招标审批's list, first task tapped: the approval screen it opens. */
+    private static BiddingWorkflowActivity openFirstTask() throws Exception {
+        MarketBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        BiddingListActivity list = Robolectric.buildActivity(BiddingListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.bidding_recy_data);
+        MarketBackend.await(() -> rows.getAdapter().getItemCount() >= 2);
+        MarketBackend.row(rows, 0).performClick();
+        return Robolectric.buildActivity(BiddingWorkflowActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 }

@@ -90,6 +90,7 @@ public class BiddingcfcamainActivity extends BaseAppCompatActivity implements Vi
                         }
                     } catch (Exception e) {
                         PrintUtils.printStackTrace(e);
+                        Tools.ShowToast("获取数据失败");
                     }
                 }
 

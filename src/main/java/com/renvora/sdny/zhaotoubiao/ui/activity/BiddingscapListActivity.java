@@ -223,8 +223,8 @@ public class BiddingscapListActivity extends BaseAppCompatActivity {
                     })
                     .create(mCurrentDialogStyle).show();
 
-            // Returning false reports the long press as not consumed.
-            return false;
+            // Returning true reports the long press as consumed.
+            return true;
         });
     }
 
@@ -399,7 +399,7 @@ public class BiddingscapListActivity extends BaseAppCompatActivity {
      * 接收到审批人
      */
     private void UpdateWorkData() {
-        if (SeleteUser.length() > 0) {
+        if (SeleteUser != null && SeleteUser.length() > 0) {
 
 
             for (int i = 0; i < items_list.size(); i++) {

@@ -199,6 +199,12 @@ public class BiddingsdnyJituanlistActivity extends BaseAppCompatActivity {
                 }
                 zsAdapter.notifyDataSetChanged();
             } else {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    mPageNumber--;
+                    zsAdapter.loadMoreFail();
+                }
                 Tools.ShowToast("获取集团记录证书失败，请确认网络是否连接!");
             }
         }

@@ -758,18 +758,22 @@ public class NewBiddingUploadImgActivity extends BaseAppCompatActivity implement
                     }
                 };
                 Tiny.getInstance().source(caijian_file).asFile().withOptions(options).compress(callback);
+            } else {
+                //裁剪取消，重新添加选择按钮
+                AddFileView();
             }
         } else {
-            // A null intent means the user cancelled. Only camera and album re-add the
+            // A null intent means the user cancelled. Camera, album and handwriting re-add the
             // placeholder. The early return skips the super call.
             if (data == null) {
-                if (requestCode == 1001 || requestCode == 1000) {
+                if (requestCode == 1001 || requestCode == 1000 || requestCode == 3) {
                     AddFileView();//选择签章图片取消后
                 }
                 return;
             }
             switch (requestCode) {
                 case 3:
+                    AddFileView();//手写取消后
                     break;
                 case 1000://拍照
                     try {

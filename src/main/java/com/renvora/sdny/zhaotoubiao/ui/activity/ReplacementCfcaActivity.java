@@ -109,6 +109,8 @@ public class ReplacementCfcaActivity extends BaseAppCompatActivity {
                             // exactly "证书序列号:", colon included.
                             if("证书序列号:".equals(items_list.get(i).app_showcontent)){
                                 items_list.get(i).app_content = str_id;
+                            }else{
+                                items_list.get(i).app_content = str_dn;
                             }
                         }
                         QmuiNew();

@@ -32,15 +32,18 @@ public class BiddingUtil {
         try {
             file.createNewFile();
             FileOutputStream outPutFile = new FileOutputStream(file);
-            InputStream streamCameraPic = new ByteArrayInputStream(
-                    outstr.toByteArray());
-            // Copies in 100 KB chunks.
-            byte[] temp = new byte[100 * 1024];
-            int i = 0;
-            while ((i = streamCameraPic.read(temp)) != -1) {
-                outPutFile.write(temp, 0, i);
+            try {
+                InputStream streamCameraPic = new ByteArrayInputStream(
+                        outstr.toByteArray());
+                // Copies in 100 KB chunks.
+                byte[] temp = new byte[100 * 1024];
+                int i = 0;
+                while ((i = streamCameraPic.read(temp)) != -1) {
+                    outPutFile.write(temp, 0, i);
+                }
+            } finally {
+                outPutFile.close();
             }
-            outPutFile.close();
         } catch (Exception exp) {
             PrintUtils.printStackTrace(exp);
         }

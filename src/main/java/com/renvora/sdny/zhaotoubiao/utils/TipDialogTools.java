@@ -12,8 +12,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 public class TipDialogTools {
 
     /**
-     * One shared field that each call overwrites. The delayed lambdas read this field when they
-     * run, not the dialog their own call created.
+     * One shared field that each call overwrites. Each delayed dismiss is bound to the dialog its
+     * own call created, not to this field.
      */
     private static QMUITipDialog tipDialog;
 
@@ -24,7 +24,7 @@ public class TipDialogTools {
                 .setTipWord("正在加载")
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> tipDialog.dismiss(), 1500);
+        view.postDelayed(tipDialog::dismiss, 1500);
     }
 
     public static void successDialog(Context context, View view) {
@@ -34,7 +34,7 @@ public class TipDialogTools {
                 .setTipWord("发送成功")
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> tipDialog.dismiss(), 1500);
+        view.postDelayed(tipDialog::dismiss, 1500);
     }
 
     public static void ailDialog(Context context, View view) {
@@ -44,7 +44,7 @@ public class TipDialogTools {
                 .setTipWord("发送失败")
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> tipDialog.dismiss(), 1500);
+        view.postDelayed(tipDialog::dismiss, 1500);
     }
 
     /**
@@ -57,7 +57,7 @@ public class TipDialogTools {
                 .setTipWord(tips)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> tipDialog.dismiss(), 1500);
+        view.postDelayed(tipDialog::dismiss, 1500);
     }
 
     /**
@@ -70,6 +70,6 @@ public class TipDialogTools {
                 .setTipWord("正在加载")
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> tipDialog.dismiss(), 1500);
+        view.postDelayed(tipDialog::dismiss, 1500);
     }
 }

@@ -394,7 +394,7 @@ public class AnomalyDetailActivity extends BaseAppCompatActivity {
                         linSend.setVisibility(View.GONE);
                         if (base.mReplys != null && base.mReplys.size() > 0) {
                             // 有回复
-                            if (base.mReplys.get(0).status.equals("1")) {
+                            if ("1".equals(base.mReplys.get(0).status)) {
                                 linMenu.setVisibility(View.GONE);
                             } else {
                                 linMenu.setVisibility(View.VISIBLE);

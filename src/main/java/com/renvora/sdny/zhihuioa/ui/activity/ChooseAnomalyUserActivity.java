@@ -128,7 +128,7 @@ public class ChooseAnomalyUserActivity extends BaseAppCompatActivity {
      */
     private Handler zhuiZeHandler = new Handler() {
         public void handleMessage(Message msg) {
-            // Only arg1 == 0 is handled; other values just close the dialog with no message.
+            // Only arg1 == 0 reads the reply; other values show the generic error message.
             super.handleMessage(msg);
             closeProgressDialog();
             if (msg.arg1 == 0) {
@@ -142,6 +142,8 @@ public class ChooseAnomalyUserActivity extends BaseAppCompatActivity {
                 } else {
                     Tools.ShowToast("问责失败,请重试");
                 }
+            } else {
+                Tools.ShowToast(getResourceStr(R.string.toast_err_msg));
             }
         }
     };

@@ -118,8 +118,14 @@ public class LookOrderReportActivity extends BaseAppCompatActivity {
                 mDatas.addAll(orderList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                // Unlike AnomalyMainActivity, a failure only shows a toast and keeps the screen
-                // open.
+                // Unlike AnomalyMainActivity, a failure shows a toast, ends the refresh or
+                // load-more state and keeps the screen open.
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageNumber--;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast(getResourceStr(R.string.toast_err_msg));
             }
         }

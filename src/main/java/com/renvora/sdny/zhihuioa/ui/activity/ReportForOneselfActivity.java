@@ -174,6 +174,12 @@ public class ReportForOneselfActivity extends BaseAppCompatActivity {
                 mDatas.addAll(datas);
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageNumber--;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast(getResourceStr(R.string.toast_err_msg));
             }
         }

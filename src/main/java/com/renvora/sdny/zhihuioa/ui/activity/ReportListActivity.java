@@ -115,6 +115,12 @@ public class ReportListActivity extends BaseAppCompatActivity {
                 mDatas.addAll(listData);
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageNumber--;
+                    mAdapter.loadMoreFail();
+                }
                 Tools.ShowToast(getResources().getString(R.string.toast_err_msg));
             }
         }

@@ -1,6 +1,7 @@
 package com.renvora.sdny.zhihuioa.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** 个人异常: 我的异常 opens an anomaly as the one responsible, 上级问询 as the superior asking. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,19 @@ public class AnomalyOneSelfActivityTest {
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("isshangji"));
         MarketBackend.row(asked, 1).performClick();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("isshangji"));
+    }
+
+    /** Lists that fail to come say so and leave 个人异常 open, rather than closing it. */
+    @Test
+    public void failedListsKeepTheScreenOpen() throws Exception {
+        StubServer.stop();
+        try {
+            AnomalyOneSelfActivity activity = Robolectric.buildActivity(AnomalyOneSelfActivity.class).setup().get();
+            MarketBackend.await(() -> ShadowToast.shownToastCount() == 2);
+            assertFalse(activity.isFinishing());
+        } finally {
+            MarketBackend.start();
+        }
     }
 
     private static RecyclerView list(AnomalyOneSelfActivity activity, Class<? extends Fragment> page) {

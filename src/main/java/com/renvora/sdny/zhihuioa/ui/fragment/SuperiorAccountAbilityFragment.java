@@ -126,7 +126,12 @@ public class SuperiorAccountAbilityFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
             } else {
                 Tools.ShowToast("获取数据失败,请重试!");
-                getActivity().finish();
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageNumber--;
+                    mAdapter.loadMoreFail();
+                }
             }
         }
     };

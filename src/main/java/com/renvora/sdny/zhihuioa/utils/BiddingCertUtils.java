@@ -300,6 +300,7 @@ public class BiddingCertUtils {
 
     private void updatePinCfcaCert() {
         String certNo = jsonObject.optString("scap_no");
+        certificate = null;
         for (CFCACertificate cert : certificates) {
             if (cert.getSerialNumber().equals(certNo)) {
                 certificate = cert;
@@ -563,7 +564,7 @@ public class BiddingCertUtils {
                         if (isNum.matches() && text.length() == 6) {
                             dialog.dismiss();
                             // generateCert runs only after the token call succeeds. On failure
-                            // only a toast is shown.
+                            // a toast is shown and the page is released.
                             new WmsTokenUtils(mActivity, new UcTokenListener() {
                                 @Override
                                 public void success(AuthToken authToken) {
@@ -573,6 +574,7 @@ public class BiddingCertUtils {
                                 @Override
                                 public void failure() {
                                     Tools.ShowToast("获取用户信息失败，请重新登录");
+                                    setAToJsSuccess();
                                 }
                             });
                         } else {
@@ -752,6 +754,7 @@ public class BiddingCertUtils {
                     if (data == null) {
                         closeProgressDialog();
                         Tools.ShowToast(jsonObject.optString("msg"));
+                        setAToJsSuccess();
                         return;
                     }
                     BiddingscapRenewCertBase renewCertBase = JSON.parseObject(data.toString(), BiddingscapRenewCertBase.class);
@@ -760,10 +763,12 @@ public class BiddingCertUtils {
                     } else {
                         closeProgressDialog();
                         Tools.ShowToast(renewCertBase.message);
+                        setAToJsSuccess();
                     }
                 } else {
                     closeProgressDialog();
                     Tools.ShowToast(jsonObject.optString("msg"));
+                    setAToJsSuccess();
                 }
             }
 
@@ -771,6 +776,7 @@ public class BiddingCertUtils {
             public void failure(ApiUtil apiUtil) {
                 closeProgressDialog();
                 Tools.ShowToast("更新证书失败");
+                setAToJsSuccess();
             }
         });
     }
@@ -1576,7 +1582,7 @@ public class BiddingCertUtils {
         // This parses the text of Date.toString(), so the English locale is needed to read the day
         // and month names. The output uses the 24-hour pattern. A parse failure shows a toast and
         // returns "".
-        final SimpleDateFormat mformatter = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
+        final SimpleDateFormat mformatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
         final SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT);
         Date date;

@@ -45,7 +45,7 @@ public class OAIntentUtils {
                 String[] arrays = pras.split(":");
                 for (String array : arrays) {
                     String[] ds = array.split("=");
-                    i.putExtra(ds[0], ds[1]);
+                    i.putExtra(ds[0], ds.length > 1 ? ds[1] : "");
                 }
             }
             activity.startActivity(i);
@@ -98,7 +98,7 @@ public class OAIntentUtils {
                 String[] arrays = pras.split(":");
                 for (String array : arrays) {
                     String[] ds = array.split("=");
-                    i.putExtra(ds[0], ds[1]);
+                    i.putExtra(ds[0], ds.length > 1 ? ds[1] : "");
                 }
             }
             activity.startActivity(i);

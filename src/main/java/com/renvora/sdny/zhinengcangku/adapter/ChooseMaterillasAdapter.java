@@ -26,6 +26,8 @@ public class ChooseMaterillasAdapter extends BaseQuickAdapter<MaterillasBasicBas
     protected void convert(BaseViewHolder helper, MaterillasBasicBase item) {
         if (!TextUtils.isEmpty(item.ycl_name)) {
             helper.setText(R.id.item_choose_materillas_tv_title, item.ycl_name);
+        } else {
+            helper.setText(R.id.item_choose_materillas_tv_title, "");
         }
 
         // Parts are appended in a fixed order: length, width, height, weight plus unit. Empty

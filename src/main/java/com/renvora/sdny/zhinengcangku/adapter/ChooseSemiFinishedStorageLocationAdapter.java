@@ -37,11 +37,12 @@ public class ChooseSemiFinishedStorageLocationAdapter extends BaseQuickAdapter<S
         LinearLayout llKw = helper.getView(R.id.item_material_outbound_detail_lin_kw);
 
 
-        // A non-empty kwmc is shown as text. Otherwise only the hint is set, prompting a location
-        // choice.
+        // A non-empty kwmc is shown as text. Otherwise the text is cleared and the hint is set,
+        // prompting a location choice.
         if (item.kwmc != null && !TextUtil.isEmpty(item.kwmc)) {
             tvKw.setText(item.kwmc);
         } else {
+            tvKw.setText("");
             tvKw.setHint("请选择库位");
         }
 

@@ -61,6 +61,7 @@ public class PickingProductionAdapter extends BaseQuickAdapter<PickingProduction
         if (item.kw != null) {
             tvKw.setText(item.kw.dict_key);
         } else {
+            tvKw.setText("");
             tvKw.setHint("请选择库位");
         }
 
@@ -154,7 +155,13 @@ public class PickingProductionAdapter extends BaseQuickAdapter<PickingProduction
                         if (TextUtils.isEmpty(input)) {
                             return;
                         }
-                        int num = Integer.valueOf(input);
+                        int num;
+                        try {
+                            num = Integer.valueOf(input);
+                        } catch (NumberFormatException ex) {
+                            Tools.ShowToast("您填写的数量大于该类型现有数量");
+                            return;
+                        }
                         // This cap compares against item.base.sl, while the plus button compares
                         // against ycl_quantity.
                         if (num > Integer.valueOf(item.base.sl)) {

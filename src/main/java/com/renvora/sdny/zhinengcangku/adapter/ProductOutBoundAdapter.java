@@ -51,8 +51,19 @@ public class ProductOutBoundAdapter extends BaseQuickAdapter<ProductInventoryBas
         final EditText etnum = helper.getView(R.id.cksl_eit);
         final EditText etweight = helper.getView(R.id.ckzl_eit);
 
-        // Data flows only from the fields into item. The fields are not filled from item on bind.
-        etnum.addTextChangedListener(new TextWatcher() {
+        // Edits flow from the fields into item. The fields are filled from item on bind.
+        Object oldNumWatcher = etnum.getTag(R.id.cksl_eit);
+        if (oldNumWatcher instanceof TextWatcher) {
+            etnum.removeTextChangedListener((TextWatcher) oldNumWatcher);
+        }
+        Object oldWeightWatcher = etweight.getTag(R.id.ckzl_eit);
+        if (oldWeightWatcher instanceof TextWatcher) {
+            etweight.removeTextChangedListener((TextWatcher) oldWeightWatcher);
+        }
+        etnum.setText(item.cpck_qfQuantity);
+        etweight.setText(item.cpck_qfWeight);
+
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -70,9 +81,11 @@ public class ProductOutBoundAdapter extends BaseQuickAdapter<ProductInventoryBas
                 // made here.
                 item.cpck_qfQuantity = s.toString();
             }
-        });
+        };
+        etnum.addTextChangedListener(numWatcher);
+        etnum.setTag(R.id.cksl_eit, numWatcher);
 
-        etweight.addTextChangedListener(new TextWatcher() {
+        TextWatcher weightWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,6 +102,8 @@ public class ProductOutBoundAdapter extends BaseQuickAdapter<ProductInventoryBas
                 // empty after clearing.
                 item.cpck_qfWeight = s.toString();
             }
-        });
+        };
+        etweight.addTextChangedListener(weightWatcher);
+        etweight.setTag(R.id.ckzl_eit, weightWatcher);
     }
 }

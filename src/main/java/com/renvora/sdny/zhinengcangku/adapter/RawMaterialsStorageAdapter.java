@@ -68,12 +68,16 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
         ImageView img_del = helper.getView(R.id.item_raw_materials_storage_img_del);
 
         EditText jiaGeEt = (EditText) helper.getView(R.id.jiage_eit);
+        Object oldWatcher = jiaGeEt.getTag(R.id.jiage_eit);
+        if (oldWatcher instanceof TextWatcher) {
+            jiaGeEt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (item.jg != null) {
             jiaGeEt.setText(item.jg);
         }
         // Every edit is written back into item.jg, so a typed price is kept on the item and
         // restored from it when the row is bound again.
-        jiaGeEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher jiaGeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,7 +92,9 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
             public void afterTextChanged(Editable s) {
                 item.jg = s.toString();
             }
-        });
+        };
+        jiaGeEt.addTextChangedListener(jiaGeWatcher);
+        jiaGeEt.setTag(R.id.jiage_eit, jiaGeWatcher);
         LinearLayout lu_hao_l = (LinearLayout) helper.getView(R.id.luhao_l);
         TextView lu_hao = (TextView) helper.getView(R.id.luhao_id);
         // A chosen furnace number shows its dict_key. With none chosen, a hint asks the user to

@@ -64,9 +64,9 @@ public class WarehouisingOfSemiFinishedPorductiAdapter extends BaseQuickAdapter<
         img_subtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button stops at zero, so sl never goes below 0 through it. Only this row's
+                // The button stops at one, so sl never goes below 1 through it. Only this row's
                 // number text changes.
-                if (item.sl > 0) {
+                if (item.sl > 1) {
                     item.sl--;
                     tv_number.setText(String.valueOf(item.sl));
                 } else {
@@ -101,8 +101,8 @@ public class WarehouisingOfSemiFinishedPorductiAdapter extends BaseQuickAdapter<
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         try {
-                            // A parsed value replaces sl as typed, without the minus button's zero
-                            // floor.
+                            // A parsed value replaces sl as typed, without the minus button's floor
+                            // of one.
                             item.sl = Integer.valueOf(builder.getEditText().getText().toString());
                         } catch (NumberFormatException e) {
                             // empty or out-of-range input keeps the previous quantity

@@ -44,6 +44,8 @@ public class ChengPin_In_Lishi_Activity extends BaseAppCompatActivity {
             // The dialog is closed before any branch, so it goes away on success, on a server
             // refusal and on failure alike.
             closeProgressDialog();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             super.handleMessage(msg);
             // arg1 0 means the request came back. Any other value only shows the retry toast and
             // leaves the rows already shown untouched.
@@ -89,6 +91,9 @@ public class ChengPin_In_Lishi_Activity extends BaseAppCompatActivity {
                     Tools.ShowToast(base.msg);
                 }
             } else {
+                if (!isRefresh && pageNumber > 1) {
+                    pageNumber--;
+                }
                 Tools.ShowToast("获取数据失败,请重试");
             }
         }

@@ -43,6 +43,8 @@ public class ChengPin_Out_Lishi_Activity extends BaseAppCompatActivity {
         public void handleMessage(Message msg) {
             // The dialog is closed first, so it is dismissed whatever the outcome.
             closeProgressDialog();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             super.handleMessage(msg);
             // arg1 0 means the request came back. Otherwise a retry toast is shown and the current
             // rows stay.
@@ -82,9 +84,11 @@ public class ChengPin_Out_Lishi_Activity extends BaseAppCompatActivity {
                         mAdapter.setEmptyView(R.layout.entry_empty, mRecyView);
                     }
                 } else {
+                    if (!isRefresh) pageNumber--;
                     Tools.ShowToast(base.msg);
                 }
             } else {
+                if (!isRefresh) pageNumber--;
                 Tools.ShowToast("获取数据失败,请重试");
             }
         }

@@ -57,6 +57,8 @@ public class ChooseMaterilasInventoryActivity extends BaseAppCompatActivity {
                     if (isRefresh) {
                         mDatas.clear();
                         refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadmore();
                     }
                     // The adapter's own load-more is always marked ended here. Further pages come
                     // only from the refresh layout's load-more listener.
@@ -69,9 +71,11 @@ public class ChooseMaterilasInventoryActivity extends BaseAppCompatActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    refreshLayout.finishRefresh();
                     Tools.ShowToast(base.msg);
                 }
             } else {
+                refreshLayout.finishRefresh();
                 Tools.ShowToast("获取数据失败,请重试");
             }
         }

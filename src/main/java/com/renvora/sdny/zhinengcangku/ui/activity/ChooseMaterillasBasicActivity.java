@@ -92,9 +92,15 @@ public class ChooseMaterillasBasicActivity extends BaseAppCompatActivity {
                     }
                 } else {
                     Tools.ShowToast(base.msg);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    }
                 }
             } else {
                 Tools.ShowToast("获取数据失败,请重试");
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                }
             }
         }
     };

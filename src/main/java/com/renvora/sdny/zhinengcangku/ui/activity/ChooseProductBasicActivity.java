@@ -91,9 +91,11 @@ public class ChooseProductBasicActivity extends BaseAppCompatActivity {
                         mAdapter.setEmptyView(R.layout.entry_empty, mRecyView);
                     }
                 } else {
+                    refreshLayout.finishRefresh();
                     Tools.ShowToast(base.msg);
                 }
             } else {
+                refreshLayout.finishRefresh();
                 Tools.ShowToast("获取数据失败,请重试");
             }
         }

@@ -189,12 +189,23 @@ public class ChooseProductInventoryActivity extends BaseAppCompatActivity {
 
                 }else{
                     Tools.ShowToast(mapBase.msg);
+                    onLoadFailed();
                 }
             }else{
                 Tools.ShowToast("获取数据失败,请重试");
+                onLoadFailed();
             }
         }
     };
+
+    private void onLoadFailed(){
+        if(isRefresh){
+            refreshLayout.finishRefresh();
+        }else{
+            pageNumber --;
+            mAdapter.loadMoreFail();
+        }
+    }
 
 
 

@@ -198,6 +198,12 @@ public class MaterialsOutboundReviewActivity extends BaseAppCompatActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                 }else {
+                    if(isRefresh){
+                        refreshLayout.finishRefresh();
+                    }else if(pageNumber>1){
+                        mAdapter.loadMoreFail();
+                        pageNumber--;
+                    }
                     Tools.ShowToast(obj.msg);
                 }
             }else {

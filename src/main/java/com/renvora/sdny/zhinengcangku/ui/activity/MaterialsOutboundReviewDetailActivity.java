@@ -102,6 +102,7 @@ public class MaterialsOutboundReviewDetailActivity extends BaseAppCompatActivity
                     // this screen.
                     btnAllow.setVisibility(View.GONE);
                     btnRefuse.setVisibility(View.GONE);
+                    tvStatus.setText("1".equals(doReviewOutbound.status) ? "同意" : "拒绝");
                     // Listeners for this action can reload their lists so they show the new review
                     // state.
                     Intent intent = new Intent();

@@ -276,7 +276,10 @@ public class PickingProductionActivity extends BaseAppCompatActivity implements 
                 builder.addAction("取消", (dialog, index) -> dialog.dismiss());
                 // The upload starts only from the confirm action. Cancelling keeps the entered
                 // rows unchanged.
-                builder.addAction("确定", (dialog, index) -> upload(mDatas));
+                builder.addAction("确定", (dialog, index) -> {
+                    dialog.dismiss();
+                    upload(mDatas);
+                });
                 builder.show();
             }
         });

@@ -272,12 +272,14 @@ public class ProductOutBoundActivity extends BaseAppCompatActivity implements On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // ppList is stored on any successful reply, but the adapter is only built when the
-            // reply id is "1".
+            // ppList is kept and the adapter built only when the reply id is "1"; any other reply
+            // clears ppList, so upload asks for a sale again.
             if (msg.arg1 == 0){
                 ppList = (BaseResponse<List<ProductInventoryBase>>) msg.obj;
                 if (ppList.id.equals("1")){
                     initData(ppList.data);
+                } else {
+                    ppList = null;
                 }
             }else {
                 Tools.ShowToast("获取生产计划失败,请重试");

@@ -264,10 +264,8 @@ public class RawMaterialsStorageActivity extends BaseAppCompatActivity implement
                         return;
                     }
                     if (materialsStorageBase.sl <= 0) {
-                        // This message reads kw.dict_key, which is only non-null because the
-                        // location check above returned on a null kw; keep that check before this
-                        // one.
-                        Tools.ShowToast(materialsStorageBase.kw.dict_key + "的数量不能为零");
+                        // This message names the material, like the checks above.
+                        Tools.ShowToast(materialsStorageBase.basicBase.ycl_name + "的数量不能为零");
                         return;
                     }
                     bases.add(new UploadMaterialsStorageBase(materialsStorageBase.basicBase.id, materialsStorageBase.sl, materialsStorageBase.kw.id, materialsStorageBase.lh.id, materialsStorageBase.jg));

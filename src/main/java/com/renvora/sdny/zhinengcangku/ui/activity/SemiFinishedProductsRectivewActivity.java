@@ -73,6 +73,12 @@ public class SemiFinishedProductsRectivewActivity extends BaseAppCompatActivity 
                     mAdapter.notifyDataSetChanged();
                 } else {
                     Tools.ShowToast(mBase.msg);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        pageNumber--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             } else {
                 Tools.ShowToast("获取数据失败,请重试");

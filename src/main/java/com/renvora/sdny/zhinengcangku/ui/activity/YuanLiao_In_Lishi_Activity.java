@@ -103,6 +103,7 @@ public class YuanLiao_In_Lishi_Activity extends BaseAppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             closeProgressDialog();
+            refreshLayout.finishLoadmore();
             super.handleMessage(msg);
             if (msg.arg1 == 0) {
                 base = (BaseResponse<List<MaterillasBasicBase>>) msg.obj;
@@ -140,13 +141,23 @@ public class YuanLiao_In_Lishi_Activity extends BaseAppCompatActivity {
                     // Any id other than "1" shows the server message and leaves the list as it
                     // was.
                     Tools.ShowToast(base.msg);
+                    onLoadFailed();
                 }
 
             } else {
                 Tools.ShowToast("获取数据失败,请重试");
+                onLoadFailed();
             }
         }
     };
+
+    private void onLoadFailed() {
+        if (isRefresh) {
+            refreshLayout.finishRefresh();
+        } else if (pageNumber > 1) {
+            pageNumber--;
+        }
+    }
 
     @Override
     protected void onDestroy() {

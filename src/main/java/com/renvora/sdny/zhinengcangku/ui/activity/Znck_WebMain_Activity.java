@@ -80,4 +80,15 @@ public class Znck_WebMain_Activity extends AbstractCwdtActivity_toolbar {
         web_detail.reload();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (web_detail != null) {
+            web_detail.setWebChromeClient(null);
+        }
+        if (bar != null && bar == findViewById(R.id.myProgressBar)) {
+            bar = null;
+        }
+        super.onDestroy();
+    }
 }

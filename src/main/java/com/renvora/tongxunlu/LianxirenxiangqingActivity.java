@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -132,15 +133,15 @@ public class LianxirenxiangqingActivity extends AbstractCwdtActivity {
             }
         });
 
-        // A number equal to the empty string hides its whole row, so its SMS and call taps can't
-        // be reached.
-        if (sData.phone1.equals("")){
+        // A missing contact or a missing or empty number hides its whole row, so its SMS and call
+        // taps can't be reached.
+        if (sData == null || TextUtils.isEmpty(sData.phone1)){
             dianhua1_l.setVisibility(View.GONE);
         }
-        if (sData.phone2.equals("")){
+        if (sData == null || TextUtils.isEmpty(sData.phone2)){
             dianhua2_l.setVisibility(View.GONE);
         }
-        if (sData.phone3.equals("")){
+        if (sData == null || TextUtils.isEmpty(sData.phone3)){
             guhua_l.setVisibility(View.GONE);
         }
         // youxiang is never filled, so its row stays hidden.

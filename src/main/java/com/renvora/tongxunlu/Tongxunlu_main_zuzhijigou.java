@@ -62,6 +62,9 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
                     ArrayList<singlelianxirenData> ldatas = new ArrayList<singlelianxirenData>();
                     ldatas = (ArrayList<singlelianxirenData>) msg.obj;
                     lianxirenDatas.addAll(ldatas);
+                    // Deletes this office's cached rows once the fetch has succeeded. Otherwise the
+                    // web results would be skipped as already existing and keep their old values.
+                    tDao.ClearTongxunluContacts_office(officeid);
                     new Thread(new Runnable() {
                         public void run() {
                             getlianxiren_toWeb();
@@ -83,8 +86,11 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
 
     private Handler zhuangtaiHandler = new Handler(){
         // Receives the message that getlianxiren_toWeb posts when grouping is done. It runs on the
-        // handler's thread, where the adapter is refreshed.
+        // handler's thread, where the groups are copied into zongzu and the adapter is refreshed.
         public void handleMessage(android.os.Message msg) {
+            ArrayList<singlezongzuData> zu = (ArrayList<singlezongzuData>) msg.obj;
+            zongzu.clear();
+            zongzu.addAll(zu);
             zuzhijigoulistAdapter.notifyDataSetChanged();       //刷新适配器
             swipeRefreshLayout_zuzhijiegou.setRefreshing(false);
         }
@@ -114,7 +120,7 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
 
         lianxirenlist_zuzhijiegou = (ExpandableListView)findViewById(R.id.diqulist);
         lianxirenlist_zuzhijiegou.setGroupIndicator(null);
-        // The adapter keeps this zongzu list. The lists are only cleared and refilled in place,
+        // The adapter keeps this zongzu list. It is only cleared and refilled in place,
         // never reassigned, so notifyDataSetChanged is enough.
         zuzhijigoulistAdapter = new zuzhijigoulistAdapter(Tongxunlu_main_zuzhijigou.this,zongzu);
         lianxirenlist_zuzhijiegou.setAdapter(zuzhijigoulistAdapter);
@@ -158,9 +164,6 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout_zuzhijiegou.setRefreshing(true);
-                // Deletes this office's cached rows first. Otherwise the web results would be
-                // skipped as already existing and keep their old values.
-                tDao.ClearTongxunluContacts_office(officeid);
                 getquyuData();
 
             }
@@ -264,6 +267,10 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
 
     //网络获取联系人信息，遍历加入输出列表，调用适配器刷新列表
     private void getlianxiren_toWeb(){
+        ArrayList<singlelianxirenData> lianxirenDatas = this.lianxirenDatas;
+        ArrayList<String> keshi = new ArrayList<String>();
+        HashMap<String, ArrayList<singlelianxirenData>> zonghas = new HashMap<String, ArrayList<singlelianxirenData>>();
+        ArrayList<singlezongzuData> zongzu = new ArrayList<singlezongzuData>();
         for (int i = 0; i < lianxirenDatas.size(); i++) {
             String pinyin = testPinYin4j.getPinYin(lianxirenDatas.get(i).name);
             // Only the first letter of the pinyin is kept. An empty pinyin would make substring
@@ -318,6 +325,7 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
 
         // Hands control back to zhuangtaiHandler to refresh the adapter and stop the spinner.
         Message mssage  =new Message();
+        mssage.obj = zongzu;
         zhuangtaiHandler.sendMessage(mssage);
     }
 
@@ -327,7 +335,7 @@ public class Tongxunlu_main_zuzhijigou extends AbstractCwdtActivity {
         zongzu.clear();
         keshi.clear();
         zonghas.clear();
-        lianxirenDatas.clear();
+        lianxirenDatas = new ArrayList<singlelianxirenData>();
         zuzhijigoulistAdapter.notifyDataSetChanged();
     }
 

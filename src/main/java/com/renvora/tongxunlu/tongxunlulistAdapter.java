@@ -39,7 +39,7 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return this.list.get(groupPosition);
+        return this.list.get(groupPosition).zuData.get(childPosition);
     }
 
     /**
@@ -110,7 +110,7 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
             TextView nameview=(TextView)convertView.findViewById(R.id.name);
             TextView xingview=(TextView)convertView.findViewById(R.id.xing_text);
             YuanView yuanview=(YuanView)convertView.findViewById(R.id.xing_view);
-            if(sousuo.equals(""))
+            if(!sousuo.equals(""))
             {
                 if(item.name.contains(sousuo))
                 {
@@ -122,10 +122,8 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
             }
             else
             {
-                // Wraps every occurrence of sousuo in bold blue font tags, then renders it through
-                // Html.fromHtml.
-                String xiugai=item.name.replace(sousuo, "<font color=#08ABF7><b>"+sousuo+"</b></font>");
-                nameview.setText(Html.fromHtml(xiugai));
+                // With no search term, the name is shown as plain text.
+                nameview.setText(item.name);
             }
             // Requires a non-empty name, because an empty one throws here.
             xingview.setText(item.name.substring(0,1));

@@ -33,7 +33,7 @@ public class zuzhijigoulistAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return this.list.get(groupPosition);
+        return this.list.get(groupPosition).zuData.get(childPosition);
     }
     public long getChildId(int arg0, int arg1) {
         // Ids are always 0, so hasStableIds must stay false.

@@ -208,9 +208,9 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 
 						ArrayList<String> list = new ArrayList<String>();
 						for (int i = 0; i < lianxirenDatas.size(); i++) {
-							// Selections are keyed by UserNo with the name as value. Entries for
-							// contacts not loaded here, such as other offices, are kept.
-							yixuanren_xuanze.put(lianxirenDatas.get(i).UserNo, lianxirenDatas.get(i).name);
+							// Selections are keyed by id, as the rows key them, with the name as value.
+							// Entries for contacts not loaded here, such as other offices, are kept.
+							yixuanren_xuanze.put(lianxirenDatas.get(i).id, lianxirenDatas.get(i).name);
 						}
 						for (int i = 0; i < zuzhijigoulistAdapter_xuanze.getGroupCount(); i++) {
 							// Group positions are stored as strings. For example, four groups give
@@ -226,7 +226,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 						// check below sees a non-null list of size 0 and shows "全选".
 						ArrayList<String> list = new ArrayList<String>();
 						for (int i = 0; i < lianxirenDatas.size(); i++) {
-							yixuanren_xuanze.remove(lianxirenDatas.get(i).UserNo);
+							yixuanren_xuanze.remove(lianxirenDatas.get(i).id);
 						}
 						group_xuanzhong_xuanze.put(officeid, list);
 					}

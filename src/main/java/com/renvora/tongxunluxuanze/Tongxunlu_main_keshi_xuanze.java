@@ -79,9 +79,8 @@ public class Tongxunlu_main_keshi_xuanze extends AbstractCwdtActivity {
             Iterator iterator = yixuanren_xuanze.keySet().iterator();
             int zongshu = yixuanren_xuanze.size();
             while (iterator.hasNext()) {
-                String UserId = (String) iterator.next();
-                singlekeshirenyuan_Data tongxunlu_data = new singlekeshirenyuan_Data();
-                tongxunlu_data.UserId = String.valueOf(UserId);
+                String department_id = (String) iterator.next();
+                singlekeshirenyuan_Data tongxunlu_data = yixuanren_xuanze.get(department_id);
                 if (userlist.contains(tongxunlu_data)) {
                     jishu++;
                 }
@@ -209,15 +208,15 @@ public class Tongxunlu_main_keshi_xuanze extends AbstractCwdtActivity {
                          quxnxuan_text.setText("取消全选");
                          quanxuan_img.setBackgroundResource(R.drawable.xuanze_quanxuan_lan);
                          for (int i = 0; i < userlist.size(); i++) {
-                             // Select-all keys entries by UserId, while row clicks key them by
-                             // department_id.
-                             yixuanren_xuanze.put(userlist.get(i).UserId, userlist.get(i));
+                             // Select-all keys entries by department_id, the same key row clicks
+                             // use.
+                             yixuanren_xuanze.put(userlist.get(i).department_id, userlist.get(i));
                          }
                      } else if (quxnxuan_text.getText().toString().equals("取消全选")) {
                          quxnxuan_text.setText("全选");
                          quanxuan_img.setBackgroundResource(R.drawable.xuanze_quanxuan_hui);
                          for (int i = 0; i < userlist.size(); i++) {
-                             yixuanren_xuanze.remove(userlist.get(i).UserId);
+                             yixuanren_xuanze.remove(userlist.get(i).department_id);
                          }
                      }
                      zidingyifenzulistAdapter.notifyDataSetChanged();

@@ -158,9 +158,13 @@ public class zuzhijigoulistAdapter_xuanze extends BaseExpandableListAdapter {
 						group_xuanzhong.put(ssd.office_id, mList);
 
 					} else {
-						// Not all selected: the whole list for this office_id is replaced by an
-						// empty one.
+						// Not all selected: this group position is taken out of the list for this
+						// office_id.
 						ArrayList<String> mList = new ArrayList<String>();
+						if (group_xuanzhong.get(ssd.office_id) != null) {
+							mList = group_xuanzhong.get(ssd.office_id);
+							mList.remove(String.valueOf(groupPosition));
+						}
 						group_xuanzhong.put(ssd.office_id, mList);
 					}
 
@@ -182,7 +186,6 @@ public class zuzhijigoulistAdapter_xuanze extends BaseExpandableListAdapter {
 					}
 					// Unchecking a child always takes the group out of the fully selected list.
 					ArrayList<String> mList = new ArrayList<String>();
-					mList.add(String.valueOf(groupPosition));
 					if (group_xuanzhong.get(ssd.office_id) != null) {
 						mList = group_xuanzhong.get(ssd.office_id);
 						if (mList.contains(String.valueOf(groupPosition))) {

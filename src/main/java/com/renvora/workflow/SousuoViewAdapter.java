@@ -73,10 +73,10 @@ public class SousuoViewAdapter extends BaseAdapter {
             // 名称最多显示4个字
             String name = appInfo.getTcap_name();
             // Names longer than 4 characters are cut to the first 4. A null name throws, is
-            // swallowed, and leaves the text as it was.
+            // swallowed, and the text is cleared.
             title_tv.setText(name.length() > 4 ? name.substring(0, 4) : name);
         } catch (Exception ex) {
-
+            title_tv.setText("");
         }
         // Click handlers read the entry back from this tag, not by position.
         convertView.setTag(appInfo);

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -89,6 +88,7 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
     private X5WebView webView;
     private RelativeLayout rlWebTitle;
     private GpsLocationManager mGpsLocationManager;
+    private boolean reloadOnGrant;//H5请求的系统权限授权后刷新页面
 
     private final WebViewClient webViewClient = new WebViewClient() {
 
@@ -186,7 +186,8 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             // -8 超时错误码
-            if (errorCode == -8 || (StringUtils.isNotEmpty(description) && description.contains("render"))) {
+            if ((errorCode == -8 || (StringUtils.isNotEmpty(description) && description.contains("render")))
+                    && view.getLayerType() != View.LAYER_TYPE_SOFTWARE) {
                 // 切换为软件渲染后重新加载
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 view.reload();// 重新加载页面
@@ -288,12 +289,8 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
                 } else if (needSystemPermission.contains("location")) {
                     setPerGpsLocation();
                 }
-                // 延迟刷新H5页面（让WebView重新请求权限）
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    if (webView != null && StringUtils.isNotEmpty(webView.getUrl())) {
-                        webView.reload();
-                    }
-                }, 1000);
+                // 系统授权后刷新H5页面（让WebView重新请求权限），见onPermissionsGranted
+                reloadOnGrant = true;
             }
             // 第四步：授予已授权的权限
             else if (!grantedResources.isEmpty()) {
@@ -303,7 +300,6 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
                 // 无合法权限可授予时，拒绝请求
                 request.deny();
             }
-            super.onPermissionRequest(request);
         }
 
         /**
@@ -482,7 +478,7 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
             webView.goBack();
             return true;
         }
-        if ("1".equals(isStatus) && IdleMarketActivity.instance != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && "1".equals(isStatus) && IdleMarketActivity.instance != null) {
             IdleMarketActivity.instance.finish();
         }
         String chWeb = webView.getUrl();
@@ -1120,6 +1116,10 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (reloadOnGrant && webView != null && StringUtils.isNotEmpty(webView.getUrl())) {
+            reloadOnGrant = false;
+            webView.reload();
+        }
         if (requestCode == PERM_REQUEST_LOCATION && PermissionsUtils.checkPermissions(this, PermissionsUtils.PER_LOCATION)) {
             startGps();
         }

@@ -43,8 +43,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,10 +78,12 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
      */
     public Map<String, String> XingchengMapinfo = new HashMap<>();
     /**
-     * Trip row count and next row index. It starts at 0, so no trip row exists until the block's
-     * add button is pressed.
+     * Next trip row index; indexes of deleted rows are kept in removedXingcheng. It starts at 0,
+     * so no trip row exists until the block's add button is pressed.
      */
     public int k = 0;
+    private boolean xingchengValid = false;
+    private Set<Integer> removedXingcheng = new HashSet<>();
     private TextView defautusernames;//默认审批人列表
     private TextView defautusernames_next;//默认下一步审批人列表
     private LinearLayout laybottomLayout;
@@ -212,6 +216,11 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
                     shenpirenList.remove(i);
                 }
             }
+            for (int i = spbean_Arry.size() - 1; i >= 0; i--) {
+                if (tag != null && tag.equals(spbean_Arry.get(i).id)) {
+                    spbean_Arry.remove(i);
+                }
+            }
         } catch (Exception e) {
         }
     }
@@ -301,6 +310,9 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
         // has no type 15 item.
         if (xingchengInfo != null) {
             XingchengData();
+            if (!xingchengValid) {
+                return;
+            }
         }
         // Button 0, the start button, sets status 1. Any other value keeps the current
         // iprocessstatus.
@@ -794,7 +806,8 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
 
     //行程删除
     private void ReXingchengView(View xiangchengView, int i) {
-        // While k is above 0, the row's map entries are dropped; k then shrinks by one.
+        // While k is above 0, the row's map entries are dropped; the row index is then recorded
+        // as removed.
         addxingchengview_l.removeView(xiangchengView);
         if (k > 0) {
             xingchengdelete(i);
@@ -802,7 +815,7 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
             View view = AddinitSingleBaoxiao(this.xingchengInfo);
             lay_data_continer.addView(view);
         }
-        k--;
+        removedXingcheng.add(i);
     }
 
     private void xingchengdelete(int i1) {
@@ -829,16 +842,21 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
         // Required per row: start date, city id, city name, end date and companion names. Reason
         // and companion ids are optional. An empty required field shows a toast and returns
         // without storing.
+        xingchengValid = false;
         if (XingchengMapinfo.size() > 0) {
             // A row holds at least two entries once both dates are chosen, so k = 3 expects 6.
-            if (XingchengMapinfo.size() < k * 2) {
+            if (XingchengMapinfo.size() < (k - removedXingcheng.size()) * 2) {
                 Tools.ShowToast("请填写完整的行程表单！");
+                return;
             }
             JSONArray bxdata = new JSONArray();
             try {
                 String keyitem;
                 JSONObject obj = null;
                 for (int i = 0; i < k; i++) {//k行程行数
+                    if (removedXingcheng.contains(i)) {
+                        continue;
+                    }
                     obj = new JSONObject();
                     for (String keylist : XingchengMapinfo.keySet()) {
                         int index = keylist.charAt(0) - 48;
@@ -889,15 +907,22 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
                             }
                         }
                     }
+                    if (!obj.has("kssj") || !obj.has("jssj") || !obj.has("ccdd") || !obj.has("ccddid") || !obj.has("ptryname")) {
+                        Tools.ShowToast("请填写完整的行程表单！");
+                        return;
+                    }
                     bxdata.put(obj);
                 }
                 LogUtil.e("***********数据*********", bxdata.toString());
                 this.updateTextNumItemData(bxdata.toString(), "", this.xingchengInfo);
+                xingchengValid = true;
 
             } catch (Exception e) {
 
             }
         } else {
+            // With no trip row left there is nothing to check, so the submission goes on.
+            xingchengValid = k == removedXingcheng.size();
             Tools.ShowToast("请填写完整的行程表单！");
         }
     }
@@ -1133,9 +1158,11 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
                         // 最后提交表单数据
                         SubmitWorkFlowData();
                     } else {
+                        Add_WorkFlow_activity.this.closeProgressDialog();
                         Tools.ShowToast("任务信息更新失败，请检查网络连接是否正常!");
                     }
                 } else {
+                    Add_WorkFlow_activity.this.closeProgressDialog();
                     Tools.ShowToast("任务信息更新失败，请检查网络连接是否正常!");
                 }
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.renvora.workflow.addshenpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,17 +95,46 @@ public class Add_WorkFlow_submitTest {
         Add_WorkFlow_activity a = openRequest();
         LinearLayout form = a.findViewById(R.id.lay_data_continer);
         ((EditText) form.getChildAt(0).findViewById(R.id.item_value)).setText("");
-        ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        HashMap<String, String> approver = new HashMap<>();
-        approver.put("103", "赵云");
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
+        pickApprover(a);
         a.findViewById(R.id.faqi_btn).performClick();
 
         assertEquals("事由是必填项，请填写后再提交", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens 用车申请 as its menu does, waits for its form and types 事由. */
+    /** A trip row with both dates but no city is refused on 发起, so no request is created with half a trip. */
+    @Test
+    public void tripRowWithoutCityIsNotSent() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Add_WorkFlow_activity a = openRequest();
+        LinearLayout form = a.findViewById(R.id.lay_data_continer);
+        form.getChildAt(8).findViewById(R.id.add_xingchengmingxi).performClick();
+        a.addxingchengview_l.getChildAt(0).findViewById(R.id.kssj_tv).performClick();
+        WmsBackend.tapDialogButton("确定");
+        a.addxingchengview_l.getChildAt(0).findViewById(R.id.jssj_tv).performClick();
+        WmsBackend.tapDialogButton("确定");
+        pickApprover(a);
+        a.findViewById(R.id.faqi_btn).performClick();
+
+        assertEquals("请填写完整的行程表单！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no 确定【创建】吗？
+    }
+
+    /** An approver picked and then removed is not put back as approver the next time the form opens. */
+    @Test
+    public void removedApproverIsNotRestoredNextTime() throws Exception {
+        WmsBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        Intent open = new Intent().putExtra("ParentId", "4").putExtra("MenuName", "用车申请");
+        ActivityController<Add_WorkFlow_activity> first = Robolectric.buildActivity(Add_WorkFlow_activity.class, open).setup();
+        LinearLayout approvers = first.get().findViewById(R.id.shengpiren_l);
+        pickApprover(first.get());
+        approvers.getChildAt(0).findViewById(R.id.yichu_im).performClick();
+        first.pause().stop().destroy();
+
+        Add_WorkFlow_activity again = Robolectric.buildActivity(Add_WorkFlow_activity.class, open).setup().get();
+        assertEquals(1, ((LinearLayout) again.findViewById(R.id.shengpiren_l)).getChildCount()); // the add tile alone
+    }
+
     /** 来函's add tile, then the camera in its picker: the camera request the form starts. */
     private static ShadowActivity.IntentForResult openCameraForLaihan(Add_WorkFlow_activity a) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -114,6 +145,7 @@ public class Add_WorkFlow_submitTest {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
+    /** Opens 用车申请 as its menu does, waits for its form and types 事由. */
     private static Add_WorkFlow_activity openRequest() throws Exception {
         WmsBackend.start();
         Const.setOaUrl("https://app.example/oainterface");
@@ -127,12 +159,17 @@ public class Add_WorkFlow_submitTest {
 
     /** Picks 赵云 (103) as the approver, taps 发起 and confirms. */
     private static void sendToApprover(Add_WorkFlow_activity a) {
+        pickApprover(a);
+        a.findViewById(R.id.faqi_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
+    }
+
+    /** Picks 赵云 (103) as the approver in the picker the add tile opens. */
+    private static void pickApprover(Add_WorkFlow_activity a) {
         ((LinearLayout) a.findViewById(R.id.shengpiren_l)).getChildAt(0).findViewById(R.id.add_im).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         HashMap<String, String> approver = new HashMap<>();
         approver.put("103", "赵云");
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("yixuanren", approver));
-        a.findViewById(R.id.faqi_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_left).performClick();
     }
 }

@@ -95,7 +95,7 @@ public class TextUtil {
         return value;
     }
 
-    public String fix(float num) {
+    public static String fix(float num) {
         // Always two decimals, for example 0.5f gives "0.50" and 3.456f gives "3.46".
         String re = new DecimalFormat("#0.00").format(num);
 

@@ -82,7 +82,7 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
     private View sp_View;
     private ArrayList<single_userbean_info> spbean_Arry = new ArrayList<>();
     /**
-     * Row index as a string, mapped to the people picked for that row in this session.
+     * Row index as a string, mapped to the people currently chosen for that row.
      */
     private Map<String, ArrayList<single_userbean_info>> spMap = new HashMap<>();
     private Map<String, ArrayList<single_userbean_info>> getSpMap = new HashMap<>();
@@ -500,10 +500,21 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
             if (wnDatas.size() > 0) {
                 ll.removeView(v);
                 String str = (String) v.getTag();
-                int size = wnDatas.get(L_sp_i).tcap_ll.size();
+                int row = L_sp_i;
+                for (Map.Entry<Integer, View> entry : mapLinerLayout.entrySet()) {
+                    if (entry.getValue() == ll) row = entry.getKey();
+                }
+                ArrayList<single_userbean_info> rowBeans = spMap.get(String.valueOf(row));
+                for (int k = 0; k < rowBeans.size(); k++) {
+                    if (rowBeans.get(k).id != null && rowBeans.get(k).id.equals(str)) {
+                        rowBeans.remove(k);
+                        break;
+                    }
+                }
+                int size = wnDatas.get(row).tcap_ll.size();
                 for (int i = 0; i < size; i++) {
-                    if (wnDatas.get(L_sp_i).tcap_ll.get(i).equals(str)) {
-                        wnDatas.get(L_sp_i).tcap_ll.remove(i);
+                    if (wnDatas.get(row).tcap_ll.get(i).equals(str)) {
+                        wnDatas.get(row).tcap_ll.remove(i);
                     }
                 }
             }
@@ -572,6 +583,7 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
     private void startAgreeActivity() {
 
         if (ltype.equals("0")) {
+            nodes_list.clear();
             for (int i = 0; i < wnDatas.size(); i++) {
                 selectedUsers = "";
                 try {
@@ -603,11 +615,11 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data == null) return;
-        Bundle bundle = data.getExtras();
         if (requestCode == 302 && data == null) {//返回数据为空的时候执行
             ADD_View((LinearLayout) mapLinerLayout.get(L_sp_i), this.L_sp_i);
         }
+        if (data == null) return;
+        Bundle bundle = data.getExtras();
 
         if (requestCode != 301) {
             selectedUsers = "";
@@ -789,6 +801,7 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
                             // each call.
                             L_sp_i = i;
                             ShowRenView(single_userbean_info.name, single_userbean_info.id);
+                            spMap.get(String.valueOf(i)).add(single_userbean_info);
                         }
                     } else {
                         ADD_View(shenpiren_l_01, i);
@@ -804,10 +817,10 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
     @Override
     protected void onDestroy() {
         for (int i = 0; i < wnDatas.size(); i++) {
-            if (spMap.get(String.valueOf(i)).size() > 0) {
+            if (spMap.containsKey(String.valueOf(i))) {
                 ArrayList<single_userbean_info> oldspBean = new ArrayList<>();
                 oldspBean = spMap.get(String.valueOf(i));
-                if (oldspBean.size() > 0) {
+                if (oldspBean != null) {
                     boolean time = SharedPreferencesUtil.putListData(tcaps_id + "bx" + wnDatas.get(i).id + "sp" + com.renvora.plat.data.Const.curUserInfo.UserId, oldspBean);
                     if (time)
                         LogUtil.e("报销审批人" + wnDatas.get(i).nodename + "保存成功======", oldspBean.toString());

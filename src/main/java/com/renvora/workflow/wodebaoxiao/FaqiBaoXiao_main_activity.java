@@ -161,10 +161,12 @@ public class FaqiBaoXiao_main_activity extends AbstractCwdtActivity {
             @Override
             public void onClick(View v) {
                 bxlbr = position + "fylb_r";
-                // Sets a default category and empty invoice fields so every key for this row
-                // exists and is sent even if verification returns nothing. A later radio change
-                // overwrites the category.
-                BaoxiaoMapinfo.put(bxlbr, "餐饮");
+                // Sets a default category (unless one is already chosen) and empty invoice fields
+                // so every key for this row exists and is sent even if verification returns
+                // nothing. A later radio change overwrites the category.
+                if (!BaoxiaoMapinfo.containsKey(bxlbr)) {
+                    BaoxiaoMapinfo.put(bxlbr, "餐饮");
+                }
                 // These fields record the keys of the row being verified. onActivityResult reads
                 // them to find where to write the result, so they must be set before the
                 // verification screen starts, and the result always goes to the row whose verify
@@ -222,12 +224,14 @@ public class FaqiBaoXiao_main_activity extends AbstractCwdtActivity {
      */
     private void reView(View view,int position){
         // Removes the row from the layout, drops every map entry whose key starts with this row's
-        // index, then lowers the row count used by BaoxiaoData.
+        // index, then lowers the row count used by BaoxiaoData when the removed row was the last.
         addbaoxiaoview_l.removeView(view);
         if (j>0) {
             baoxiaodelete(position);
         }
-        j--;
+        if (position == j - 1) {
+            j--;
+        }
     }
 
     /**
@@ -240,10 +244,9 @@ public class FaqiBaoXiao_main_activity extends AbstractCwdtActivity {
                 Iterator<String> iterator = BaoxiaoMapinfo.keySet().iterator();
                 while (iterator.hasNext()){
                     String key = iterator.next();
-                    // Keys are built as position + field name, so the first character is the row
-                    // index as a digit: for "3fpje", '3' - 48 gives 3 and the entry belongs to row
-                    // 3.
-                    int wz =key.charAt(0)-48;
+                    // Keys are built as position + field name, so the leading digits are the row
+                    // index: for "3fpje" they give 3 and the entry belongs to row 3.
+                    int wz = Integer.parseInt(key.substring(0, keyIndexLength(key)));
                     if (position==wz){
                         iterator.remove();
                     }
@@ -252,6 +255,14 @@ public class FaqiBaoXiao_main_activity extends AbstractCwdtActivity {
 
             }
         }
+    }
+
+    private int keyIndexLength(String key){
+        int n = 0;
+        while (n < key.length() && Character.isDigit(key.charAt(n))) {
+            n++;
+        }
+        return n;
     }
 
     /**
@@ -264,14 +275,15 @@ public class FaqiBaoXiao_main_activity extends AbstractCwdtActivity {
             JSONArray array = new JSONArray();
             try {
                 // Builds one object per row index below j, using only the entries whose leading
-                // digit matches that index.
+                // digits match that index.
                 for (int i = 0;i<j;i++) {
                     JSONObject object = new JSONObject();
                     for (String key : BaoxiaoMapinfo.keySet()) {
                         // Same key layout as in baoxiaodelete: "2fpdm" gives wz = 2 and key_d =
                         // "fpdm", so the entry goes into the object for row 2.
-                        int wz = key.charAt(0)-48;
-                        String key_d = key.substring(1);
+                        int n = keyIndexLength(key);
+                        int wz = Integer.parseInt(key.substring(0, n));
+                        String key_d = key.substring(n);
                         if (i==wz) {
                             // Map key suffixes are renamed to the server's field names here:
                             // "fylb_r" is sent as "bxlb" and "bxlb_tv" as "fplx".
@@ -313,7 +325,9 @@ public class FaqiBaoXiao_main_activity extends AbstractCwdtActivity {
                             }
                         }
                     }
-                    array.put(object);
+                    if (object.length() > 0) {
+                        array.put(object);
+                    }
                 }
                 LogUtil.e("***********数据*********",array.toString());
                 getsave_baoxiaomx(array,app_id);

@@ -109,7 +109,7 @@ public class Faqichuchai_baoxiao_activity extends AbstractCwdtActivity {
                         }
                     }
                     // 将行程明细信息进行 json解析
-                    if (singleChuchaidata.size() > 0) {
+                    if (singleChuchaidata != null && singleChuchaidata.size() > 0) {
                         try {
                             // Only the first data row is read; its app_content is a JSON array of
                             // trips.
@@ -133,6 +133,7 @@ public class Faqichuchai_baoxiao_activity extends AbstractCwdtActivity {
                     Tools.ShowToast("获取错误，请检查网络连接是否正常!");
                 }
             } catch (Exception e) {
+                PrintUtils.printStackTrace(e);
             }
         }
     };

@@ -204,16 +204,23 @@ public class WodeBaoxiao_listdata_activity extends AbstractCwdtActivity {
                     arrPolicy.clear();
                 }
                 pross_obj = (single_base_info) msg.obj;
-                arrPolicy.addAll((ArrayList<single_baoxiao_list_info>) pross_obj.getResult());
-                // Compares the whole list, not the page: a full first page of 20 keeps load-more
-                // on; any other total, such as 40 after page two, ends it.
-                if (arrPolicy.size() == 20) {
+                ArrayList<single_baoxiao_list_info> pageRows = (ArrayList<single_baoxiao_list_info>) pross_obj.getResult();
+                arrPolicy.addAll(pageRows);
+                // Compares the page just received: a full page of 20 keeps load-more on; a
+                // shorter page ends it.
+                if (pageRows.size() == 20) {
                     bAdapter.loadMoreComplete();
                 } else {
                     bAdapter.loadMoreEnd(true);
                 }
                 bAdapter.notifyDataSetChanged();
             } else {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    bAdapter.loadMoreFail();
+                    strCurrentPage = (Integer.parseInt(strCurrentPage) - 1) + "";
+                }
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");
             }
         }

@@ -54,8 +54,8 @@ public class baoxiao_list_Adapter extends CustomListViewAdatpter {
     }
 
     /**
-     * Counts boxes ticked through this adapter instance, capped at 4. It is not rebuilt from
-     * Const.ismap, so entries already "1" there are not counted.
+     * Counts boxes ticked in Const.ismap, capped at 4. It is recounted from Const.ismap on each
+     * click, so entries already "1" there are counted.
      */
     private int xuanzhong = 0;
 
@@ -101,6 +101,12 @@ public class baoxiao_list_Adapter extends CustomListViewAdatpter {
         // count is above 0. Ids missing from the map do nothing.
         isxuan_im.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                xuanzhong = 0;
+                for (String key : Const.ismap.keySet()) {
+                    if ("1".equals(Const.ismap.get(key))) {
+                        xuanzhong++;
+                    }
+                }
                 for (String key : Const.ismap.keySet()) {
                     if (itemData.getId().equals(key)) {
                         if ("0".equals(Const.ismap.get(key))) {

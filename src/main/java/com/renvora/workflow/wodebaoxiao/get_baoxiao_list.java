@@ -70,7 +70,7 @@ public class get_baoxiao_list extends WorkFlowJsonBase {
             optData.put("tcapid", tcapid);
             optData.put("currentpage", currentpage);
 
-            optData.put("targetuid", Const.gz_userinfo.id);
+            optData.put("targetuid", targetuid != null ? targetuid : Const.gz_userinfo.id);
 
         }catch (Exception ex){
             LogUtil.e(LogTAG, ex.getMessage());

@@ -308,8 +308,8 @@ public class yanzheng_fapiao_activity extends AbstractCwdtActivity implements Vi
                     try {
                         // Comma-separated fields: 0 type flag, 2 code, 3 number, 4 amount, 5 date,
                         // 6 check code. Field 1 is not read. Too few fields, or a check code
-                        // shorter than six characters, throws into the empty catch, so nothing is
-                        // shown.
+                        // shorter than six characters, throws into the catch, which shows a
+                        // failure toast.
                         String[] results = result.split(",");
                         String type_t = results[0];
                         // Scanned "1" maps to type "0" and "0" maps to "1". Any other flag keeps
@@ -350,6 +350,7 @@ public class yanzheng_fapiao_activity extends AbstractCwdtActivity implements Vi
                         getFapiao.dataHandler = fapiaoHandler;
                         getFapiao.RunDataAsync();
                     } catch (Exception e) {
+                        Tools.ShowToast("校验失败");
                     }
                 } else {
                     Tools.ShowToast("校验失败");

@@ -84,7 +84,7 @@ public class chaosong_list_Adapter extends CustomListViewAdatpter {
         }
         title_tv.setText("来自【" + item.UserName + "的" + item.tcap_name + "】抄送");
         time_tv.setText(DateUtils.Time(item.app_date, "yyyy/MM/dd"));
-        // A null app_workstep throws here. A code not listed leaves the status text as it was.
+        // A null app_workstep throws here. A code not listed clears the status text.
         switch (item.app_workstep) {
             case "0":
                 work_status.setText("已通过");
@@ -100,6 +100,9 @@ public class chaosong_list_Adapter extends CustomListViewAdatpter {
                 break;
             case "26":
                 work_status.setText("已撤销");
+                break;
+            default:
+                work_status.setText("");
                 break;
 
         }

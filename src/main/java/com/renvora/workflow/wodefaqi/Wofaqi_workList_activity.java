@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -139,7 +140,7 @@ public class Wofaqi_workList_activity extends AbstractCwdtActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				single_renwuapplication clickitem = new single_renwuapplication();
 				// Each row's item is its view tag, set in the adapter's getView. Any exception in
-				// the try below, such as a view without a tag, is swallowed so a click cannot
+				// the try below, such as a view without a tag, is caught and logged so a click cannot
 				// crash the screen.
 				clickitem =  (single_renwuapplication) view.getTag();
 				renwubase = clickitem;
@@ -177,7 +178,7 @@ public class Wofaqi_workList_activity extends AbstractCwdtActivity {
 						startActivity(singleintent);
 					}
 				}catch (Exception e){
-
+					Log.e("Wofaqi_workList", "open item failed", e);
 				}
 			}
 		});
@@ -324,6 +325,7 @@ public class Wofaqi_workList_activity extends AbstractCwdtActivity {
 		// Reloads page 1 whenever the screen becomes visible, including right after onCreate's own
 		// load. Both branches mirror getTcaptodo and getTcapApplications, so keep them in step.
 		// Neither branch shows a progress dialog, although the handler closes one.
+		stype = "13".equals(getIntent().getStringExtra("stype")) ? "13" : "0";
 		if("13".equals (stype)){
 			isRefresh = true;
 			//所有listview都是刷新第一页

@@ -144,6 +144,8 @@ public class faqiworkflow_list_Adapter extends CustomListViewAdatpter {
 				}
 			}
 		});
+		app_bxzt.setText("");
+		bxzt.setVisibility(View.GONE);
 		//判断，如果是OA打印，显示OA打印状态
 		if ("13".equals (item.app_tcapid)&& "13".equals (Wofaqi_workList_activity.stype)){
 			// An app_workstep outside these cases leaves the status text unchanged.

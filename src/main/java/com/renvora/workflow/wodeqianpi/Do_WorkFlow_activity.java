@@ -1114,7 +1114,7 @@ public class Do_WorkFlow_activity extends do_WorkFlowFormActivity {
                 .into(pic_im);
         fujian_name.setText(singleRemoteAttacheData.customname);
 
-        // datass collects every attachment shown. The viewer always opens at the first one.
+        // datass collects every attachment shown. The viewer opens at the tapped one.
         singledongtaixiangqing_imgdata s = new singledongtaixiangqing_imgdata();
         s.contentpics = singleRemoteAttacheData.attachurl;
         datass.add(s);
@@ -1123,7 +1123,7 @@ public class Do_WorkFlow_activity extends do_WorkFlowFormActivity {
             Intent intent = new Intent(Do_WorkFlow_activity.this, Xiangqingdatu_activity.class);
             Bundle b = new Bundle();
             b.putSerializable("imgdatas", datass);
-            b.putInt("position", 0);
+            b.putInt("position", i);
             if ("19".equals(tcap_application.app_tcapid)) {
                 b.putString("imgtype", "ztb");
             } else {
@@ -2055,7 +2055,7 @@ public class Do_WorkFlow_activity extends do_WorkFlowFormActivity {
         // Parses the Date.toString() form, with English names and a time zone, and rewrites it as
         // "yyyy-MM-dd HH:mm:ss" in the default time zone. A parse failure closes the screen and
         // returns "".
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         try {
             Date datetime = sdf.parse(date);
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(datetime);

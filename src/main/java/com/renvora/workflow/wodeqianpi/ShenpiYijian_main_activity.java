@@ -71,6 +71,8 @@ public class ShenpiYijian_main_activity extends AbstractCwdtActivity {
                     Tools.ShowToast("请填写审批意见");
                     return;
                 }
+                selectedUsers = "";
+                chaosong_selectedUsers = "";
                 // Each id is appended followed by a comma, e.g. ids a and b add "a,b,".
                 if (shenpirenList.size() > 0) {
                     for (int i = 0; i < shenpirenList.size(); i++) {
@@ -118,8 +120,8 @@ public class ShenpiYijian_main_activity extends AbstractCwdtActivity {
     }
 
     /**
-     * Removes the view and every copy of its tag id from shenpirenList. The add tile has no tag,
-     * so removing it leaves the list unchanged.
+     * Removes the view and one copy of its tag id from shenpirenList, the one its chip added. The
+     * add tile has no tag, so removing it leaves the list unchanged.
      */
     private void removeview(View view) {
         try {
@@ -128,6 +130,7 @@ public class ShenpiYijian_main_activity extends AbstractCwdtActivity {
             for (int i = 0; i < shenpirenList.size(); i++) {
                 if (shenpirenList.get(i).equals(userid)) {
                     shenpirenList.remove(i);
+                    break;
                 }
             }
         } catch (Exception e) {

@@ -43,6 +43,8 @@ public class Woqianpi_workList_activity extends AbstractCwdtActivity {
     public String applicationId = "";
     private single_renwuapplication renwubase;
     private String app_tcapid = "";
+    /** Number of the latest list request; replies to earlier requests are ignored. */
+    private int loadSeq = 0;
     /**
      * Tab selector: "0" means pending, "1" means handled. getwoshenpi and getyishenpi also set it,
      * so the tab is whichever of them ran last.
@@ -134,7 +136,7 @@ public class Woqianpi_workList_activity extends AbstractCwdtActivity {
         });
         Policylist.setOnItemClickListener((parent, view, position, id) -> {
             single_renwuapplication currentRenwuapp = new single_renwuapplication();
-            // The row's tag holds its item. A null tag throws at the ID lookup and is swallowed by
+            // The row's tag holds its item. A null tag throws at the ID lookup and is logged by
             // the catch below, so the tap does nothing.
             currentRenwuapp = (single_renwuapplication) view.getTag();
 
@@ -164,6 +166,7 @@ public class Woqianpi_workList_activity extends AbstractCwdtActivity {
                     startActivity(intent);
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
         });
         shuaixuan_im.setOnClickListener(v -> {
@@ -183,7 +186,7 @@ public class Woqianpi_workList_activity extends AbstractCwdtActivity {
         get_list.currentPage = strCurrentPage;
         get_list.tasktitlestring = "";
         get_list.tcap_group = "1";
-        get_list.dataHandler = PolicyTypeDataHandler;
+        get_list.dataHandler = pageHandler();
         get_list.RunDataAsync();
     }
 
@@ -205,8 +208,19 @@ public class Woqianpi_workList_activity extends AbstractCwdtActivity {
         get_list.currentPage = strCurrentPage;
         get_list.tasktitlestring = "";
         get_list.tcap_group = "1";
-        get_list.dataHandler = PolicyTypeDataHandler;
+        get_list.dataHandler = pageHandler();
         get_list.RunDataAsync();
+    }
+
+    private Handler pageHandler() {
+        final int seq = ++loadSeq;
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                if (seq == loadSeq) {
+                    PolicyTypeDataHandler.handleMessage(msg);
+                }
+            }
+        };
     }
 
     private Handler PolicyTypeDataHandler = new Handler() {

@@ -462,8 +462,9 @@ public class Woqianpi_workList_bzjth_activity extends AbstractCwdtActivity
             ArrayList<single_renwuapplication> tempsplist = new ArrayList<single_renwuapplication>();
             if (msg.arg1 == 0) {
                 Tools.ShowToast("数据变更成功");
-                // Reloads the pending list with whatever strCurrentPage and isRefresh were last
-                // set; it does not force a restart from page 1.
+                // Reloads the pending list, restarting from page 1.
+                isRefresh = true;
+                strCurrentPage = "1";
                 getwoshenpi();
             } else {
                 Tools.ShowToast("数据获取不成功，请确认网络是否已经连接");

@@ -123,7 +123,7 @@ public class loadimgupload {
                 e.printStackTrace();
             }
         } else {
-
+            response.close();
             return null;
         }
         return null;
@@ -166,6 +166,7 @@ public class loadimgupload {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             return "";
         }
     }

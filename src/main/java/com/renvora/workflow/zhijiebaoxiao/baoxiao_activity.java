@@ -43,6 +43,8 @@ public class baoxiao_activity extends AbstractCwdtActivity {
     public Map<String, String> BaoxiaoMapinfo = new HashMap<>();
     public int j = 0;
     protected  HashMap<String, View> Views = new HashMap<>();
+    // the verified invoice of each item, keyed like fpyz
+    private Map<String, single_invoiceresult_info> fapiaoInfos = new HashMap<>();
     public Button qijiao_btn;
     private String fpyz="";
     private String fpxx_ll="";
@@ -236,7 +238,7 @@ public class baoxiao_activity extends AbstractCwdtActivity {
         addbaoxiaoview_l.addView(baoxiaoView);
         //设置标签，下标为构建view的id
         addbaoxiaoview_l.setTag(i);
-        // j is the index the next item will get. Deleting an item lowers it by one.
+        // j is the index the next item will get. Deleting an item does not change it.
         j=i+1;
 
         //修改编辑
@@ -290,7 +292,7 @@ public class baoxiao_activity extends AbstractCwdtActivity {
         if(j>0){
             baoxiaodelete(i);
         }
-        j= j-1;
+        Const.baoxiandanInfo.remove(fapiaoInfos.remove(i+"fpyz_tv"));
     }
 
     private void baoxiaodelete(int i) {
@@ -301,8 +303,9 @@ public class baoxiao_activity extends AbstractCwdtActivity {
                 Iterator<String> iterator = BaoxiaoMapinfo.keySet().iterator();
                 while (iterator.hasNext()) {
                     String it = iterator.next();
-                    // the first character of a key is the item index
-                    int i1 = it.charAt(0) - 48;
+                    // the leading digits of a key are the item index
+                    int n = indexLength(it);
+                    int i1 = Integer.parseInt(it.substring(0, n));
                     if (i == i1) {
                         iterator.remove();
                     }
@@ -310,6 +313,14 @@ public class baoxiao_activity extends AbstractCwdtActivity {
             }catch (Exception e){
             }
         }
+    }
+    // number of leading digits in a key, which together are the item index
+    private int indexLength(String key){
+        int n = 0;
+        while (n < key.length() && Character.isDigit(key.charAt(n))) {
+            n++;
+        }
+        return n;
     }
     private void BaoxiaoData(){
         // An empty map means no item was ever created or filled, so nothing is built.
@@ -321,9 +332,10 @@ public class baoxiao_activity extends AbstractCwdtActivity {
                 for(int i = 0;i<j;i++){
                     JSONObject jsonObject = new JSONObject();
                     for (String it : BaoxiaoMapinfo.keySet()) {
-                        // the first character of a key is the item index
-                        int i1 = it.charAt(0) - 48;
-                        String substring = it.substring(1);
+                        // the leading digits of a key are the item index
+                        int n = indexLength(it);
+                        int i1 = Integer.parseInt(it.substring(0, n));
+                        String substring = it.substring(n);
                         if(i==i1){
                             switch (substring) {
                                 case "fphm":
@@ -363,7 +375,9 @@ public class baoxiao_activity extends AbstractCwdtActivity {
                             }
                         }
                     }
-                    jsonArray.put(jsonObject);
+                    if(jsonObject.has("bxje")){
+                        jsonArray.put(jsonObject);
+                    }
                 }
                 LogUtil.e("***********数据*********",jsonArray.toString());
                 if("".equals(jsonArray.toString())){
@@ -481,10 +495,17 @@ public class baoxiao_activity extends AbstractCwdtActivity {
                         bxje_etv.setText(result_info.getTotalTaxSum());
                         BaoxiaoMapinfo.put(bxje,result_info.getTotalTaxSum());
                     }
-                    // Verifying an invoice appends a new empty item and records the invoice in the
-                    // shared list that SetBaoXiaoDanInfo replays.
-                    BaoxiaoView(j);
-                    Const.baoxiandanInfo.add(result_info);
+                    // Verifying an item for the first time appends a new empty item and records the
+                    // invoice in the shared list that SetBaoXiaoDanInfo replays. Verifying it again
+                    // replaces its entry in that list.
+                    single_invoiceresult_info old = fapiaoInfos.put(fpyz, result_info);
+                    int k = Const.baoxiandanInfo.indexOf(old);
+                    if(old == null){
+                        BaoxiaoView(j);
+                        Const.baoxiandanInfo.add(result_info);
+                    }else if(k>=0){
+                        Const.baoxiandanInfo.set(k,result_info);
+                    }
                 }catch (Exception e){}
             }
         }
@@ -542,6 +563,7 @@ public class baoxiao_activity extends AbstractCwdtActivity {
         Views.put(fprq_tv,fprqv);
         Views.put(fpjym_tv,fpjymv);
         Views.put(fpje_tv,fpjev);
+        fapiaoInfos.put(fpyz, result_info);
         try {
             final TextView yanzhengtv = (TextView) Views.get(fpyz);
             yanzhengtv.setText("已验证");

@@ -215,7 +215,7 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
             }
         });
         shenpirenList.add(id);
-        shengpiren_l.setTag(id);
+        shourenview.setTag(id);
         shengpiren_l.addView(shourenview);
         AddRenView();
     }
@@ -267,7 +267,7 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
             }
         });
         chaosongrenList.add(id);
-        chongsongren_l.setTag(id);
+        shourenview.setTag(id);
         chongsongren_l.addView(shourenview);
         AddChao_RenView();
     }
@@ -276,6 +276,9 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
 
         if (xingchengInfo != null) {
             XingchengData();
+            if (!xingchengOk) {
+                return;
+            }
         }
         if (biaoshi == 0) {
             iprocessstatus = 1;
@@ -286,11 +289,18 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
         }
         try {
             if (shenpirenList.size() > 0) {
+                selectedUsers = "";
                 for (int i = 0; i < shenpirenList.size(); i++) {
-                    selectedUsers = selectedUsers + shenpirenList.get(i);
+                    selectedUsers = selectedUsers + (i > 0 ? "," : "") + shenpirenList.get(i);
                 }
             }
         } catch (Exception e) {
+        }
+        chaosong_selectedUsers = "";
+        if (chaosongrenList.size() > 0) {
+            for (int i = 0; i < chaosongrenList.size(); i++) {
+                chaosong_selectedUsers = chaosong_selectedUsers + chaosongrenList.get(i) + ",";
+            }
         }
 
 
@@ -616,6 +626,7 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
     }
 
     public singleTaskItemInfo xingchengInfo;
+    private boolean xingchengOk = false;
 
     private void XingChengView(final int i) {
         final View item_view = inflater.inflate(ResourceUtils.getLayoutId(dai_baoxiao_activity.this, "workflow_item_xingcheng"), null);
@@ -722,8 +733,6 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
             View view = AddinitSingleBaoxiao(xingchengInfo);
             lay_data_continer.addView(view);
         }
-
-        k = k - 1;
     }
 
     private void xingchengdelete(int index) {
@@ -732,7 +741,7 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
                 Iterator<String> iterator = XingchengMapinfo.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    int s = key.charAt(0) - 48;
+                    int s = Integer.parseInt(key.substring(0, keyIndexLength(key)));
                     if (index == s) {
                         iterator.remove();
                     }
@@ -743,18 +752,29 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
     }
 
 
+    private int keyIndexLength(String key) {
+        int p = 0;
+        while (p < key.length() && Character.isDigit(key.charAt(p))) {
+            p++;
+        }
+        return p;
+    }
+
     private void XingchengData() {
+        xingchengOk = false;
         if (XingchengMapinfo.size() > 0) {
-            if (XingchengMapinfo.size() < k * 2) {
+            if (XingchengMapinfo.size() < addxingchengview_l.getChildCount() * 2) {
                 Tools.ShowToast("请填写完整的行程表单！");
+                return;
             }
             JSONArray jsonArray = new JSONArray();
             try {
                 for (int t = 0; t < k; t++) {
                     JSONObject jsonObj = new JSONObject();
                     for (String key : XingchengMapinfo.keySet()) {
-                        int n = key.charAt(0) - 48;
-                        String keyString = key.substring(1);
+                        int p = keyIndexLength(key);
+                        int n = Integer.parseInt(key.substring(0, p));
+                        String keyString = key.substring(p);
                         if (t == n) {
                             switch (keyString) {
                                 case "ccdd_tv":
@@ -806,14 +826,22 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
                             }
                         }
                     }
-                    jsonArray.put(jsonObj);
+                    if (jsonObj.length() > 0) {
+                        if (!jsonObj.has("kssj") || !jsonObj.has("jssj") || !jsonObj.has("ccdd") || !jsonObj.has("ccddid") || !jsonObj.has("ptryname")) {
+                            Tools.ShowToast("请填写完整的行程表单！");
+                            return;
+                        }
+                        jsonArray.put(jsonObj);
+                    }
                 }
                 LogUtil.e("***********数据*********", jsonArray.toString());
                 updateTextNumItemData(jsonArray.toString(), "", xingchengInfo);
+                xingchengOk = true;
             } catch (Exception e) {
             }
 
         } else {
+            xingchengOk = addxingchengview_l.getChildCount() == 0;
             Tools.ShowToast("请填写完整的行程表单！");
         }
     }
@@ -892,9 +920,8 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
                     return;
                 bx_json = (String) extras.get("data");
                 try {
-                    bx_jsonArray = new JSONArray(bx_json.toString());
-
-                    if (!"".equals(bx_json)) {
+                    if (bx_json != null && !"".equals(bx_json)) {
+                        bx_jsonArray = new JSONArray(bx_json.toString());
                         startAgreeActivity(0);
                     } else {
                         Tools.ShowToast("报销单不能为空！");
@@ -911,8 +938,8 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
             try {
                 if (0 == msg.arg1) { // POST数据成功
 
-                    add_baoxiao_data(bx_jsonArray, app_id);
                     if (msg.obj.toString().equals("1")) {
+                        add_baoxiao_data(bx_jsonArray, app_id);
                         SubmitWorkFlowData();
                     } else {
                         Tools.ShowToast("任务信息更新失败，请检查网络连接是否正常!");
@@ -939,7 +966,6 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
         public void handleMessage(Message msg) {
             if (0 == msg.arg1) {
                 save_daibaoxiao_data(Const.curUserInfo.UserId, app_id);
-                finish();
             } else {
                 Tools.ShowToast("申请报销失败");
             }

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -71,6 +72,7 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
     public singleTaskItemInfo xingchengInfo;
     public Map<String, String> XingchengMapinfo = new HashMap<String, String>();
     public int k = 0;
+    private boolean xingchengOk = true;
     private String ptry = "";
     private String ccdd = "";
     private String ccddid = "";
@@ -255,7 +257,7 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
         // The id is recorded before the view is added, so the approver list and the row stay in
         // step.
         shenpirenList.add(usid);
-        shengpiren_l.setTag(usid);
+        shourenview.setTag(usid);
         shengpiren_l.addView(shourenview);
         AddRenView();
     }
@@ -312,7 +314,7 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
             }
         });
         chaosongrenList.add(usid);
-        chongsongren_l.setTag(usid);
+        shourenview.setTag(usid);
         chongsongren_l.addView(shourenview);
         AddChao_RenView();
     }
@@ -323,6 +325,9 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
     private void startAgreeActivity(int flag) {
         if (xingchengInfo != null){
             XingchengData();
+            if (!xingchengOk) {
+                return;
+            }
         }
         // Only flag 0 sets the status to 1. Any other flag keeps whatever iprocessstatus already
         // holds, which starts at 0.
@@ -333,6 +338,10 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
         // from com.renvora.plat.data.Const, while the name shown on screen and the list cleared in
         // onDestroy come from com.renvora.jngs.data.Const.
         selectedUsers = com.renvora.plat.data.Const.curUserInfo.UserId;
+        chaosong_selectedUsers = "";
+        for (String csid : chaosongrenList) {
+            chaosong_selectedUsers = chaosong_selectedUsers + csid + ",";
+        }
         zhixing(iprocessstatus, selectedNodeInfo.getId(), chaosong_selectedUsers, selectedUsers, currentWorkLog);
     }
 
@@ -392,11 +401,11 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
         public void handleMessage(Message msg) {
             try {
                 if (msg.arg1 == 0) {
-                    // The expense rows are saved as soon as arg1 is 0, before obj is checked. They
-                    // are keyed by the app_id returned from postTaskHandler. baoxiaoHandler then
-                    // finishes the activity on success.
-                    add_baoxiao_data(bx_jsonArray, app_id);
+                    // The expense rows are saved only when obj is "1". They are keyed by the
+                    // app_id returned from postTaskHandler. baoxiaoHandler then finishes the
+                    // activity on success.
                     if (msg.obj.toString().equals("1")) {
+                        add_baoxiao_data(bx_jsonArray, app_id);
                         SubmitWorkFlowData();
                     } else {
                         Tools.ShowToast("任务信息更新失败，请检查网络连接是否正常!");
@@ -857,8 +866,8 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
 
         addxingchengview_l.addView(xiangchenview);
         addxingchengview_l.setTag(index);
-        // k plays the same role for trip rows as j does for expense rows: it is the count and the
-        // next index.
+        // k is the next trip row index. It is not lowered when a row is deleted, so indexes are
+        // never reused.
         k = index + 1;
     }
 
@@ -870,17 +879,26 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
             View httpview = AddinitSingleBaoxiao(xingchengInfo);
             lay_data_continer.addView(httpview);
         }
-        k--;
 
     }
 
+    private int keyIndex(String key) {
+        int n = 0;
+        while (n < key.length() && Character.isDigit(key.charAt(n))) {
+            n++;
+        }
+        return Integer.parseInt(key.substring(0, n));
+    }
+
     private void xingchengdelete(int index) {
-        if (BaoxiaoMapinfo.size() > 0) {
+        if (XingchengMapinfo.size() > 0) {
             try {
-                for (String dateket : XingchengMapinfo.keySet()) {
-                    int tag = dateket.charAt(0) - '0';
+                Iterator<String> keys = XingchengMapinfo.keySet().iterator();
+                while (keys.hasNext()) {
+                    String dateket = keys.next();
+                    int tag = keyIndex(dateket);
                     if (index == tag) {
-                        XingchengMapinfo.remove(dateket);
+                        keys.remove();
                     }
                 }
             } catch (Exception e) {
@@ -890,10 +908,11 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
     }
 
     private void XingchengData() {
+        xingchengOk = false;
         if (XingchengMapinfo.size() > 0) {
             // Each trip row counts as two keys in this check. As with expenses, the toast does not
             // stop the build. The per-field empty checks below are what abort it.
-            if (XingchengMapinfo.size() < (k * 2)) {
+            if (XingchengMapinfo.size() < (addxingchengview_l.getChildCount() * 2)) {
                 Tools.ShowToast("请填写完整的行程表单！");
 
             }
@@ -903,8 +922,8 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
                 for (int i = 0; i < k; i++) {
                     JSONObject json = new JSONObject();
                     for (String key : XingchengMapinfo.keySet()) {
-                        int tag = key.charAt(0) - '0';
-                        String itemname = key.substring(1);
+                        int tag = keyIndex(key);
+                        String itemname = key.substring(String.valueOf(tag).length());
                         if (i == tag) {
                             switch (itemname) {
                                 case "ccsy_et":
@@ -958,18 +977,26 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
                             }
                         }
                     }
-                    xingchengarry.put(json);
+                    if (json.length() > 0) {
+                        if (!json.has("kssj") || !json.has("jssj") || !json.has("ccdd") || !json.has("ccddid") || !json.has("ptryname")) {
+                            Tools.ShowToast("请填写完整的行程表单！");
+                            return;
+                        }
+                        xingchengarry.put(json);
+                    }
                 }
                 LogUtil.e("***********数据*********", xingchengarry.toString());
                 // The trip rows are stored as one JSON array string in the type-15 task item,
                 // which is then sent with the other task items.
                 this.updateTextNumItemData(xingchengarry.toString(), "", xingchengInfo);
+                xingchengOk = true;
 
             } catch (Exception e) {
 
             }
         } else {
             Tools.ShowToast("请填写完整的行程表单！");
+            xingchengOk = addxingchengview_l.getChildCount() == 0;
         }
     }
 
@@ -1139,11 +1166,10 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
                 if(data!=null){
                     String jsonData= (String) bundle.get("data");
                     try {
-                        // Parsing happens before the empty check. Text that is not a JSON array
-                        // throws into the empty catch, so nothing is submitted and no toast is
-                        // shown.
-                        bx_jsonArray=new JSONArray(jsonData.toString());
+                        // The empty check comes before parsing. Missing text or text that is not a
+                        // JSON array shows the same toast, and nothing is submitted.
                         if (!"".equals(jsonData)){
+                            bx_jsonArray=new JSONArray(jsonData.toString());
                             // This is the normal entry into submission. The expense detail screen
                             // returns its rows as JSON, they are kept in bx_jsonArray, and the
                             // chain starts. The rows are posted only after the application id
@@ -1153,7 +1179,7 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
                             Tools.ShowToast("报销单不能为空！");
                         }
                     }catch (Exception e){
-
+                        Tools.ShowToast("报销单不能为空！");
                     }
                 }
                 break;

@@ -153,9 +153,9 @@ public class ContactsDao {
         try {
             // An aggregate without GROUP BY always yields exactly one row. When the contact or its
             // department is missing, that row still arrives with null id, name and tel_num and a
-            // count of 0, so a non-null object is returned.
+            // count of 0, so a row with a null id is skipped and null is returned.
             Cursor dbCursor=BaseDao.gRSqliteDB.rawQuery("select k.id,k.name,k.tel_num,count(u.id) contactcount  from keshiinfo k , userinfo u  where k.id=u.department_id and  u.id=?", new String[]{strContactId});
-            if (dbCursor.moveToNext()){
+            if (dbCursor.moveToNext() && !dbCursor.isNull(dbCursor.getColumnIndex("id"))){
                 rtnVal=new singleDepartmentInfo();
                 rtnVal.id=dbCursor.getString(dbCursor.getColumnIndex("id"));
                 rtnVal.name=dbCursor.getString(dbCursor.getColumnIndex("name"));
@@ -498,7 +498,7 @@ public class ContactsDao {
             retval.name=curtSelect.getString(0);
             retval.department_name=curtSelect.getString(1);
             // phone is set to the searched number only when a non-empty name was found.
-            if(!retval.name.equals("")){
+            if(retval.name!=null && !retval.name.equals("")){
                 retval.phone=strMobileNumber;
             };
         }

@@ -15,8 +15,11 @@ public class StreamTool {
         // 文件保存到指定路径
         FileOutputStream outStream = new FileOutputStream(file);
         // FileOutputStream opened without append replaces any existing content of the file.
-        outStream.write(data);
-        outStream.close();
+        try {
+            outStream.write(data);
+        } finally {
+            outStream.close();
+        }
     }
 
     /**

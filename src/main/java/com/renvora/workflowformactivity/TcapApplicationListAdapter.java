@@ -122,7 +122,7 @@ public class TcapApplicationListAdapter extends CustomListViewAdatpter
 				return R.drawable.yichexiao_jiaobiao;
 			// Any code outside -2 to 12 falls here.
 			default:
-				return -2;
+				return 0;
 				
 		}
 	}

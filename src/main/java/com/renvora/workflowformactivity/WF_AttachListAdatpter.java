@@ -107,7 +107,7 @@ public class WF_AttachListAdatpter extends CustomListViewAdatpter {
 				|| sfd.attachfilename.contains("wav")) {
 			fileicon.setImageResource(R.drawable.wj_mp3);
 		} 
-		else if (sfd.attachfilename.contains("do")) {
+		else if (sfd.attachfilename.contains(".doc")) {
 			fileicon.setImageResource(R.drawable.wj_word);
 		} 
 		else if (sfd.attachfilename.contains("txt")) {

@@ -275,6 +275,7 @@ public class WorkFlowAttachesManagerActivity extends AbstractCwdtActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(EXT_CURRENT_TASKTYPE, taskItemInfo);
                 bundle.putSerializable(EXT_CURRENT_ATTACHES, localdatas);
+                bundle.putInt("xuChuanIndex", xuChuanIndex);
                 Intent it = new Intent();
                 it.putExtras(bundle);
                 WorkFlowAttachesManagerActivity.this.setResult(RESULT_CANCELED, it);
@@ -391,7 +392,8 @@ public class WorkFlowAttachesManagerActivity extends AbstractCwdtActivity {
                     processTakePhotoInfo();
                     PrepareLocalDatas();
                 } catch (Exception ex) {
-                    ;
+                    LogUtil.e(LogTag, String.valueOf(ex.getMessage()));
+                    Toast.makeText(this, "无法完成拍照", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 7:
@@ -479,8 +481,8 @@ public class WorkFlowAttachesManagerActivity extends AbstractCwdtActivity {
                 //定义图片大小
                 options.inSampleSize = 1;
 
-                // A failed decode leaves bitmap null. The exception that follows is swallowed by
-                // the caller, so no entry is added and the camera file is kept.
+                // A failed decode leaves bitmap null. The exception that follows is caught by
+                // the caller, which shows a toast; no entry is added and the camera file is kept.
                 Bitmap bitmap = BitmapFactory.decodeFile(tempfile.getPath(), options);
                 //新文件名
                 File newFile = Tools.getImageFileByName("a" + strCurrCapFile);

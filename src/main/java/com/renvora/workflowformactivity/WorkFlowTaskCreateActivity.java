@@ -284,6 +284,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                     Tools.ShowToast("内容不能为空。");
                     return;
                 }
+                fujiancount = cAttacheDatas.size();
                 if(fujiancount>3){
                     showinfo("附件不得多于3个！");
                 }else{
@@ -445,6 +446,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                         finish();
                     }
                 }else{
+                    btn_ok.setEnabled(true);
                     Tools.ShowToast("提交任务项信息错误，请检查网络连接是否正常!");
                 }
             } catch (Exception e) {
@@ -570,6 +572,8 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
          */
         @Override
         public void run() {
+            Socket socket = null;
+            RandomAccessFile fileOutStream = null;
             try {
                 singleRemoteAttacheData updata = cAttacheDatas.get(index);
                 // The attachment is already fully sent (received bytes equal size), so report
@@ -613,7 +617,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                         + URLEncoder.encode(updata.attachfilename, "GBK") + ";groid=" + 0 + ";comid=" + 0 + ";uid=" + updata.uid + ";customname=" + URLEncoder.encode(updata.customname, "GBK")
                         + ";remark=" + 0 + ";appid=" + taskid + ";rid=" + updata.id + ";app_itemid=" + 0 + "\r\n";
                 LogUtil.e(LogTag, data);
-                Socket socket = new Socket(Const.UPLOAD_SERVER_IP, Const.UPLOAD_SERVER_PORT.intValue());
+                socket = new Socket(Const.UPLOAD_SERVER_IP, Const.UPLOAD_SERVER_PORT.intValue());
                 OutputStream outStream = socket.getOutputStream();
                 outStream.write(data.getBytes("GBK"));
 
@@ -632,7 +636,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                 }
                 // Resume example: for a 10000-byte file where the server reports 4096, reading
                 // starts at 4096, 5904 bytes are sent, and total ends at 10000.
-                RandomAccessFile fileOutStream = new RandomAccessFile(uploadFile, "r");
+                fileOutStream = new RandomAccessFile(uploadFile, "r");
                 fileOutStream.seek(Integer.valueOf(responselength));
                 byte[] buffer = new byte[Const.iSocketBufferSize];
                 int length = -1;
@@ -683,6 +687,12 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                     uploadHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
+                try {
+                    if (fileOutStream != null) fileOutStream.close();
+                    if (socket != null) socket.close();
+                } catch (Exception ex) {
+                    LogUtil.e(LogTag, ex.getMessage());
+                }
                 // Any failure, including an index past the end of the list, is reported as what=1
                 // with size 0. The handler then moves on instead of stalling.
                 Message msg = new Message();
@@ -731,6 +741,8 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                         tv_jieshou.setText("已选择"+yixuanren_xuanze.size()+"人");
                         // Each entry is prepended to the current string. Starting from "", names
                         // [A, B] give "B,A,".
+                        jieshouren="";
+                        jieshourenid="";
                         for(int i=0;i<touser_names_list.size();i++){
                             jieshouren=touser_names_list.get(i)+","+jieshouren;
                         }
@@ -769,6 +781,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                         itemdatas = new ArrayList<singleTaskItemDataInfo>();
                         hmtaskItemDataInfos.put(taskItemInfo.ID, itemdatas);
                     }
+                    itemdatas.clear();
                     //region 刷新本地todo列表
                     for (singleRemoteAttacheData retainData :
                             cAttacheDatas) {
@@ -844,6 +857,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                         itemdatas = new ArrayList<singleTaskItemDataInfo>();
                         hmtaskItemDataInfos.put(taskItemInfo.ID, itemdatas);
                     }
+                    itemdatas.clear();
                     //region 刷新本地todo列表
                     for (singleRemoteAttacheData retainData :
                             cAttacheDatas) {

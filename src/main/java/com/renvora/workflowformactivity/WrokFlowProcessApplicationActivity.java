@@ -258,8 +258,7 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
             clayTaskLabel.setVisibility(View.VISIBLE);
 
             // This replaces the text initWorkFlowForm set with a "- 来自" suffix added.
-            // updateWorkFlowTask sends the field as it stands, suffix included unless it is
-            // edited.
+            // updateWorkFlowTask drops that suffix again before sending the field.
             if (!"".equals(tcap_application.app_retremark1)) {
                 dianpingEditText.setText(tcap_application.app_retremark1 + " \n- 来自 " + tcap_application.appusername);
             }
@@ -549,6 +548,7 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
                     for (int i = 0; i < touser_names_list.size(); i++) {
                         jieshouren = touser_names_list.get(i) + "," + jieshouren;
                     }
+                    jieshourenid = "";
                     for (int i = 0; i < touser_ids_list.size(); i++) {
                         jieshourenid = touser_ids_list.get(i) + "," + jieshourenid;
                     }
@@ -654,7 +654,12 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
         task.app_workstep = tcap_application.app_workstep;
         task.comids = "0";
         task.app_remark = et_gongzuoxiaojie.getText().toString();
-        task.app_remark1 = dianpingEditText.getText().toString();
+        String remark1 = dianpingEditText.getText().toString();
+        String remarkSuffix = " \n- 来自 " + tcap_application.appusername;
+        if (remark1.endsWith(remarkSuffix)) {
+            remark1 = remark1.substring(0, remark1.length() - remarkSuffix.length());
+        }
+        task.app_remark1 = remark1;
         task.app_content = tcap_application.app_content;
         task.app_title = tcap_application.app_title;
         // Receiver and target are both the current app_worktarget; every caller that changes the
@@ -697,6 +702,7 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
             OutputStream outStream = null;
 
             Socket socket = null;
+            RandomAccessFile fileOutStream = null;
 
             try {
                 //连接服务器
@@ -775,7 +781,7 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
                 // The server's position is the resume offset. A reply position of 4096 skips the
                 // first 4096 bytes, and total starts there so progress counts the whole file.
                 start = Integer.valueOf(responsePosition);
-                RandomAccessFile fileOutStream = new RandomAccessFile(file, "r");
+                fileOutStream = new RandomAccessFile(file, "r");
                 fileOutStream.seek(start);
                 byte[] buffer = new byte[Const.iSocketBufferSize];
                 int length = -1;
@@ -834,6 +840,16 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
             } catch (Exception ex) {
                 // Any failure (bad index, non-numeric size, socket or parse error) is reported as
                 // done with size 0, so the chain moves to the next index instead of stalling.
+                try {
+                    if (fileOutStream != null) {
+                        fileOutStream.close();
+                    }
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (Exception e) {
+                    LogUtil.e(LogTag, e.getMessage());
+                }
                 Message message = new Message();
                 message.getData().putInt("hasfilesize", 0);
                 message.getData().putInt("index", index);

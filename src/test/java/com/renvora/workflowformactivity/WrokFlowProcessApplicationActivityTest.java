@@ -41,4 +41,24 @@ public class WrokFlowProcessApplicationActivityTest {
         assertEquals("0", sent.getString("app_workstep"));
         assertEquals("已更换2号皮带", sent.getString("app_retremark"));
     }
+
+    /** Reviewing a finished task of mine again: 点评 sends my review as I wrote it, without the "- 来自" line the screen shows under it. */
+    @Test
+    public void reviewIsSentWithoutTheShownSuffix() throws Exception {
+        WmsBackend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        single_tcap_application task = new single_tcap_application();
+        task.ID = "701";
+        task.app_title = "巡检任务";
+        task.app_workstep = "0";
+        task.appusername = "张三";
+        task.app_retremark1 = "按时完成";
+        WrokFlowProcessApplicationActivity a = Robolectric.buildActivity(WrokFlowProcessApplicationActivity.class, new Intent()
+                .putExtra(WorkFlowFormActivity.EXT_APPID, "701").putExtra(WorkFlowFormActivity.EXT_CURRENT_APPLICATION, task)
+                .putExtra("wodefaqi", 2)).setup().get();
+
+        a.findViewById(R.id.gongzuodianping).performClick();
+        WmsBackend.await(a::isFinishing);
+        assertEquals("按时完成", WmsBackend.lastSent("update_workflow_task").getString("app_retremark1"));
+    }
 }

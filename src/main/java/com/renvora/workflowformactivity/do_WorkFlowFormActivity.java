@@ -30,6 +30,7 @@ import com.renvora.plat.util.Tools;
 import com.renvora.plat.view.AbstractCwdtActivity;
 import com.renvora.plat.workflowbase.new_workflow_task;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
@@ -111,8 +112,8 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
 
     /**
      * Only what 1 (an attachment finished or was skipped) and what 2 act here. For what 1, the
-     * dialog closes and the activity finishes only when the reported index is at or past the end
-     * of arrayWillSubmiAttaches; smaller indexes are ignored.
+     * next attachment is started; the dialog closes and the activity finishes once the reported
+     * index is the last of arrayWillSubmiAttaches.
      */
     private Handler uploadHandler = new Handler() {
         @Override
@@ -121,7 +122,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
             int currentItemIndex = msg.getData().getInt("index");
             switch (msg.what) {
                 case 1: {
-                    if (currentItemIndex >= arrayWillSubmiAttaches.size()) {
+                    if (currentItemIndex + 1 >= arrayWillSubmiAttaches.size()) {
                         try {
                             closeProgressDialog();
                             Tools.ShowToast("\u63d0\u4ea4\u5b8c\u6210");
@@ -129,6 +130,10 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                         } catch (Exception ex) {
                             LogUtil.e(LogTag, ex.getMessage());
                         }
+                    } else {
+                        uploadThread = new UploadThread();
+                        uploadThread.index = currentItemIndex + 1;
+                        uploadThread.start();
                     }
                     break;
                 }
@@ -268,12 +273,13 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
         txtItemValue.setTag(theTaskItemInfo);
 
         if (theTaskItemInfo.item_requires.equals("0")) {
-            ((TextView) view.findViewById(R.id.lbl_required)).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.lbl_required)).setVisibility(View.VISIBLE);
         }
         if (hmtaskItemDataInfos.containsKey(theTaskItemInfo.ID)) {
             ArrayList<singleTaskItemDataInfo> items = hmtaskItemDataInfos.get(theTaskItemInfo.ID);
             txtItemValue.setText(items.get(0).app_content);
         }
+        this.isCanEdit = itemsCanEdit.contains(theTaskItemInfo.ID);
         txtItemValue.setEnabled(isCanEdit);
     }
 
@@ -788,7 +794,10 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                     // carry the old empty id.
                     tcap_application_id = msg.obj.toString();
                     prepareTaskItemData();
-                    SubmitWorkFlowItemsData();
+                    if (arrayWillSubmiTaskItemDataInfos.size() <= 0)
+                        startAttachUpload();
+                    else
+                        SubmitWorkFlowItemsData();
                 } else {
                     closeProgressDialog();
                     Tools.ShowToast("\u521b\u5efa\u4efb\u52a1\u57fa\u7840\u4fe1\u606f\u9519\u8bef!");
@@ -868,6 +877,8 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                         // The activity finishes here only when no attachments are pending.
                         if (arrayWillSubmiAttaches.size() <= 0) {
                             finish();
+                        } else {
+                            startAttachUpload();
                         }
                     } else {
                         Tools.ShowToast("\u63d0\u4ea4\u4efb\u52a1\u9879\u4fe1\u606f\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u6b63\u5e38!");
@@ -903,6 +914,29 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
         task.app_parent = tcap_application_id;
         task.strTaskCode = strTaskCode;
         task.RunDataAsync();
+    }
+
+    private void startAttachUpload() {
+        if (arrayWillSubmiAttaches.size() <= 0) {
+            closeProgressDialog();
+            finish();
+            return;
+        }
+        showProgressDialog("\u6570\u636e\u4e0a\u4f20", "\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u4e0d\u8981\u9000\u51fa\u672c\u7a97\u53e3");
+        uploadThread = new UploadThread();
+        uploadThread.index = 0;
+        uploadThread.start();
+    }
+
+    private void closeQuietly(Closeable... items) {
+        for (Closeable item : items) {
+            try {
+                if (item != null)
+                    item.close();
+            } catch (Exception ex) {
+                LogUtil.e(LogTag, ex.getMessage());
+            }
+        }
     }
 
     protected void SubmitWorkFlowData() {
@@ -1178,7 +1212,10 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
 
         @Override
         public void run() {
-
+            Socket socket = null;
+            OutputStream outStream = null;
+            PushbackInputStream inStream = null;
+            RandomAccessFile fileOutStream = null;
             try {
                 singleTaskItemDataInfo willSubmitData = arrayWillSubmiAttaches.get(index);
                 // Every early exit below still posts what 1 with this index. uploadHandler
@@ -1241,13 +1278,13 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                         + "rid=" + singleAttache.id + ";"
                         + "app_itemid=" + willSubmitData.item_id + "\r\n";
                 LogUtil.e(LogTag, requestInfo);
-                Socket socket = new Socket(Const.UPLOAD_SERVER_IP, 9011);
-                OutputStream outStream = socket.getOutputStream();
+                socket = new Socket(Const.UPLOAD_SERVER_IP, 9011);
+                outStream = socket.getOutputStream();
                 // The header is written in GBK, the same charset used to URL-encode customname and
                 // remark. URL-encoding those two keeps ';' and non-ASCII characters from breaking
                 // the key=value;... layout.
                 outStream.write(requestInfo.getBytes("GBK"));
-                PushbackInputStream inStream = new PushbackInputStream(socket.getInputStream());
+                inStream = new PushbackInputStream(socket.getInputStream());
                 String response = StreamTool.readLine(inStream);
                 // The reply is one line of ';'-separated key=value pairs, and only the text after
                 // each '=' is used: the first is the server's file id, the second the byte offset
@@ -1261,7 +1298,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                 singleAttache.id = responseid;
                 boolean isNeedUpload = singleAttache.id.equals("0");
 
-                RandomAccessFile fileOutStream = new RandomAccessFile(uploadFile, "r");
+                fileOutStream = new RandomAccessFile(uploadFile, "r");
                 // Seeking to the server-reported offset means only the missing tail of the file is
                 // sent. total starts at the same offset, so progress counts the whole file and not
                 // just this session.
@@ -1317,6 +1354,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                     uploadHandler.sendMessage(tmParam);
                 }
             } catch (Exception ex) {
+                closeQuietly(fileOutStream, outStream, inStream, socket);
                 // Any exception is reported as what 1 with size 0, which uploadHandler handles the
                 // same way as a finished item.
                 Message tmParam = new Message();

@@ -161,6 +161,8 @@ public class get_workflow_info extends WorkFlowJsonBase {
                 return true;
             } catch (Exception e) {
                 LogUtil.e(LogTAG, e.getMessage());
+                dataMessage.arg1 = 1;
+                dataMessage.obj = retBundle;
                 return false;
             }
         } else {

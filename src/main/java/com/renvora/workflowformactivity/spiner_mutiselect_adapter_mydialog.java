@@ -82,7 +82,8 @@ public class spiner_mutiselect_adapter_mydialog extends CustomListViewAdatpter {
 		// reused view.
 		checkBox.setTag(itmData);
 		// Checked state comes only from itmCheckIDs. On a reused view the previous listener is
-		// still attached here, so a state change reaches it with this row's tag.
+		// detached first, so setting the state here fires nothing.
+		checkBox.setOnCheckedChangeListener(null);
 		if(itmCheckIDs.contains(itmData.id)){
 			checkBox.setChecked(true);
 

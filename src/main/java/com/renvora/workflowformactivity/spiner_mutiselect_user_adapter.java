@@ -62,8 +62,9 @@ public class spiner_mutiselect_user_adapter extends CustomListViewAdatpter {
 		final CheckBox _chkbox = (CheckBox) cview.findViewById(R.id.chk_box);
 		_chkbox.setText(itemData.UserName);
 		_chkbox.setTag(itemData);
-		// On a reused view the earlier listener is still attached when setChecked runs, and it
-		// reads this row's tag.
+		// On a reused view the earlier listener is detached before setChecked runs, so it
+		// does not act on this row's tag.
+		_chkbox.setOnCheckedChangeListener(null);
 		if(itmCheckIDs.contains(itemData.UserId))
 		{
 			_chkbox.setChecked(true);

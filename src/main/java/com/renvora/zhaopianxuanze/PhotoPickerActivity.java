@@ -57,6 +57,9 @@ public class PhotoPickerActivity extends AbstractCwdtActivity {
         showCamera = intent.getBooleanExtra("show_camera", false);
         maxCount = intent.getIntExtra("max_select_count", 9);
         mode = intent.getIntExtra("select_count_mode", MODE_SINGLE);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         ArrayList<String> defaults = intent.getStringArrayListExtra("default_result");
         if (defaults != null) {
             resultList.addAll(defaults);
@@ -82,6 +85,10 @@ public class PhotoPickerActivity extends AbstractCwdtActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (showCamera && position == 0) {
+                    if (mode != MODE_SINGLE && resultList.size() >= maxCount) {
+                        Tools.ShowToast("最多只能选择" + maxCount + "张图片");
+                        return;
+                    }
                     openCamera();
                     return;
                 }
@@ -159,6 +166,14 @@ public class PhotoPickerActivity extends AbstractCwdtActivity {
             startActivityForResult(intent, REQUEST_CAMERA);
         } catch (Exception e) {
             Tools.ShowToast("没有可用的相机");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
         }
     }
 

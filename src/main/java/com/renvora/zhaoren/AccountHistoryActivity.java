@@ -292,6 +292,16 @@ public class AccountHistoryActivity extends BaseAppCompatActivity implements Vie
             closeProgressDialog();
             if (msg.arg1 == 0) {//账单去开票
                 Toast.makeText(getApplicationContext(), "开票成功", Toast.LENGTH_SHORT).show();
+                for (AccountHistoryListBase item : mData2) {
+                    item.iskaipiao = 1;
+                }
+                mData2.clear();
+                list.clear();
+                selectedIds = "";
+                isKai = false;
+                adapterContent.init1();
+                adapterContent.notifyDataSetChanged();
+                textView.setText("已选中：" + mData2.size() + "个");
             } else {
                 // On failure, obj carries the error text shown to the user.
                 Tools.ShowToast((String) msg.obj);

@@ -67,7 +67,7 @@ public class MailboxActivity extends AbstractCwdtActivity_toolbar implements Vie
                 if (isEmail(mMobile)) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setData(Uri.parse(mMobile));
-                    intent.putExtra(Intent.EXTRA_EMAIL, "dasasdasdasdas");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mMobile});
                     intent.setType("text/plain");
                     startActivity(Intent.createChooser(intent, "分享一下"));
                 } else {
@@ -84,7 +84,7 @@ public class MailboxActivity extends AbstractCwdtActivity_toolbar implements Vie
     public boolean isEmail(String string) {
         if (string == null)
             return false;
-        String regEx1 = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regEx1 = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern p;
         Matcher m;
         p = Pattern.compile(regEx1);

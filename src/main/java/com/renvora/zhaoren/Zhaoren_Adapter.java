@@ -178,6 +178,8 @@ public class Zhaoren_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // check keeps substring from throwing on an empty nickname.
             if (itemData.usr_nicheng.length() > 0)
                 holder.xingming_top.setText(itemData.usr_nicheng.substring(0, 1));
+            else
+                holder.xingming_top.setText("");
             if (!itemData.usr_nicheng.equals("")) {
                 holder.xingming_text.setText(itemData.usr_nicheng);
             } else {
@@ -204,6 +206,11 @@ public class Zhaoren_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     DownLoadPic_fensitouxiang fensitouxiang = new DownLoadPic_fensitouxiang(mcontent, m_ImageLoader, headImg, holder.img_top, holder.yuanView, holder.xingming_top);
                     fensitouxiang.execute();
                 }
+            } else {
+                holder.img_top.setImageDrawable(null);
+                holder.img_top.setVisibility(View.GONE);
+                holder.yuanView.setVisibility(View.VISIBLE);
+                holder.xingming_top.setVisibility(View.VISIBLE);
             }
         }
 

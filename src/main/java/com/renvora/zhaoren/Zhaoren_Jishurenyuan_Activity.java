@@ -74,6 +74,9 @@ public class Zhaoren_Jishurenyuan_Activity extends AbstractCwdtActivity_toolbar 
         @Override
         public void handleMessage(Message msg) {
             Zhaoren_Jishurenyuan_Activity theActivity = mActivity.get();
+            if (theActivity == null) {
+                return;
+            }
             ArrayList<single_jishurenyuan_Item> arrayList = new ArrayList<>();
             // arg1 == 0 marks success, with the list in obj. Results are appended to what is
             // already shown.

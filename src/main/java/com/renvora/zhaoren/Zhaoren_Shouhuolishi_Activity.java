@@ -86,6 +86,9 @@ public class Zhaoren_Shouhuolishi_Activity extends AbstractCwdtActivity_toolbar 
         @Override
         public void handleMessage(Message msg) {
             Zhaoren_Shouhuolishi_Activity theActivity = mActivity.get();
+            if (theActivity == null) {
+                return;
+            }
             ArrayList<single_zhaoren_shouhuolishi_Item> arrayList = new ArrayList<>();
             if (msg.arg1 == 0) {
                 arrayList = (ArrayList<single_zhaoren_shouhuolishi_Item>) msg.obj;

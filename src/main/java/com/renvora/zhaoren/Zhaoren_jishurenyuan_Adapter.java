@@ -63,7 +63,7 @@ public class Zhaoren_jishurenyuan_Adapter  extends BaseExpandableListAdapter{
 
     @Override
     public Object getChild(int i, int i1) {
-        return list.get(i);
+        return list.get(i).zjishurenyuan.get(i1);
     }
 
     @Override

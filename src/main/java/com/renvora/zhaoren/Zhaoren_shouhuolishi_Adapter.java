@@ -137,6 +137,8 @@ public class Zhaoren_shouhuolishi_Adapter extends RecyclerView.Adapter<RecyclerV
             if(itemData.usr_nicheng.length() > 0){
                 String name_top_str = itemData.usr_nicheng.substring(0, 1);
                 ((ViewHolder_top) holder).xingming_top.setText(name_top_str);
+            }else{
+                ((ViewHolder_top) holder).xingming_top.setText("");
             }
 
             if(!itemData.usr_nicheng.equals("")){

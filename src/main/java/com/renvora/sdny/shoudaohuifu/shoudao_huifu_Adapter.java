@@ -132,6 +132,8 @@ public class shoudao_huifu_Adapter extends CustomListViewAdatpter {
         }
         if (sjdData.usr_nicheng.length() > 0) {
             leibie_text.setText(sjdData.usr_nicheng.substring(0, 1));
+        } else {
+            leibie_text.setText("");
         }
 
         //姓名 时间

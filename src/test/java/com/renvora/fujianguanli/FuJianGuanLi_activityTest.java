@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -22,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -90,6 +95,29 @@ public class FuJianGuanLi_activityTest {
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
             assertEquals(round, list.getAdapter().getCount());
         }
+    }
+
+    /** 拍照 in the photo picker while Android recreates the picker behind the camera: the photo taken is still attached. */
+    @Test
+    public void photoTakenWhileThePickerWasRecreatedIsAttached() throws Exception {
+        // as on a device, the camera folder lies in the shared storage that the FileProvider hands out
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        screen.findViewById(R.id.zhaopian_btn).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup();
+        tap(controller.get().findViewById(R.id.grid), 0); // the camera tile
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+
+        PhotoPickerActivity picker = controller.recreate().get();
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ListView list = screen.findViewById(R.id.wenjian_listview);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** Attaching files: the picker opens folders of the storage; the ticked file joins the attachment list. */

@@ -289,13 +289,13 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
                     if (item.getKeyUsage() == CFCAPublicConstant.KEY_USAGE.USAGE_SIGN) {
                         String subjectCN = item.getSubjectCN();//证书信息
                         // The display name sits between the first and second '@' of the subject
-                        // CN, so "x@Name@y" gives "Name". A CN with fewer than two '@' makes
-                        // substring throw.
+                        // CN, so "x@Name@y" gives "Name". Without a second '@' it is everything
+                        // after the first (the whole CN if none).
                         int connum = subjectCN.indexOf("@");
                         int connums = subjectCN.indexOf("@", connum + 1);
                         cfcaDataonly.add(item);
                         BiddingListInfo info = new BiddingListInfo();
-                        info.name = subjectCN.substring(connum + 1, connums);
+                        info.name = connums < 0 ? subjectCN.substring(connum + 1) : subjectCN.substring(connum + 1, connums);
                         info.serialNumber = item.getSerialNumber();
                         info.notAfter = DateUtils.format(item.getNotAfter(),"yyyy-MM-dd");
                         info.notBefore = DateUtils.format(item.getNotBefore(),"yyyy-MM-dd");
@@ -310,7 +310,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
                         int connums = subjectCN.indexOf("@", connum + 1);
                         cfcaDataonly.add(item);
                         BiddingListInfo info = new BiddingListInfo();
-                        info.name = subjectCN.substring(connum + 1, connums);
+                        info.name = connums < 0 ? subjectCN.substring(connum + 1) : subjectCN.substring(connum + 1, connums);
                         info.serialNumber = item.getSerialNumber();
                         info.notAfter = DateUtils.format(item.getNotAfter(),"yyyy-MM-dd");
                         info.notBefore = DateUtils.format(item.getNotBefore(),"yyyy-MM-dd");
@@ -325,7 +325,7 @@ public class BiddingSetGetKeyActivity extends BaseAppCompatActivity {
                         int connums = subjectCN.indexOf("@", connum + 1);
                         cfcaDataonly.add(item);
                         BiddingListInfo info = new BiddingListInfo();
-                        info.name = subjectCN.substring(connum + 1, connums);
+                        info.name = connums < 0 ? subjectCN.substring(connum + 1) : subjectCN.substring(connum + 1, connums);
                         info.serialNumber = item.getSerialNumber();
                         info.notAfter = DateUtils.format(item.getNotAfter(),"yyyy-MM-dd");
                         info.notBefore = DateUtils.format(item.getNotBefore(),"yyyy-MM-dd");

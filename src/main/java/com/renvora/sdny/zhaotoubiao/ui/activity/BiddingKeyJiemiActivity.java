@@ -267,11 +267,12 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
                 PrintUtils.printStackTrace(e);
             }
             // The label is the text between the first two '@' in the subject CN, e.g. "a@b@c"
-            // gives "b". The CN must contain at least two '@'.
+            // gives "b". Without a second '@' it is everything after the first (the whole CN if
+            // none).
             String subjectDN = jmCertificate.getSubjectCN();
             int from = subjectDN.indexOf("@") + 1;
             int to = subjectDN.indexOf("@", from);
-            String substring = subjectDN.substring(from, to);
+            String substring = to < 0 ? subjectDN.substring(from) : subjectDN.substring(from, to);
             zhengshu_tv.setText(substring);
 
             // Only a non-empty cfint replaces bScapBase. Otherwise the empty instance made above
@@ -642,7 +643,7 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
                     String subjectDN = jmCertificate.getSubjectCN();
                     int from = subjectDN.indexOf("@") + 1;
                     int to = subjectDN.indexOf("@", from);
-                    String substring = subjectDN.substring(from, to);
+                    String substring = to < 0 ? subjectDN.substring(from) : subjectDN.substring(from, to);
                     zhengshu_tv.setText(substring);
                 }
             }

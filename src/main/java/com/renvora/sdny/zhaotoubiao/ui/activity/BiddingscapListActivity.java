@@ -137,8 +137,8 @@ public class BiddingscapListActivity extends BaseAppCompatActivity {
      */
     private void getZsData() {
 
-        // The subject CN must contain at least two '@'. The name is the text between the first and
-        // second one, e.g. "x@Zhang@y" gives i1 = 2, i2 = 7, "Zhang".
+        // The name is the text between the first and second '@' of the subject CN, e.g.
+        // "x@Zhang@y" gives i1 = 2, i2 = 7, "Zhang"; without a second '@', all after the first.
         for (int i = 0; i < cfcaData.size(); i++) {
             //判断获取的证书用途是否为签名证书
             if (cfcaData.get(i).getKeyUsage() == CFCAPublicConstant.KEY_USAGE.USAGE_SIGN) {
@@ -148,7 +148,7 @@ public class BiddingscapListActivity extends BaseAppCompatActivity {
                 int i2 = s.indexOf("@", i1);
                 //将签名证书和截取到的用户名保存
                 cfcaDataonly.add(cfcaData.get(i));
-                idData.add(s.substring(i1, i2));
+                idData.add(i2 < 0 ? s.substring(i1) : s.substring(i1, i2));
 
                 //根据证书序列号获取远程证书信息
                 getRemotCertInfo(cfcaData.get(i).getSerialNumber());

@@ -185,13 +185,13 @@ public class BiddingsdnyJituanlistActivity extends BaseAppCompatActivity {
                 for (int i = 0; i < certInfos.size(); i++) {
                     BiddingadminCertBase certInfo = certInfos.get(i);
                     String s = certInfo.subjectCN;
-                    // The subject CN needs at least two '@'. The name is the text between them,
-                    // e.g. "a@Li@b" gives "Li".
+                    // The name is the text between the first two '@' of the subject CN, e.g.
+                    // "a@Li@b" gives "Li"; without a second '@', all after the first.
                     int i1 = s.indexOf("@") + 1;
                     int i2 = s.indexOf("@", i1);
 
                     BiddingListInfo biddingListInfo = new BiddingListInfo();
-                    biddingListInfo.name = s.substring(i1, i2);
+                    biddingListInfo.name = i2 < 0 ? s.substring(i1) : s.substring(i1, i2);
                     biddingListInfo.serialNumber = certInfo.serialNumber;
                     biddingListInfo.notAfter = certInfo.notAfter;
                     biddingListInfo.notBefore = certInfo.notBefore;

@@ -65,15 +65,7 @@ public class BiddingScapDetailsActivityTest {
         int certlist = MarketBackend.count("get_ztb_certlist");
         int listRow = BiddingscapListActivity.intzs;
         try {
-            // the CA issues the pair for the app's request; the app imports it as its download step does
-            String p10 = scap.generateCertReq(CFCAPublicConstant.CERT_TYPE.CERT_RSA2048, "123456",
-                    CFCAPublicConstant.CERT_SYS.DUAL_CERT);
-            KeyPair ca = rsa(), enc = rsa();
-            SubjectPublicKeyInfo signKey = CertificationRequest.getInstance(Base64.getDecoder().decode(p10))
-                    .getCertificationRequestInfo().getSubjectPublicKeyInfo();
-            scap.importDoubleCertificate(issue(signKey, ca.getPrivate(), 1), issue(
-                    SubjectPublicKeyInfo.getInstance(enc.getPublic().getEncoded()), ca.getPrivate(), 2),
-                    Base64.getEncoder().encodeToString(enc.getPrivate().getEncoded()));
+            importPair(scap, CN);
 
             // the list's row for the new pair: intzs is twice its position, the index of its signing certificate
             BiddingscapListActivity.intzs = start;
@@ -102,6 +94,18 @@ public class BiddingScapDetailsActivityTest {
         }
     }
 
+    /** The CA issues a pair named cn for the app's request; the app imports it as its download step does. */
+    static void importPair(SCAP scap, String cn) throws Exception {
+        String p10 = scap.generateCertReq(CFCAPublicConstant.CERT_TYPE.CERT_RSA2048, "123456",
+                CFCAPublicConstant.CERT_SYS.DUAL_CERT);
+        KeyPair ca = rsa(), enc = rsa();
+        SubjectPublicKeyInfo signKey = CertificationRequest.getInstance(Base64.getDecoder().decode(p10))
+                .getCertificationRequestInfo().getSubjectPublicKeyInfo();
+        scap.importDoubleCertificate(issue(signKey, ca.getPrivate(), 1, cn), issue(
+                SubjectPublicKeyInfo.getInstance(enc.getPublic().getEncoded()), ca.getPrivate(), 2, cn),
+                Base64.getEncoder().encodeToString(enc.getPrivate().getEncoded()));
+    }
+
     private static KeyPair rsa() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
@@ -109,12 +113,12 @@ public class BiddingScapDetailsActivityTest {
     }
 
     /** A certificate (base64 DER) for the key, issued by the test CA for a year. */
-    private static String issue(SubjectPublicKeyInfo key, PrivateKey caKey, int serial) throws Exception {
+    private static String issue(SubjectPublicKeyInfo key, PrivateKey caKey, int serial, String cn) throws Exception {
         AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
         V3TBSCertificateGenerator generator = new V3TBSCertificateGenerator();
         generator.setSerialNumber(new ASN1Integer(BigInteger.valueOf(System.currentTimeMillis() * 10 + serial)));
         generator.setIssuer(new X500Name("C=CN,O=Test CA,CN=Test OCA1"));
-        generator.setSubject(new X500Name("C=CN,O=Test CA,CN=" + CN));
+        generator.setSubject(new X500Name("C=CN,O=Test CA,CN=" + cn));
         generator.setStartDate(new Time(new Date()));
         generator.setEndDate(new Time(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
         generator.setSubjectPublicKeyInfo(key);

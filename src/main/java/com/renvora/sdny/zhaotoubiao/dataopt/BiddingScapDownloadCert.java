@@ -90,7 +90,7 @@ public class BiddingScapDownloadCert extends SdnyJsonBase {
 
             //SendRequest：调用基类的发包和接收服务器返回数据的函数SendRequest，
             recvString = SendRequest(ticketInfo, szSendContent);
-            LogUtil.d(LogTAG,"返回数据："+recvString);
+            LogUtil.d(LogTAG,"返回数据已接收");
             // Any reply containing "error:" is a failure, and the raw text goes to the handler as
             // obj.
             if(recvString.contains("error:"))
@@ -105,7 +105,7 @@ public class BiddingScapDownloadCert extends SdnyJsonBase {
             }
 
             outJsonObject = new JSONObject(recvString);
-            LogUtil.d(LogTAG, recvString);
+            LogUtil.d(LogTAG, "返回数据已解析");
             if (outJsonObject.optJSONObject("result") != null){
                 // An error of 1 in "result" broadcasts "LOGGEDIN" and skips parsing, so false is
                 // returned.

@@ -86,7 +86,7 @@ public class UpdateAndDownloadCert extends SdnyJsonBase {
             String strSend = optData.toString();
             LogUtil.d(LogTAG, "待发数据：" + strSend);
             recvString = SendRequest(i_strIP, strSend);
-            LogUtil.d(LogTAG, "返回数据：" + recvString);
+            LogUtil.d(LogTAG, "返回数据已接收");
             StringUtils.isNotEmpty(recvString);
             // A reply containing error: goes to the handler as arg1 1 with the raw text, and
             // parsing is skipped.
@@ -102,7 +102,7 @@ public class UpdateAndDownloadCert extends SdnyJsonBase {
                 return false;
             }
             outJsonObject = new JSONObject(recvString);
-            LogUtil.d(LogTAG, recvString);
+            LogUtil.d(LogTAG, "返回数据已解析");
         } catch (Exception e) {
             LogUtil.e(LogTAG, e.getMessage());
             return bresult;

@@ -123,8 +123,12 @@ public class BiddingScapDownloadCert extends SdnyJsonBase {
                 dataHandler.sendMessage(dataMessage);
 
         } catch (Exception e) {
-            // Exceptions are only logged, and the method then returns false.
+            // Exceptions reach the handler as arg1 = 1, and the method then returns false.
             LogUtil.e(LogTAG, e.getMessage());
+            dataMessage = new Message();
+            dataMessage.arg1 = 1;
+            if (dataHandler != null)
+                dataHandler.sendMessage(dataMessage);
         }
         return bExeced;
     }

@@ -86,6 +86,9 @@ public class DeleteztbduanImgPhoto extends SdnyJsonBase {
 
         } catch (Exception e) {
             LogUtil.e(LogTAG, e.getMessage());
+            dataMessage = new Message();
+            dataMessage.arg1 = 1;
+            if (dataHandler != null) dataHandler.sendMessage(dataMessage);
         }
         return retResult;
     }

@@ -96,6 +96,11 @@ public class GetBiddingRenewCert extends SdnyJsonBase {
             }
         } catch (Exception e) {
             LogUtil.e(LogTAG, e.getMessage());
+            dataMessage = new Message();
+            dataMessage.arg1 = 1;
+            if (dataHandler != null) {
+                dataHandler.sendMessage(dataMessage);
+            }
         }
         return bSucess;
     }

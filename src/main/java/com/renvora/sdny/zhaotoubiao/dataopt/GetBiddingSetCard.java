@@ -123,6 +123,11 @@ public class GetBiddingSetCard extends SdnyJsonBase {
             }
         } catch (Exception e) {
             LogUtil.e(LogTAG, e.getMessage());
+            dataMessage = new Message();
+            dataMessage.arg1 = 1;
+            if (dataHandler != null) {
+                dataHandler.sendMessage(dataMessage);
+            }
         }
         return bSucess;
     }

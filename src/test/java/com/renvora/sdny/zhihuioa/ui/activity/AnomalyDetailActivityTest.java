@@ -42,4 +42,16 @@ public class AnomalyDetailActivityTest {
         assertEquals("11", MarketBackend.lastSent("edit_yichang").getString("yc_id"));
         assertTrue(ShadowToast.showedToast("结束问责成功!"));
     }
+
+    /** The questioned subordinate's record, opened from 查看下级回复, whose reply came without a status: 确认回复结果 is offered. */
+    @Test
+    public void replyWithoutStatusIsOfferedForConfirming() throws Exception {
+        MarketBackend.start();
+        AnomalyDetailActivity activity = Robolectric.buildActivity(AnomalyDetailActivity.class, new Intent()
+                .putExtra("id", "32").putExtra("isshangji", "2").putExtra("iswodezhuize", true)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.anomaly_detail_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.anomaly_detail_lin_menu).getVisibility());
+        assertEquals("确认回复结果", ((TextView) activity.findViewById(R.id.anomaly_detail_tv_finish)).getText().toString());
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
 import com.renvora.sdny.zhihuioa.adapter.OaMenuAdapter;
+import com.renvora.sdny.zhihuioa.utils.OAIntentUtils;
 import com.renvora.sdnysqclient.R;
 import com.renvora.workflow.addshenpi.Add_WorkFlow_activity;
 
@@ -50,6 +51,17 @@ public class OAMainActivityTest {
         assertEquals(Add_WorkFlow_activity.class.getName(), form.getComponent().getClassName());
         assertEquals("4", form.getStringExtra("ParentId"));
         assertEquals("用车申请", form.getStringExtra("MenuName"));
+    }
+
+    /** A menu whose NavigateUrl leaves an extra's value empty still opens its screen, with that extra empty. */
+    @Test
+    public void menuWithAnEmptyExtraOpensItsScreen() throws Exception {
+        OAMainActivity activity = Robolectric.buildActivity(OAMainActivity.class).get();
+        OAIntentUtils.start(activity, Add_WorkFlow_activity.class.getName() + "?ParentId=4:MenuName=", "用车申请");
+
+        Intent form = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("4", form.getStringExtra("ParentId"));
+        assertEquals("", form.getStringExtra("MenuName"));
     }
 
     /** The OA home once both its requests have answered: the menus and the pending-approval count. */

@@ -399,7 +399,7 @@ public class WebAndroidUtil {
                 String[] arrays = pras.split(":");
                 for (String array : arrays) {
                     String[] ds = array.split("=");
-                    i.putExtra(ds[0], ds[1]);
+                    i.putExtra(ds[0], ds.length > 1 ? ds[1] : "");
                 }
             }
             mActivity.startActivity(i);

@@ -88,13 +88,13 @@ public class PickingProductionAdapter extends BaseQuickAdapter<PickingProduction
         final TextView tvNumber = helper.getView(R.id.item_picking_production_tv_number);
         tvNumber.setText(String.valueOf(item.sl));
 
-        // Decrements only while sl is above 0, so the lowest value reachable here is 0. The toast
-        // appears only when sl is already 0. The count view is updated directly without rebinding
+        // Decrements only while sl is above 1, so the lowest value reachable here is 1. The toast
+        // appears only when sl is already 1. The count view is updated directly without rebinding
         // the list.
         imgSubtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.sl > 0) {
+                if (item.sl > 1) {
                     item.sl--;
                     tvNumber.setText(String.valueOf(item.sl));
                 } else {

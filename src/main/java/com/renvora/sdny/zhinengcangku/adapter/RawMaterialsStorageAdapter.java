@@ -72,9 +72,7 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
         if (oldWatcher instanceof TextWatcher) {
             jiaGeEt.removeTextChangedListener((TextWatcher) oldWatcher);
         }
-        if (item.jg != null) {
-            jiaGeEt.setText(item.jg);
-        }
+        jiaGeEt.setText(item.jg);
         // Every edit is written back into item.jg, so a typed price is kept on the item and
         // restored from it when the row is bound again.
         TextWatcher jiaGeWatcher = new TextWatcher() {
@@ -102,6 +100,7 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
         if (item.lh != null) {
             lu_hao.setText(item.lh.dict_key);
         } else {
+            lu_hao.setText("");
             lu_hao.setHint("请选择加工该原料的炉号");
         }
         lu_hao_l.setOnClickListener(new View.OnClickListener() {
@@ -120,6 +119,7 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
         if (item.kw != null) {
             tv_kwmc.setText(item.kw.dict_key);
         } else {
+            tv_kwmc.setText("");
             tv_kwmc.setHint("请选择库位");
         }
         lin_kw.setOnClickListener(new View.OnClickListener() {

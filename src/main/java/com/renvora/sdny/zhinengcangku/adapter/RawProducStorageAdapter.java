@@ -70,6 +70,7 @@ public class RawProducStorageAdapter extends BaseQuickAdapter<MaterialsStorageBa
         if (item.kw != null) {
             tv_kwmc.setText(item.kw.dict_key);
         } else {
+            tv_kwmc.setText("");
             tv_kwmc.setHint("请选择库位");
         }
         lin_kw.setOnClickListener(new View.OnClickListener() {

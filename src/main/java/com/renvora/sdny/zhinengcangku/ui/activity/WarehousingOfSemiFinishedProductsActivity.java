@@ -187,9 +187,9 @@ public class WarehousingOfSemiFinishedProductsActivity extends BaseAppCompatActi
                     List<UploadMaterialsStorageBase> list = new ArrayList<>();
                     for (MaterialsStorageBase msb : mDatas) {
                         // One row with a quantity of zero or less stops the whole upload before
-                        // anything is sent, and the toast names that row's kwmc.
+                        // anything is sent, and the toast names that row's model.
                         if (msb.sl <= 0) {
-                            Tools.ShowToast(msb.kw.kwmc + "的数量不能为零");
+                            Tools.ShowToast(msb.basicBase.mc + "的数量不能为零");
                             return;
                         }
                         // Only the item id and quantity of each row are sent.

@@ -107,6 +107,7 @@ public class YuanLiao_Out_Lishi_Activity extends BaseAppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             closeProgressDialog();
+            refreshLayout.finishLoadmore();
             super.handleMessage(msg);
             if (msg.arg1 == 0) {
                 base = (BaseResponse) msg.obj;
@@ -137,12 +138,22 @@ public class YuanLiao_Out_Lishi_Activity extends BaseAppCompatActivity {
                     }
                 } else {
                     Tools.ShowToast(base.msg);
+                    onLoadFailed();
                 }
             } else {
                 Tools.ShowToast("获取数据失败,请重试");
+                onLoadFailed();
             }
         }
     };
+
+    private void onLoadFailed() {
+        if (isRefresh) {
+            refreshLayout.finishRefresh();
+        } else if (pageNumber > 1) {
+            pageNumber--;
+        }
+    }
 
     @Override
     protected void onDestroy() {

@@ -91,4 +91,15 @@ public class Daohuotongji_Activity extends AbstractCwdtActivity_toolbar {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (web_detail != null) {
+            web_detail.setWebChromeClient(null);
+        }
+        if (bar != null && bar == findViewById(R.id.myProgressBar)) {
+            bar = null;
+        }
+        super.onDestroy();
+    }
 }

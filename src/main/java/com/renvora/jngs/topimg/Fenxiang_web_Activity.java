@@ -175,4 +175,15 @@ public class Fenxiang_web_Activity extends AbstractCwdtActivity_toolbar {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (web_detail != null) {
+            web_detail.setWebChromeClient(null);
+        }
+        if (bar != null && bar == findViewById(R.id.myProgressBar)) {
+            bar = null;
+        }
+        super.onDestroy();
+    }
+
 }

@@ -37,4 +37,18 @@ public class MaterialsOutboundReviewActivityTest {
         WmsBackend.await(() -> a.findViewById(R.id.material_outbound_review_detail_btn_allow).getVisibility() == View.GONE);
         assertEquals("301/1", WmsBackend.lastSent("do_review_outbound").getString("ckid") + "/" + WmsBackend.lastSent("do_review_outbound").getString("status"));
     }
+
+    /** Refusing a picking request shows it as 拒绝 once the server confirms. */
+    @Test
+    public void refusingShowsRefused() throws Exception {
+        WmsBackend.start();
+        MaterialsOutboundReviewDetailActivity a = Robolectric.buildActivity(MaterialsOutboundReviewDetailActivity.class,
+                new Intent().putExtra("ckid", "301")).setup().get();
+        TextView status = a.findViewById(R.id.material_outbound_review_detail_tv_status);
+        WmsBackend.await(() -> "未审核".equals(status.getText().toString()));
+
+        a.findViewById(R.id.material_outbound_review_detail_btn_refuse).performClick();
+        WmsBackend.await(() -> a.findViewById(R.id.material_outbound_review_detail_btn_refuse).getVisibility() == View.GONE);
+        assertEquals("拒绝", status.getText().toString());
+    }
 }

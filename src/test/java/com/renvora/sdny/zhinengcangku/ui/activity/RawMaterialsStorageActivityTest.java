@@ -2,12 +2,14 @@ package com.renvora.sdny.zhinengcangku.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.zhinengcangku.model.MaterillasBasicBase;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdnysqclient.R;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,25 @@ public class RawMaterialsStorageActivityTest {
         JSONObject item = sent.getJSONArray("yclrk_details").getJSONObject(0);
         assertEquals("9/1/7/3/4200", item.getString("yclrk_ycl") + "/" + item.getString("yclrk_quantity") + "/"
                 + item.getString("yclrk_location") + "/" + item.getString("yclrk_stove") + "/" + item.getString("yclrk_price"));
+    }
+
+    /** Three materials get prices 10, 20 and 30; deleting the first keeps 20 on the second when its row is drawn again. */
+    @Test
+    public void deletingARowKeepsTheOtherPrices() throws Exception {
+        Const.gz_userinfo.id = "10001";
+        WmsBackend.start();
+        RawMaterialsStorageActivity a = Robolectric.buildActivity(RawMaterialsStorageActivity.class).setup().get();
+        for (int i = 1; i <= 3; i++) {
+            MaterillasBasicBase m = new MaterillasBasicBase();
+            m.id = String.valueOf(i);
+            m.ycl_name = "钢材" + i;
+            Shadows.shadowOf(a).callOnActivityResult(1001, 1, new Intent().putExtra("data", m));
+            ((EditText) WmsBackend.row(a, R.id.materilastroage_recy_data, i).findViewById(R.id.jiage_eit)).setText(i + "0");
+        }
+        WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.item_raw_materials_storage_img_del).performClick();
+        WmsBackend.tapDialogButton("确定");
+        WmsBackend.pickInMenu(WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.item_raw_materials_storage_lin_kw), "A区01");
+
+        assertEquals("20", ((EditText) WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.jiage_eit)).getText().toString());
     }
 }

@@ -214,10 +214,6 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
 	  		public void onRefresh() {
 	  			swipeRefreshLayout_zuzhijiegou.setRefreshing(true);//加载圈开始转
 	  			
-	  			// The cached contacts of this office are dropped before refetching, so the insert
-	  			// loop does not skip them as already existing.
-	  			tDao.ClearTongxunluContacts_office(officeid);
-	  			
 	  			getquyuData();
 	  		}
 	  	});
@@ -272,6 +268,9 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
   					// The handler has already cleared the lists, so lianxirenDatas holds only this
   					// response before it is grouped and stored.
   					lianxirenDatas.addAll(respData);
+  					// The cached contacts of this office are dropped once the fetch has succeeded, so
+  					// the insert loop does not skip them as already existing.
+  					tDao.ClearTongxunluContacts_office(officeid);
   					getlianxiren_toWeb();
   				}			
   			}else {

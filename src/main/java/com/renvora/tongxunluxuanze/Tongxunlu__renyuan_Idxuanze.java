@@ -244,9 +244,6 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 			@Override
 			public void onRefresh() {
 				swipeRefreshLayout_zuzhijiegou.setRefreshing(true);
-				// Local rows for this office are deleted before fetching, so the exists check in
-				// getlianxiren_toWeb does not skip fresh records.
-				tDao.ClearTongxunluContacts_office(officeid);// 删除联系人库该机构人员
 				getquyuData();
 			}
 		});
@@ -318,6 +315,9 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					ArrayList<singlelianxirenData> list = new ArrayList<singlelianxirenData>();
 					list = (ArrayList<singlelianxirenData>) msg.obj;
 					lianxirenDatas.addAll(list);
+					// Local rows for this office are deleted once the fetch has succeeded, so the
+					// exists check in getlianxiren_toWeb does not skip fresh records.
+					tDao.ClearTongxunluContacts_office(officeid);// 删除联系人库该机构人员
 					getlianxiren_toWeb();
 				}
 			} else {

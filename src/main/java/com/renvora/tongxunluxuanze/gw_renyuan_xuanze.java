@@ -223,9 +223,6 @@ public class gw_renyuan_xuanze extends AbstractCwdtActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout_zuzhijiegou.setRefreshing(true);// 刷新提示动画
-                // Pull-to-refresh drops this office's locally stored contacts before fetching
-                // again.
-                tDao.ClearTongxunluContacts_office(officeid);//删除机构里的人员
                 getquyuData();
             }
         });
@@ -265,6 +262,8 @@ public class gw_renyuan_xuanze extends AbstractCwdtActivity {
                     ArrayList<singlelianxirenData> list = new ArrayList<singlelianxirenData>();
                     list = (ArrayList<singlelianxirenData>) msg.obj;
                     lianxirenDatas.addAll(list);
+                    // This office's stored contacts are dropped once the fetch has succeeded.
+                    tDao.ClearTongxunluContacts_office(officeid);//删除机构里的人员
                     getlianxiren_toWeb();
                 }
             } else {

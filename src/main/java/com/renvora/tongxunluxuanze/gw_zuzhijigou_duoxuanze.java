@@ -89,6 +89,8 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 					ArrayList<singlelianxirenData> all = new ArrayList<singlelianxirenData>();
 					all = (ArrayList<singlelianxirenData>) msg.obj;
 					lianxirenDatas.addAll(all);
+					// 清空该机构在通讯录中的所有数据
+					tDao.ClearTongxunluContacts_office(officeid);
 					getlianxiren_toWeb();
 				}
 
@@ -266,8 +268,6 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 			@Override
 			public void onRefresh() {
 				swipeRefreshLayout_zuzhijiegou.setRefreshing(true);
-				// 清空该机构在通讯录中的所有数据
-				tDao.ClearTongxunluContacts_office(officeid);
 				getquyuData();
 
 			}

@@ -76,6 +76,8 @@ public class gw_zuzhijigou_xuanze extends AbstractCwdtActivity {
                     ArrayList<singlelianxirenData> list_ziduan = new ArrayList<singlelianxirenData>();
                     list_ziduan = (ArrayList<singlelianxirenData>) msg.obj;
                     lianxirenDatas.addAll(list_ziduan);
+                    // Stored contacts for this office are cleared once the reload has succeeded.
+                    tDao.ClearTongxunluContacts_office(officeid);
                     getlianxiren_toWeb();
                 }
 
@@ -247,8 +249,6 @@ public class gw_zuzhijigou_xuanze extends AbstractCwdtActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout_zuzhijiegou.setRefreshing(true);
-                // Stored contacts for this office are cleared before the reload is requested.
-                tDao.ClearTongxunluContacts_office(officeid);
                 getquyuData();
             }
         });

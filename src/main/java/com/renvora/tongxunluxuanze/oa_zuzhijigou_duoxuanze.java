@@ -249,8 +249,6 @@ public class oa_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout_zuzhijiegou.setRefreshing(true);
-                // 先清除数据库中该机构的通讯录，再重新加载
-                tDao.ClearTongxunluContacts_office(officeid);
                 // The list is rebuilt only when the handler receives the result.
                 getquyuData();
             }
@@ -310,6 +308,8 @@ public class oa_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
                     ArrayList<singlelianxirenData> recycleviewData = new ArrayList<singlelianxirenData>();
                     recycleviewData = (ArrayList<singlelianxirenData>) msg.obj;
                     lianxirenDatas.addAll(recycleviewData);
+                    // 先清除数据库中该机构的通讯录，再重新加载
+                    tDao.ClearTongxunluContacts_office(officeid);
                     getlianxiren_toWeb();
 
                 }

@@ -50,7 +50,7 @@ public class zuzhijigoulistAdapter_xuanze extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return list.get(groupPosition);
+		return list.get(groupPosition).zuData.get(childPosition);
 	}
 
 	@Override

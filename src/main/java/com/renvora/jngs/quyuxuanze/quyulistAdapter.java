@@ -29,7 +29,7 @@ public class quyulistAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int arg0, int arg1) {
-        return list.get(arg0);
+        return list.get(arg0).zuData.get(arg1);
     }
 
     @Override

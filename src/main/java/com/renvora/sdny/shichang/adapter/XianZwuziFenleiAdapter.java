@@ -54,7 +54,7 @@ public class XianZwuziFenleiAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition);
+        return list.get(groupPosition).zuData.get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {

@@ -76,7 +76,7 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 
 	    @Override
 	    public Object getChild(int groupPosition, int childPosition) {
-	        return list.get(groupPosition);
+	        return list.get(groupPosition).zuData.get(childPosition);
 	    }
 
 	    @Override

@@ -52,7 +52,7 @@ public class wddywuziiFenleiAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition);
+        return list.get(groupPosition).zuData.get(childPosition);
     }
 
     @Override

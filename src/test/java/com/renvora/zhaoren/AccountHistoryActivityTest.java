@@ -19,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
 public class AccountHistoryActivityTest {
 
-    /** Invoicing paid bills: ticking a bill's box picks it, an invoiced bill can't be picked; the picked one is sent for invoicing. */
+    /** Invoicing paid bills: ticking a bill's box picks it, an invoiced bill can't be picked; the picked one is sent for invoicing, and not again by a second tap. */
     @Test
     public void onlyUninvoicedBillsAreSentForInvoicing() throws Exception {
         WmsBackend.start();
@@ -42,6 +43,9 @@ public class AccountHistoryActivityTest {
         invoice.performClick();
         WmsBackend.await(invoice::isEnabled);
         assertEquals("D72", WmsBackend.lastSent("do_set_kaipiao").getString("zhangdan_ids"));
+
+        invoice.performClick(); // the invoiced bill is no longer picked
+        assertEquals("至少选择一项", ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger's tap on the row's view with this id, delivered to the row as the screen would. */

@@ -3,6 +3,7 @@ package com.renvora.tongxunlu;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ExpandableListView;
 
 import com.renvora.jngs.Backend;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -40,6 +44,27 @@ public class Tongxunlu_main_zuzhijigouTest {
         Tongxunlu_main_zuzhijigou again = Robolectric.buildActivity(Tongxunlu_main_zuzhijigou.class, open).setup().get();
         ExpandableListView list2 = again.findViewById(R.id.diqulist);
         Backend.await(() -> list2.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(3, new TongxunluinfoDao().gettongxunluinfo("9").size());
+    }
+
+    /** A pull-down that cannot reach the server keeps the contacts stored on the phone. */
+    @Test
+    public void failedRefreshKeepsTheStoredContacts() throws Exception {
+        Backend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        Tongxunlu_main_zuzhijigou a = Robolectric.buildActivity(Tongxunlu_main_zuzhijigou.class,
+                new Intent().putExtra("officeid", "9")).setup().get();
+        ExpandableListView list = a.findViewById(R.id.diqulist);
+        Backend.await(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        SwipeRefreshLayout pull = a.findViewById(R.id.SwipeRefreshLayout_zuzhijiegou);
+
+        StubServer.stop();
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh(); // as a pull down does
+            Backend.await(() -> !pull.isRefreshing());
+        } finally {
+            Backend.start();
+        }
         assertEquals(3, new TongxunluinfoDao().gettongxunluinfo("9").size());
     }
 }

@@ -171,7 +171,6 @@ public class XianZwuziFenleiAdapter extends BaseExpandableListAdapter {
                         yixuanren.remove(ssd.id);
                     }
                     ArrayList<String> group_lists = new ArrayList<>();
-                    group_lists.add(String.valueOf(groupPosition));
                     if(group_xuanzhong.get(ssd.groupid) != null){
                         group_lists = group_xuanzhong.get(ssd.groupid);
                         if(group_lists.contains(String.valueOf(groupPosition))){

@@ -194,7 +194,6 @@ public class wddydiqxuanzeFenleiAdapter extends BaseExpandableListAdapter {
 
                 // Takes this position out of the existing group_xuanzhong list for the groupid.
                 ArrayList<String> node_group = new ArrayList<String>();
-                node_group.add(String.valueOf(groupPosition));
 
                 if (group_xuanzhong.get(item.groupid) != null) {
                     node_group = group_xuanzhong.get(item.groupid);

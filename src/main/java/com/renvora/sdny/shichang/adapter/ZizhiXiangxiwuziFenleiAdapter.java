@@ -194,7 +194,6 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
                 }
                 ArrayList<String> list_xuan = new ArrayList<String>();
 
-                list_xuan.add(String.valueOf(groupPosition));
                 if (group_xuanzhong.get(result.groupid) != null) {
                     list_xuan = group_xuanzhong.get(result.groupid);
                     if (list_xuan.contains(String.valueOf(groupPosition))) {

@@ -277,6 +277,11 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
                     chaosongrenList.remove(i);
                 }
             }
+            for (int i = csbean_Arry.size() - 1; i >= 0; i--) {
+                if (tag != null && tag.equals(csbean_Arry.get(i).id)) {
+                    csbean_Arry.remove(i);
+                }
+            }
         } catch (Exception e) {
         }
     }

@@ -3,15 +3,18 @@ package com.renvora.workflow.wodeqianpi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
 import com.renvora.plat.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.plat.view.AbstractCwdtActivity;
+import com.renvora.sdny.shangquandongtai.Xiangqingdatu_activity;
 import com.renvora.sdnysqclient.R;
 import com.renvora.workflow.single_renwuapplication;
 import com.renvora.workflowformactivity.WorkFlowFormActivity;
@@ -51,6 +54,19 @@ public class Do_WorkFlow_activityTest {
         assertFalse(a.findViewById(R.id.tongyi_tv).isShown());
         assertFalse(a.findViewById(R.id.jujue_tv).isShown());
         assertFalse(a.findViewById(R.id.baoxiao_tv).isShown());
+    }
+
+    /** Tapping the second attachment opens the picture viewer at that attachment, not at the first. */
+    @Test
+    public void tappedAttachmentOpensInTheViewer() throws Exception {
+        Do_WorkFlow_activity a = openTask("0");
+        LinearLayout files = a.findViewById(R.id.fujianview_l);
+        Backend.await(() -> files.getChildCount() == 2);
+
+        files.getChildAt(1).findViewById(R.id.fujianxiazai_l).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(Xiangqingdatu_activity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
     }
 
     private static Do_WorkFlow_activity openTask(String juese) throws Exception {

@@ -56,4 +56,26 @@ public class FaqiBaoXiao_main_activityTest {
         assertEquals("交通", row.getString("bxlb"));
         assertEquals("701", Backend.lastSent("save_baoxiaomx").getString("app_id"));
     }
+
+    /** A category ticked before its invoice is verified is the one sent, as the screen shows it. */
+    @Test
+    public void categoryTickedBeforeVerifyingIsSent() throws Exception {
+        Backend.start();
+        Const.setOaUrl("https://app.example/oainterface");
+        FaqiBaoXiao_main_activity a = Robolectric.buildActivity(FaqiBaoXiao_main_activity.class,
+                new Intent().putExtra("app_id", "701").putExtra("childrenid", "501")).setup().get();
+        LinearLayout rows = a.findViewById(R.id.addbaoxiaoview_l);
+        ((RadioButton) rows.getChildAt(0).findViewById(R.id.zhusu_r)).performClick();
+        rows.getChildAt(0).findViewById(R.id.yanzheng_tv).performClick();
+        Intent verify = shadowOf(a).getNextStartedActivity();
+        single_invoiceresult_info invoice = new single_invoiceresult_info();
+        invoice.setCheckCode("123456");
+        invoice.setTotalTaxSum("318.00");
+        invoice.setInvoiceDetailData(Collections.singletonList(new single_invoicedetaildata_info()));
+        shadowOf(a).receiveResult(verify, Activity.RESULT_OK, new Intent().putExtra("invoiceResult", invoice));
+
+        a.findViewById(R.id.qijiao_btn).performClick();
+        Backend.await(a::isFinishing);
+        assertEquals("住宿", Backend.lastSent("save_baoxiaomx").getJSONArray("data").getJSONObject(0).getString("bxlb"));
+    }
 }

@@ -91,7 +91,7 @@ public class workflow_list_Adapter extends CustomListViewAdatpter {
             isread_im.setVisibility(View.GONE);
         }
         // app_workstep must not be null, because a switch on a null String throws. Codes not
-        // listed leave the text as this view last had it.
+        // listed clear the text.
         switch (single_renwuapplication_info_list.app_workstep) {
             case "0":
                 work_status.setText("已通过");
@@ -107,6 +107,9 @@ public class workflow_list_Adapter extends CustomListViewAdatpter {
                 break;
             case "26":
                 work_status.setText("已撤销");
+                break;
+            default:
+                work_status.setText("");
                 break;
         }
 

@@ -824,13 +824,13 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
     }
 
     private void xingchengdelete(int i1) {
-        // Drops every entry whose key starts with row i1, using the same digit rule as
-        // baoxiaodelete.
+        // Drops every entry whose key starts with row i1; all leading digits are the row index.
         if (XingchengMapinfo.size() > 0) {
             try {
                 Iterator<String> keys = XingchengMapinfo.keySet().iterator();
                 while (keys.hasNext()) {
-                    int i = keys.next().charAt(0) - 48;
+                    String key = keys.next();
+                    int i = Integer.parseInt(key.substring(0, keyIndexLength(key)));
                     if (i1 == i) {
                         keys.remove();
                     }
@@ -840,6 +840,14 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
 
             }
         }
+    }
+
+    private int keyIndexLength(String key) {
+        int n = 0;
+        while (n < key.length() && Character.isDigit(key.charAt(n))) {
+            n++;
+        }
+        return n;
     }
 
     //行程数据
@@ -864,8 +872,9 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
                     }
                     obj = new JSONObject();
                     for (String keylist : XingchengMapinfo.keySet()) {
-                        int index = keylist.charAt(0) - 48;
-                        keyitem = keylist.substring(1);//key值
+                        int n = keyIndexLength(keylist);
+                        int index = Integer.parseInt(keylist.substring(0, n));
+                        keyitem = keylist.substring(n);//key值
                         if (i == index) {//key是分行存储的 判断是不是每个循环单独的行
                             switch (keyitem) {
                                 case "kssj_tv":

@@ -19,8 +19,11 @@ public class StreamTool {
      */
     public static void save(File file, byte[] data) throws Exception{
         FileOutputStream outStream = new FileOutputStream(file);
-        outStream.write(data);
-        outStream.close();
+        try {
+            outStream.write(data);
+        } finally {
+            outStream.close();
+        }
     }
     /**
      * 从流中读取数据

@@ -106,6 +106,8 @@ public class baoxiao_get_workflow extends WorkFlowJsonBase{
 			return true;
 		} catch (Exception e) {
 			LogUtil.e(LogTAG, e.getMessage());
+			dataMessage.arg1=1;
+			dataMessage.obj=retBundle;
 		}
 		
 		return false;

@@ -578,6 +578,8 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                     selectedUsers.Selectedneiburenyaun.put(userID, contactInfo.name);
                     userNames += contactInfo.name + "\r\n";
                 }
+                if (!userNames.equals(""))
+                    textView.setText(userNames);
             }
         }
         // 判定是否允许编辑，防止误输入
@@ -1153,6 +1155,8 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
 
         @Override
         public void run() {
+            Socket socket = null;
+            RandomAccessFile fileOutStream = null;
             try {
                 singleTaskItemDataInfo itemDataInfo = arrayWillSubmiAttaches.get(index);
                 // A null entry is skipped by reporting it as done. This keeps the index chain
@@ -1219,7 +1223,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                         + tcap_application_id + ";rid=" + remoteAttache.id + ";app_itemid="
                         + itemDataInfo.item_id + "\r\n";
                 LogUtil.e(LogTag, head);
-                Socket socket = new Socket(Const.UPLOAD_SERVER_IP, Const.UPLOAD_SERVER_PORT);
+                socket = new Socket(Const.UPLOAD_SERVER_IP, Const.UPLOAD_SERVER_PORT);
                 OutputStream outStream = socket.getOutputStream();
                 outStream.write(head.getBytes("GBK"));
                 PushbackInputStream inStream = new PushbackInputStream(socket.getInputStream());
@@ -1232,7 +1236,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                 remoteAttache.id = responseid;
                 String position = items[1].substring(items[1].indexOf("=") + 1);
 
-                RandomAccessFile fileOutStream = new RandomAccessFile(imgFile, "r");
+                fileOutStream = new RandomAccessFile(imgFile, "r");
                 // Sending starts at the offset the server reports, so a partial upload resumes
                 // instead of restarting. Example: a 10000-byte file with a reported position of
                 // 4000 sends the last 6000 bytes.
@@ -1287,6 +1291,14 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                     uploadHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
+                try {
+                    if (fileOutStream != null)
+                        fileOutStream.close();
+                    if (socket != null)
+                        socket.close();
+                } catch (Exception ex) {
+                    LogUtil.e(LogTag, ex.getMessage());
+                }
                 // 出错了，直接继续下一个
                 Message msg = new Message();
                 msg.getData().putInt("hasfilesize", 0);

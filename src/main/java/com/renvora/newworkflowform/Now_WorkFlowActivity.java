@@ -1806,4 +1806,13 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
     public void startLocation() {
 
     }
+
+    /** Trip rows keep their fields under keys led by the row index, e.g. "12kssj_tv": the index is all leading digits. */
+    protected static int keyIndexLength(String key) {
+        int n = 0;
+        while (n < key.length() && Character.isDigit(key.charAt(n))) {
+            n++;
+        }
+        return n;
+    }
 }

@@ -842,14 +842,6 @@ public class Add_WorkFlow_activity extends Now_WorkFlowActivity {
         }
     }
 
-    private int keyIndexLength(String key) {
-        int n = 0;
-        while (n < key.length() && Character.isDigit(key.charAt(n))) {
-            n++;
-        }
-        return n;
-    }
-
     //行程数据
     private void XingchengData() {
         // Required per row: start date, city id, city name, end date and companion names. Reason

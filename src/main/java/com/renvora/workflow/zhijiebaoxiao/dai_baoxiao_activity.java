@@ -752,14 +752,6 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
     }
 
 
-    private int keyIndexLength(String key) {
-        int p = 0;
-        while (p < key.length() && Character.isDigit(key.charAt(p))) {
-            p++;
-        }
-        return p;
-    }
-
     private void XingchengData() {
         xingchengOk = false;
         if (XingchengMapinfo.size() > 0) {

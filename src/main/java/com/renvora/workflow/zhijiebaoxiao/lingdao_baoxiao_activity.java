@@ -882,21 +882,13 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
 
     }
 
-    private int keyIndex(String key) {
-        int n = 0;
-        while (n < key.length() && Character.isDigit(key.charAt(n))) {
-            n++;
-        }
-        return Integer.parseInt(key.substring(0, n));
-    }
-
     private void xingchengdelete(int index) {
         if (XingchengMapinfo.size() > 0) {
             try {
                 Iterator<String> keys = XingchengMapinfo.keySet().iterator();
                 while (keys.hasNext()) {
                     String dateket = keys.next();
-                    int tag = keyIndex(dateket);
+                    int tag = Integer.parseInt(dateket.substring(0, keyIndexLength(dateket)));
                     if (index == tag) {
                         keys.remove();
                     }
@@ -922,8 +914,9 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
                 for (int i = 0; i < k; i++) {
                     JSONObject json = new JSONObject();
                     for (String key : XingchengMapinfo.keySet()) {
-                        int tag = keyIndex(key);
-                        String itemname = key.substring(String.valueOf(tag).length());
+                        int n = keyIndexLength(key);
+                        int tag = Integer.parseInt(key.substring(0, n));
+                        String itemname = key.substring(n);
                         if (i == tag) {
                             switch (itemname) {
                                 case "ccsy_et":

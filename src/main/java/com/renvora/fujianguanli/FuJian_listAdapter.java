@@ -67,7 +67,7 @@ public class FuJian_listAdapter extends CustomListViewAdatpter {
         // Takes a row from the base class cache when there is one; otherwise a new row is inflated
         // below.
         View itemLayout = getCacheView(positions);
-        wenjiandata wenjiandata = (wenjiandata) list.get(positions);
+        wenjiandata wenjiandata = list.get(positions);
         final String imgurls = wenjiandata.path;
 
         if (itemLayout == null) {

@@ -65,7 +65,7 @@ public class FuJian_xiazai_listAdapter extends CustomListViewAdatpter {
         // Takes a row from the base class cache when there is one; otherwise the download row
         // layout is inflated below.
         View itemLayout = getCacheView(position);
-        wenjiandata wenjiandata = (wenjiandata) list.get(position);
+        wenjiandata wenjiandata = list.get(position);
         final String imgurls = wenjiandata.path;
 
         if (itemLayout == null) {

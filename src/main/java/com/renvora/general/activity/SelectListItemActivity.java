@@ -217,7 +217,7 @@ public class SelectListItemActivity extends BaseAppCompatActivity {
                 if ("选择看货联系人".equals(titleStr)) {
                     if ("1".equals(selectOne)) {
                         Intent data = new Intent();
-                        data.putExtra("monekefu", (singleyonghudata) mKefuList.get(position));
+                        data.putExtra("monekefu", mKefuList.get(position));
                         setResult(RESULT_OK, data);
                         finish();
                     } else {

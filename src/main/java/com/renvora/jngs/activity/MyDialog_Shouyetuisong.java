@@ -97,8 +97,8 @@ public class MyDialog_Shouyetuisong extends Dialog implements View.OnClickListen
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = ((float) newWidth / width);
-        float scaleHeight = ((float) newHeight / height);
+        float scaleWidht = (newWidth / width);
+        float scaleHeight = (newHeight / height);
         matrix.postScale(scaleWidht, scaleHeight);
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);

@@ -55,7 +55,7 @@ public class ShouyegongnengAdapter extends BaseAdapter {
                     R.layout.shouyegongneng_items, parent, false);
         }
 
-        singleshouyegongnengdata once = (singleshouyegongnengdata) appList.get(position);
+        singleshouyegongnengdata once = appList.get(position);
         ImageView img = (ImageView)convertView.findViewById(R.id.zhongxin_img);
         if (!TextUtils.isEmpty(once.mod_icon)) {
             // mod_icon holds a drawable resource name, not a resource id.

@@ -119,7 +119,7 @@ public class TitleContentDialog extends Dialog implements View.OnClickListener {
 
         // Integer division happens before the multiplication. For example, 1080 / 6 * 5 = 900, and
         // a width of 1085 also gives 900.
-        p.width = (int) (d.getWidth() / 6 * 5); // 宽度设置为屏幕的5/6
+        p.width = d.getWidth() / 6 * 5; // 宽度设置为屏幕的5/6
         this.getWindow().setAttributes(p); // 设置生效
     }
 

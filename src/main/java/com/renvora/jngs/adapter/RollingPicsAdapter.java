@@ -52,7 +52,7 @@ public class RollingPicsAdapter extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View)lst_picsViews.get(position));
+		container.addView(lst_picsViews.get(position));
 		return lst_picsViews.get(position);
 	}
 

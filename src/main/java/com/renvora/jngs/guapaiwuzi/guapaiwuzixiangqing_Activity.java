@@ -120,7 +120,7 @@ public class guapaiwuzixiangqing_Activity extends AbstractCwdtActivity_toolbar {
                 Bundle bdl = new Bundle();
                 // The full list plus the tapped position lets the viewer open on the chosen
                 // picture.
-                bdl.putSerializable("imgdatas", (ArrayList<singledongtaixiangqing_imgdata>) datass_datu);
+                bdl.putSerializable("imgdatas", datass_datu);
                 bdl.putInt("position", position);
                 the_intent.putExtras(bdl);
                 startActivity(the_intent);

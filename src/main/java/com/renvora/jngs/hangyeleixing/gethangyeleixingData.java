@@ -38,7 +38,7 @@ public class gethangyeleixingData extends SdnyJsonBase {
 		if (outJsonObject != null) {
 			try {
 				dataMessage = new Message();
-				JSONArray item = (JSONArray) outJsonObject.getJSONArray("result");
+				JSONArray item = outJsonObject.getJSONArray("result");
 				for (int i = 0; i < item.length(); i++) {
 					JSONObject obj = item.getJSONObject(i);
 					singlehangyeleixingdata getRows = new singlehangyeleixingdata();

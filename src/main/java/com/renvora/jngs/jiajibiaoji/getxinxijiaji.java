@@ -34,7 +34,7 @@ public class getxinxijiaji extends SdnyJsonBase {
 
 				// The reply's "result" must be a single object. On success, obj is the parsed
 				// singlefanhuidata; otherwise arg1 is 1 and obj is the raw reply.
-				JSONObject objholder = (JSONObject) outJsonObject.getJSONObject("result");
+				JSONObject objholder = outJsonObject.getJSONObject("result");
 				singlefanhuidata onedata=new singlefanhuidata();
 				onedata.fromJson(objholder);
 				isParsSucceed = true;

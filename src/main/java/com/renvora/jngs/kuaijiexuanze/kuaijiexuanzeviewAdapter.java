@@ -82,9 +82,9 @@ public class kuaijiexuanzeviewAdapter extends BaseAdapter {
         // item's data remains.
         if (convertView == null) {
 
-            convertView = (View) layout.inflate(R.layout.kuaijiegridview_items, parent, false);
+            convertView = layout.inflate(R.layout.kuaijiegridview_items, parent, false);
         }
-        singlegongnengdata item = (singlegongnengdata) appList.get(position);
+        singlegongnengdata item = appList.get(position);
         ImageView beijingtu = (ImageView) convertView.findViewById(R.id.zhongxin_img);
 
         YuanView m_yuanView = (YuanView) convertView.findViewById(R.id.yuan_view);

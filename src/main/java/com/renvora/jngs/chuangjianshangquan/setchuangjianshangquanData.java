@@ -52,14 +52,14 @@ public class setchuangjianshangquanData extends SdnyJsonBase {
 				return true;
 			}else{
 				dataMessage.arg1 = 1;
-				dataMessage.obj = (Object) recvString;
+				dataMessage.obj = recvString;
 				return false;
 			}
 		}
 
 			catch (Exception e) {
 				dataMessage.arg1 = 1;
-				dataMessage.obj = (Object) recvString;
+				dataMessage.obj = recvString;
 				LogUtil.e(LogTAG, e.getMessage());
 			}
 		return false;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -57,11 +58,11 @@ public class ScrollViewSeeDialog extends Dialog implements View.OnClickListener 
     private void initDialog(Context context) {
         setCanceledOnTouchOutside(false);// 点击外部不消失, 不能返回键
         setCancelable(false);
-        // Key 4 is KEYCODE_BACK, and its first press is consumed here. With setCancelable(false),
+        // The back key's first press is consumed here. With setCancelable(false),
         // the dialog closes only when the listener acts on the ok or no button.
         this.setOnKeyListener((dialog, keyCode, event) -> {
             //按键监听
-            return 4 == keyCode && 0 == event.getRepeatCount();
+            return KeyEvent.KEYCODE_BACK == keyCode && 0 == event.getRepeatCount();
         });
         Display d = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes();

@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -60,11 +61,11 @@ public class YSZCDialog extends Dialog implements View.OnClickListener {
     private void initDialog(Context context) {
         setCanceledOnTouchOutside(false);// 点击外部不消失, 不能返回键
         setCancelable(false);
-        // Key 4 is KEYCODE_BACK. Consuming it, together with setCancelable(false), leaves the ok
+        // Consuming the back key, together with setCancelable(false), leaves the ok
         // and no buttons, via the listener, as the only way out.
         this.setOnKeyListener((dialog, keyCode, event) -> {
             //按键监听
-            return 4 == keyCode && 0 == event.getRepeatCount();
+            return KeyEvent.KEYCODE_BACK == keyCode && 0 == event.getRepeatCount();
         });
         Display d = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes();

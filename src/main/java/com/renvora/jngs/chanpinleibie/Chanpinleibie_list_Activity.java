@@ -89,9 +89,9 @@ public class Chanpinleibie_list_Activity extends AbstractCwdtActivity_toolbar {
 
 						intent.putExtras(bl);
 
-						// -1 is Activity.RESULT_OK; finishing straight away hands the result to
+						// Finishing straight away hands the result to
 						// the caller.
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}catch(Exception ex){}
 				}

@@ -87,9 +87,9 @@ public class Hangyeleixing_list_Activity extends AbstractCwdtActivity_toolbar {
 			        Bundle bundle = new Bundle();
 			   	    bundle.putSerializable("datas",obj );
 			        intent.putExtras(bundle);
-					// -1 is RESULT_OK. The caller reads the chosen type from the "datas" extra as
+					// The caller reads the chosen type from the "datas" extra as
 					// a singlehangyeleixingdata.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} catch (Exception exp) {
 				}

@@ -256,7 +256,7 @@ public class LoginActivity extends AbstractCwdtActivity_toolbar implements Platf
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices keep the opaque status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         // The instance is static, so it is created once per process and reused by every later

@@ -382,7 +382,7 @@ public class chuangjianshangquan_activity extends AbstractCwdtActivity_toolbar i
     private void Mydialog_touxiang(String title, String yes, String no)
     {
         //Android 11 及以上需要 MANAGE_EXTERNAL_STORAGE 权限
-        if (Build.VERSION.SDK_INT >= 30 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
             if(!Environment.isExternalStorageManager())
             {
                 PermissionsUtils.getExternalStorageManager(this);
@@ -676,7 +676,7 @@ public class chuangjianshangquan_activity extends AbstractCwdtActivity_toolbar i
         String tmp_filename = Tools.getFileCurrDateStr()+"_sqtxcaijian.png";
 
         //Android 10 以上使用 createCaiJianImageFile 创建裁剪文件
-        if(Build.VERSION.SDK_INT>29) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
             sqtx_caijian_file = Tools.createCaiJianImageFile(tmp_filename);
         }else{
             sqtx_caijian_file = Tools.getImageFileByName(tmp_filename);

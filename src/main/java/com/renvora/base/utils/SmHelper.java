@@ -61,8 +61,7 @@ public class SmHelper {
                     publickey, SM2Util.CURVE, SM2Util.DOMAIN_PARAMS);
 
             byte[] cipherData = SM2Util.encrypt(SM2Engine.Mode.C1C2C3, publickeyPar2, data.getBytes(StandardCharsets.UTF_8));
-            String cipherText = Hex.toHexString(cipherData);
-            return cipherText;
+            return Hex.toHexString(cipherData);
         } catch (Exception e) {
             PrintUtils.printStackTrace(e);
         }

@@ -37,8 +37,7 @@ public class newNeedMainActivity_Fragment extends Fragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        View view = inflater.inflate(R.layout.new_needactivity_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.new_needactivity_fragment, container, false);
     }
 
     @Override

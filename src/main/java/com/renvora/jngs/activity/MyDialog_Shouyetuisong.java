@@ -100,9 +100,8 @@ public class MyDialog_Shouyetuisong extends Dialog implements View.OnClickListen
         float scaleWidht = (newWidth / width);
         float scaleHeight = (newHeight / height);
         matrix.postScale(scaleWidht, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
-        return newBitmap;
     }
 
     /**

@@ -59,8 +59,7 @@ public class Dongtai_MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragementView = inflater.inflate(R.layout.dongtai_fragment, container, false);
-        return fragementView;
+        return inflater.inflate(R.layout.dongtai_fragment, container, false);
     }
 
     @Override

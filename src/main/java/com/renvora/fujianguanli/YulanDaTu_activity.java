@@ -368,9 +368,9 @@ public class YulanDaTu_activity extends AbstractCwdtActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its view, so they are compared by identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         /**

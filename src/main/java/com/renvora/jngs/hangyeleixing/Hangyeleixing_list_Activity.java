@@ -72,14 +72,14 @@ public class Hangyeleixing_list_Activity extends AbstractCwdtActivity_toolbar {
 		Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				singlehangyeleixingdata obj = new singlehangyeleixingdata();
 				// The tag is the row's data, set by hangyeleixing_Adapter.getView. Header and
 				// footer rows are skipped just below.
-				obj=(singlehangyeleixingdata) arg1.getTag();//得到列表项绑定的数据
+				obj=(singlehangyeleixingdata) view.getTag();//得到列表项绑定的数据
 				try {
-					if (Policylist.isHeaderOrFooter(arg1)) {
+					if (Policylist.isHeaderOrFooter(view)) {
 						return;
 					}
 					//返回所选行业类型

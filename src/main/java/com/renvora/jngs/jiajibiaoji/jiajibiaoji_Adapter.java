@@ -284,20 +284,20 @@ public class jiajibiaoji_Adapter extends CustomListViewAdatpter {
 	            private int y;  
 
 	            @Override  
-	            public boolean onTouch(View arg0, MotionEvent arg1) {  
-	                switch(arg1.getAction()){  
+	            public boolean onTouch(View v, MotionEvent event) {  
+	                switch(event.getAction()){  
 	                case MotionEvent.ACTION_DOWN:  
 	                    if (view != null) { // 当又一次出现其它item出现Action_Down，并且之前有item的Action_Down，关闭前面的item  
 	                        ((HorizontalScrollView) view).smoothScrollTo(0, 0);  
-	                        if (view != arg0) {
+	                        if (view != v) {
 	                            isClose = true;
 	                        }
 	                    }  
-	                    x = (int) arg1.getX();
-	                    y = (int) arg1.getY();  
+	                    x = (int) event.getX();
+	                    y = (int) event.getY();  
 	                    break;
 	                case MotionEvent.ACTION_UP:  
-	                    view = arg0;  
+	                    view = v;  
 	                    if (view != null) {
 	                        HorizontalScrollView horizon = (HorizontalScrollView) view;  
 	                        LinearLayout linearLayout = (LinearLayout) view  
@@ -331,8 +331,8 @@ public class jiajibiaoji_Adapter extends CustomListViewAdatpter {
 	                    // running, so the snap above sets the end position.
 	                    return true;  
 	                case MotionEvent.ACTION_MOVE:  
-	                    int currentx = (int) arg1.getX();  
-	                    int currenty = (int) arg1.getY();  
+	                    int currentx = (int) event.getX();  
+	                    int currenty = (int) event.getY();  
 	                    int disy = Math.abs(y - currenty);  
 	                    int disx = Math.abs(x - currentx);  
 	                    break;  

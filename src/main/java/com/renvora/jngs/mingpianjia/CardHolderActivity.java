@@ -718,7 +718,7 @@ Handler myInfoHander=new Handler(){
         });
 
 
-        view_lan = (View) findViewById(R.id.view_lan);
+        view_lan = findViewById(R.id.view_lan);
         {
             View view = LayoutInflater.from(this).inflate(R.layout.shoudaohuifu_listviews, null);
             pullCollectData=view.findViewById(R.id.sdhf_listview);

@@ -411,7 +411,7 @@ public class CollectAdapter extends CustomListViewAdatpter {
         }
         LogUtil.i(TAG, "showWindow:数量: " + zheng);
         // Integer division truncates toward zero.
-        popupWindow.showAsDropDown(parent, (int) offx / zheng, offy);
+        popupWindow.showAsDropDown(parent, offx / zheng, offy);
     }
 
     /**

@@ -81,7 +81,7 @@ public class Quanjusousuo_activity extends AbstractCwdtActivity_toolbar {
 		setContentView(R.layout.quanjusousuo_activity);
 		PrepareComponents();
 		registerBoradcastReceiver();
-		view_lan = (View) findViewById(R.id.view_lan);
+		view_lan = findViewById(R.id.view_lan);
 		guanbi_text = (TextView) findViewById(R.id.guanbi_text);
 		sousuowenben = (EditText_Del) findViewById(R.id.sousuowenben);
 		sousuowenben.setimgsize(15);

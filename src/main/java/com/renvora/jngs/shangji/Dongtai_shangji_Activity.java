@@ -155,7 +155,7 @@ public class Dongtai_shangji_Activity extends AbstractCwdtActivity_toolbar {
 
                 subdata = (ArrayList<singledongtaidata>) msg.obj;
                 for (int i = 0; i < subdata.size(); i++) {
-                    singledongtaidata singledongtaidata = (singledongtaidata) subdata.get(i);
+                    singledongtaidata singledongtaidata = subdata.get(i);
                     // Colours follow the index within one page, so every page starts again at
                     // "#3bc2d5", and items past index 7 get random colours.
                     singledongtaidata.leftviewcolor = suijicolor(i);

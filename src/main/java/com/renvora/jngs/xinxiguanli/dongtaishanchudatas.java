@@ -42,7 +42,7 @@ public class dongtaishanchudatas extends SdnyJsonBase {
 				fanhuidata.fromJson(jo);
 				bret = true;
                 dataMessage.arg1 = 0;
-                dataMessage.obj = (singlefanhuidata)fanhuidata;
+                dataMessage.obj = fanhuidata;
 				bret = true;
             } catch (Exception e) {
                 LogUtil.e(LogTAG, e.getMessage());

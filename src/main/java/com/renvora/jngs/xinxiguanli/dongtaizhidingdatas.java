@@ -43,7 +43,7 @@ public class dongtaizhidingdatas extends SdnyJsonBase {
 				fanhuidata.fromJson(jo);
 				bret = true;
                 dataMessage.arg1 = 0;
-                dataMessage.obj = (singlefanhuidata)fanhuidata;
+                dataMessage.obj = fanhuidata;
 				bret = true;
             } catch (Exception e) {
                 LogUtil.e(LogTAG, e.getMessage());

@@ -115,7 +115,7 @@ public class LifnrForWuZiActivity extends AbstractCwdtActivity_toolbar {
     };
 
     private void getData() {
-        ((GetLifnrListForWuZi) getDataList).currentPage = strCurrentPage;
+        getDataList.currentPage = strCurrentPage;
         getDataList.name = name;
         getDataList.dataHandler = dataHandler;
         getDataList.RunDataAsync();

@@ -40,7 +40,7 @@ public class get_chatgroup_Items extends SdnyJsonBase {
                 JSONArray result = this.outJsonObject.getJSONArray("result");
 
                 for (int i = 0; i < result.length(); i++) {
-                    JSONObject obj = (JSONObject) result.getJSONObject(i);
+                    JSONObject obj = result.getJSONObject(i);
                     singlebaiduyuntuisonglistItem zixunitem = new singlebaiduyuntuisonglistItem();
 
                     zixunitem.dialogId = obj.getString("guid");

@@ -48,7 +48,7 @@ public class gethistoryItems extends SdnyJsonBase {
                 JSONArray result = this.outJsonObject.getJSONArray("result");
                 if (result.length() > 0) {
                     for (int i = 0; i < result.length(); i++) {
-                        JSONObject obj = (JSONObject) result.getJSONObject(i);
+                        JSONObject obj = result.getJSONObject(i);
                         singlehistoryItem zixunitem = new singlehistoryItem();
 
                         zixunitem.name = obj.optString(

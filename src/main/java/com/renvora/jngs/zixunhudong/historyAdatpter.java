@@ -47,7 +47,7 @@ public class historyAdatpter extends CustomListViewAdatpter {
         // A view cached for this position is reused, otherwise one is inflated and cached. Text is
         // set again on every call either way.
         convertView = getCacheView(position);
-        final singlehistoryItem sjdData = (singlehistoryItem) datas.get(position);
+        final singlehistoryItem sjdData = datas.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.zixunhistory_item, null);
             addToCache(position, convertView);

@@ -55,14 +55,14 @@ public class zixunAdatpter extends CustomListViewAdatpter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = getCacheView(position);
-        final singlezixunItem sjdData = (singlezixunItem) datas.get(position);
+        final singlezixunItem sjdData = datas.get(position);
 
         // The first row always shows its time.
         if (position == 0){
             Time_Visibility = true;
         }
         else {
-            final singlezixunItem sjdData1 = (singlezixunItem) datas.get(position - 1);
+            final singlezixunItem sjdData1 = datas.get(position - 1);
             // Times are parsed as yyyy/MM/dd HH:mm:ss. For example, 10:00:00 followed by 10:04:59
             // is 299000 ms, so the time is hidden, while 10:05:00 is 300000 ms, so it is shown.
             newtime= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

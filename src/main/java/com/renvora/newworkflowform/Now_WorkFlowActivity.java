@@ -904,7 +904,7 @@ public class Now_WorkFlowActivity extends NewAbstractCwdtActivity implements Eas
                 whole_notify = whole_notify.replace("|", ",");
 
                 if (this.currentEdiTaskViewInfo != null) {
-                    Button btnTag = (Button) ((View) this.currentEdiTaskViewInfo).findViewById(R.id.item_value);
+                    Button btnTag = (Button) this.currentEdiTaskViewInfo.findViewById(R.id.item_value);
                     singleTaskItemInfo tcapItemInfo = (singleTaskItemInfo) btnTag.getTag();
                     updateTextNumItemData(whole_notify, whole_userids,
                             tcapItemInfo);

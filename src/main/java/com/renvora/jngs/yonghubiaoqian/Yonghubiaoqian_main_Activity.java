@@ -55,8 +55,8 @@ public class Yonghubiaoqian_main_Activity extends AbstractCwdtActivity_toolbar {
                 Intent intent = new Intent();
                 intent.putExtra("usr_typename", tempdata.usr_typename);
                 intent.putExtra("id", tempdata.id);
-                // -1 is Activity.RESULT_OK. The caller reads the "usr_typename" and "id" extras.
-                Yonghubiaoqian_main_Activity.this.setResult(-1, intent);
+                // The caller reads the "usr_typename" and "id" extras.
+                Yonghubiaoqian_main_Activity.this.setResult(RESULT_OK, intent);
                 Yonghubiaoqian_main_Activity.this.finish();
             }
 

@@ -179,8 +179,7 @@ public class yonghushenhe_activity extends AbstractCwdtActivity_toolbar {
                     // shenhe_shangquanlist_activity listens for this action and reloads its first
                     // page.
                     Tools.SendBroadCast(getApplicationContext(), "BROADCAST_SHUAXINWEIDU");
-                    // -1 is Activity.RESULT_OK.
-                    yonghushenhe_activity.this.setResult(-1);
+                    yonghushenhe_activity.this.setResult(RESULT_OK);
                     yonghushenhe_activity.this.finish();
 
                 } else {

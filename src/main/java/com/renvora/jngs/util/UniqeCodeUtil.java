@@ -51,8 +51,7 @@ public class UniqeCodeUtil {
 
     //判断字符串是否为单个大写字母
     private static boolean countString(String s){
-        boolean b = s.matches("[ABCDEFGHIJKLMNOPQRSTUVWXYZ]");
-        return b;
+        return s.matches("[ABCDEFGHIJKLMNOPQRSTUVWXYZ]");
     }
 
     /**

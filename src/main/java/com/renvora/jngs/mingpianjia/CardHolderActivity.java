@@ -605,8 +605,7 @@ Handler myInfoHander=new Handler(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = TimeUtils.string2Date(date0, simpleDateFormat);
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy年MM月dd日");
-        String format = simpleDateFormat2.format(date);
-        return format;
+        return simpleDateFormat2.format(date);
     }
 
     private  void SetPermissions() {
@@ -944,8 +943,7 @@ Handler myInfoHander=new Handler(){
                 }
 
                 // 获取响应结果字符串
-                String responseData = response.body().string();
-                return responseData;
+                return response.body().string();
             } catch (IOException e) {
                 PrintUtils.printStackTrace(e);
                 return "";

@@ -28,8 +28,8 @@ public class quyulistAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int arg0, int arg1) {
-        return list.get(arg0).zuData.get(arg1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return list.get(groupPosition).zuData.get(childPosition);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class quyulistAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int arg0) {
-        return list.get(arg0).zuData.size();
+    public int getChildrenCount(int groupPosition) {
+        return list.get(groupPosition).zuData.size();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class quyulistAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int arg0) {
-        return list.get(arg0);
+    public Object getGroup(int groupPosition) {
+        return list.get(groupPosition);
     }
 
     @Override

@@ -48,11 +48,11 @@ public class Renzhengbiaoqian_main_Activity extends AbstractCwdtActivity_toolbar
         renzhenglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The chosen row comes from the tag on the clicked row view, not from retRows by
                 // position.
-                singlekefutagsdata itemdata = (singlekefutagsdata) arg1.getTag();
+                singlekefutagsdata itemdata = (singlekefutagsdata) view.getTag();
                 Intent intent = new Intent();
                 Bundle extras = new Bundle();
                 extras.putSerializable("renzhengdatas", itemdata);

@@ -50,7 +50,7 @@ public class LocalNotifyListViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		singleLocalNotifyInfo localNotifyinfo = list.get(position);
 

@@ -88,15 +88,15 @@ public class LocalNotifySend extends AbstractCwdtActivity_toolbar {
         lv_localnotify.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Position is offset by one against arrLocalNotifyInfos, so one row sits above the
                 // first item. For example, the row at position 3 is the item at index 2.
-                if (arg2 < 1 || arg2 > arrLocalNotifyInfos.size()) {
+                if (position < 1 || position > arrLocalNotifyInfos.size()) {
                     return true;
                 }
-                shanchuid = arrLocalNotifyInfos.get(arg2-1).id;
-                shanchutitle = arrLocalNotifyInfos.get(arg2-1).navtitle;
+                shanchuid = arrLocalNotifyInfos.get(position-1).id;
+                shanchutitle = arrLocalNotifyInfos.get(position-1).navtitle;
                 shanchu();
                 return true;
             }
@@ -126,11 +126,11 @@ public class LocalNotifySend extends AbstractCwdtActivity_toolbar {
 		lv_localnotify.setOnGetNextPage(new OnGetNextPage() {
 
 			@Override
-			public boolean OnGetNextPage(int arg0, int arg1, int arg2, int arg3) {
+			public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
 				// Paging appends, so isRefresh stays false and the handler keeps the rows already
 				// shown.
 				isRefresh = false;
-				strCurrentPage = String.valueOf(arg1);
+				strCurrentPage = String.valueOf(nextPage);
 				getLocalNotifys();
 				return false;
 			}

@@ -206,9 +206,9 @@ public class LookFortTechnicistActivity extends AbstractCwdtActivity_toolbar {
         mGYSListView.setAdapter(mGYSAdapter);
         // The second callback argument is used as the page to request; isRefresh false makes the
         // reply append.
-        mGYSListView.setOnGetNextPage((arg0, arg1, arg2, arg3) -> {
+        mGYSListView.setOnGetNextPage((firstVisibleItem, nextPage, pageSize, totalItemCount) -> {
             isRefresh = false;
-            strCurrentPage = Integer.valueOf(arg1).toString();
+            strCurrentPage = Integer.valueOf(nextPage).toString();
             getData();
             return false;
         });
@@ -391,8 +391,8 @@ public class LookFortTechnicistActivity extends AbstractCwdtActivity_toolbar {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(lists.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(lists.get(position));
         }
 
         @Override

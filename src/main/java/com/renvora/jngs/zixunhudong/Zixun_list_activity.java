@@ -104,10 +104,10 @@ public class Zixun_list_activity extends AbstractCwdtActivity_toolbar {
         });
         // 监听ListView中某项的监听
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int index, long id) {
 
-                if (myListView.isHeaderOrFooter(arg1))// 点击列表头尾时忽略
+                if (myListView.isHeaderOrFooter(view))// 点击列表头尾时忽略
                     return;
                 String CurrentdialogId = localdatas.get(index - 1).CurrentdialogId;
                 Intent intent = new Intent(Zixun_list_activity.this, Zixun_main_activity.class);

@@ -27,24 +27,23 @@ public class DownLoadPic_xiuxiubeijing extends DownLoadRollingPicTask {
     		// This pass reads only the dimensions and allocates no pixels.
     		options.inJustDecodeBounds = true;
     		BitmapFactory.decodeFile(result.getAbsolutePath(),options);
-    		// w holds the image height, h its width.
-    		int w = options.outHeight;
-    		int h = options.outWidth;
+    		int height = options.outHeight;
+    		int width = options.outWidth;
     		
-    		double dw=h/(Const.screenwidth*1.0);
+    		double dw=width/(Const.screenwidth*1.0);
     		int dh=Const.screenwidth;
     		
     		// Height at full screen width, e.g. width 2160, height 1000 and screen 1080 give dw
     		// 2.0 and hi 500.
-    		int hi = (int) (w/dw);
+    		int hi = (int) (height/dw);
     		int wi=dh;
     		
 			int iSampleRate = 1;
 			// Images no wider than the screen decode at rate 1; otherwise the smaller of
 			// round(1000/500) and round(2160/1080) is used, 2 in the example.
-			if (w > hi || h > wi) {
-				final int iHeightSampleRate = Math.round((float) w / (float) hi);
-				final int iWidthSampleRate = Math.round((float) h / (float) wi);
+			if (height > hi || width > wi) {
+				final int iHeightSampleRate = Math.round((float) height / (float) hi);
+				final int iWidthSampleRate = Math.round((float) width / (float) wi);
 				iSampleRate = iHeightSampleRate < iWidthSampleRate ? iHeightSampleRate: iWidthSampleRate;
 			}
 			options.inSampleSize = iSampleRate;

@@ -29,24 +29,23 @@ public class DownLoadPic_xiuxiutopimg extends DownLoadRollingPicTask {
     		// This pass reads only the dimensions and allocates no pixels.
     		options.inJustDecodeBounds = true;
     		BitmapFactory.decodeFile(result.getAbsolutePath(),options);
-    		// w holds the image height, h its width.
-    		int w = options.outHeight;
-    		int h = options.outWidth;
+    		int height = options.outHeight;
+    		int width = options.outWidth;
     		
-    		double dw=h/(Const.screenwidth*1.0);
+    		double dw=width/(Const.screenwidth*1.0);
     		int dh=Const.screenwidth;
     		
     		// Height at full screen width, e.g. width 2160, height 1000 and screen 1080 give dw
     		// 2.0 and hi 500.
-    		int hi = (int) (w/dw);
+    		int hi = (int) (height/dw);
     		int wi=dh;
     		
 			int iSampleRate = 1;
 			// Images no wider than the screen decode at rate 1; otherwise the smaller rounded
 			// ratio is used, 2 in the example.
-			if (w > hi || h > wi) {
-				final int iHeightSampleRate = Math.round((float) w / (float) hi);
-				final int iWidthSampleRate = Math.round((float) h / (float) wi);
+			if (height > hi || width > wi) {
+				final int iHeightSampleRate = Math.round((float) height / (float) hi);
+				final int iWidthSampleRate = Math.round((float) width / (float) wi);
 				iSampleRate = iHeightSampleRate < iWidthSampleRate ? iHeightSampleRate: iWidthSampleRate;
 			}
 			options.inSampleSize = iSampleRate;
@@ -58,7 +57,7 @@ public class DownLoadPic_xiuxiutopimg extends DownLoadRollingPicTask {
         	// Width leaves room for the 16dp side margins; height is the scaled height minus 20dp,
         	// e.g. 1000*1080/2160 = 500 px.
         	LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(
-        			Const.screenwidth- Tools.dip2px(context, 32.0f), w*Const.screenwidth/h - Tools.dip2px(context, 20.0f));
+        			Const.screenwidth- Tools.dip2px(context, 32.0f), height*Const.screenwidth/width - Tools.dip2px(context, 20.0f));
         	layoutParams.leftMargin=(Tools.dip2px(context, 16.0f));
         	layoutParams.rightMargin=(Tools.dip2px(context, 16.0f));
         	layoutParams.topMargin=(Tools.dip2px(context, 20.0f));

@@ -113,17 +113,17 @@ public class LocalNotifyDao {
     }
 
     // 保存一条数据信息
-    public Boolean InsertLocalNotifyItem(singleLocalNotifyInfo localImportant) {
+    public Boolean InsertLocalNotifyItem(singleLocalNotifyInfo localNotify) {
         Boolean bRet = false;
         try {
             ContentValues objCon = new ContentValues();
-            objCon.put("id", localImportant.id);
-            objCon.put("navtitle", localImportant.navtitle);
-            objCon.put("postdate", localImportant.postdate);
-            objCon.put("status", localImportant.status);
-            objCon.put("name", localImportant.name);
-            objCon.put("hasread", localImportant.hasread);
-            objCon.put("readcount", localImportant.readcount);
+            objCon.put("id", localNotify.id);
+            objCon.put("navtitle", localNotify.navtitle);
+            objCon.put("postdate", localNotify.postdate);
+            objCon.put("status", localNotify.status);
+            objCon.put("name", localNotify.name);
+            objCon.put("hasread", localNotify.hasread);
+            objCon.put("readcount", localNotify.readcount);
 
             Long lRet = dbDao.gWSqliteDB.insert("localnotifys", null, objCon);
             bRet = (lRet > 0) ? true : false;
@@ -151,16 +151,16 @@ public class LocalNotifyDao {
     }
 
     // 更新本地的一条通知信息
-    public Boolean UpdateLocalNotifyItem(singleLocalNotifyInfo localImportant) {
+    public Boolean UpdateLocalNotifyItem(singleLocalNotifyInfo localNotify) {
         Boolean bRet = false;
         try {
             ContentValues objCon = new ContentValues();
-            objCon.put("id", localImportant.id);
-            objCon.put("navtitle", localImportant.navtitle);
-            objCon.put("postdate", localImportant.postdate);
-            objCon.put("status", localImportant.status);
+            objCon.put("id", localNotify.id);
+            objCon.put("navtitle", localNotify.navtitle);
+            objCon.put("postdate", localNotify.postdate);
+            objCon.put("status", localNotify.status);
 
-            int lRet = dbDao.gWSqliteDB.update("localnotifys", objCon, " id=?", new String[]{localImportant.id});
+            int lRet = dbDao.gWSqliteDB.update("localnotifys", objCon, " id=?", new String[]{localNotify.id});
             bRet = (lRet > 0) ? true : false;
         } catch (Exception ee) {
             LogUtil.e(LogTag, ee.getMessage());

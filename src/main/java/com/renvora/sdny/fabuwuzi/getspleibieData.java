@@ -35,7 +35,7 @@ public class getspleibieData extends SdnyJsonBase {
                 dataMessage=new Message();
                 // Every element of "result" becomes a row. A missing key or a non-object element
                 // ends in the catch block, which sets arg1 1 and puts the raw reply in obj.
-                info_arr=(JSONArray) outJsonObject.getJSONArray("result");
+                info_arr=outJsonObject.getJSONArray("result");
                 for(int i=0;i<info_arr.length();i++) {
                     JSONObject json_circle = info_arr.getJSONObject(i);
                     singleleibiedata data = new singleleibiedata();

@@ -368,10 +368,10 @@ public class FaBuXiaoShou_activity extends AbstractCwdtActivity_toolbar implemen
         baojia_text = (TextView) findViewById(R.id.baojia_text);
         xunjia_text = (TextView) findViewById(R.id.xunjia_text);
         zonghe_text.setTextColor(Color.parseColor("#2ab2e2"));//默认选择中2ab2e2
-        view_left = (View) findViewById(R.id.view_left);
-        view_center = (View) findViewById(R.id.view_center);
-        view_right = (View) findViewById(R.id.view_right);
-        view_xuanfu = (View) findViewById(R.id.view_xuanfu);
+        view_left = findViewById(R.id.view_left);
+        view_center = findViewById(R.id.view_center);
+        view_right = findViewById(R.id.view_right);
+        view_xuanfu = findViewById(R.id.view_xuanfu);
         zonghe_text.setOnTouchListener(toleftlistener);
         baojia_text.setOnTouchListener(tocenterlistener);
         xunjia_text.setOnTouchListener(torightlistener);

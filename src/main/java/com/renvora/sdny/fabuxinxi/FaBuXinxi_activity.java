@@ -419,11 +419,11 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
         xunjia_text = (TextView) findViewById(R.id.xunjia_text);
         zonghe_text.setTextColor(Color.parseColor("#2ab2e2"));//三种选择项，首次默认显示第一项（综合）
 
-        view_left = (View) findViewById(R.id.view_left);
-        view_center = (View) findViewById(R.id.view_center);
-        view_right = (View) findViewById(R.id.view_right);
+        view_left = findViewById(R.id.view_left);
+        view_center = findViewById(R.id.view_center);
+        view_right = findViewById(R.id.view_right);
 
-        view_xuanfu = (View) findViewById(R.id.view_xuanfu);
+        view_xuanfu = findViewById(R.id.view_xuanfu);
         zonghe_text.setOnTouchListener(toleftlistener);
         baojia_text.setOnTouchListener(tocenterlistener);
         xunjia_text.setOnTouchListener(torightlistener);
@@ -1058,9 +1058,9 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
         // leaves the extra slots null.
         iconroundinfo[] iconArr = new iconroundinfo[count];
         pririvexLine = (LinearLayout) findViewById(R.id.xuanzeshangquan);
-        lefttypeview = (View) findViewById(R.id.zonghe_text);
-        centertypeview = (View) findViewById(R.id.baojia_text);
-        righttypeview = (View) findViewById(R.id.xunjia_text);
+        lefttypeview = findViewById(R.id.zonghe_text);
+        centertypeview = findViewById(R.id.baojia_text);
+        righttypeview = findViewById(R.id.xunjia_text);
 
         iconroundinfo guanzhushangquan = new iconroundinfo();
         guanzhushangquan.targetView = pririvexLine;

@@ -50,11 +50,11 @@ public class getfensidongtaiData extends SdnyJsonBase {
                     retRows.add(local);
                 }
                 dataMessage.arg1 = 0;
-                dataMessage.obj = (Object) retRows;
+                dataMessage.obj = retRows;
                 bRet = true;
             } catch (Exception e) {
                 dataMessage.arg1 = 1;
-                dataMessage.obj = (Object) recvString;
+                dataMessage.obj = recvString;
                 LogUtil.e(LogTAG, e.getMessage());
             }
         }

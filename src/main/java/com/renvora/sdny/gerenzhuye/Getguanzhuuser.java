@@ -49,11 +49,11 @@ public class Getguanzhuuser extends SdnyJsonBase {
                 singlefanhuidata backData = new singlefanhuidata();
                 backData.fromJson(result);
                 dataMessage.arg1 = 0;
-                dataMessage.obj = (Object) backData;
+                dataMessage.obj = backData;
                 issuccess = true;
             } catch (Exception e) {
                 dataMessage.arg1 = 1;
-                dataMessage.obj = (Object) recvString;
+                dataMessage.obj = recvString;
                 LogUtil.e(LogTAG, e.getMessage());
             }
 

@@ -143,7 +143,7 @@ public abstract class ApiUtil {
             access_token = response.optString("refresh_token");
 
             if (!StringUtils.isEmpty(access_token)) {
-                code = 200;
+                code = SUCCESS;
                 msg = "请求成功";
             } else {
                 code = response.optInt("code");
@@ -151,7 +151,7 @@ public abstract class ApiUtil {
             }
 
             // parseData failures are printed, and the listener is then told code 500.
-            if (code == 200)
+            if (code == SUCCESS)
                 try {
                     parseData(response);
                 } catch (Exception e) {

@@ -18,9 +18,9 @@ public class EntryMyAdapter extends ViewPagerAdapter {
 
         mViews = new ArrayList<>();
         // Page positions 0, 1 and 2 hold getInstance arguments 1, 0 and 2, in that order.
-        mViews.add(EntryMyFragment.getInstance(1));
-        mViews.add(EntryMyFragment.getInstance(0));
-        mViews.add(EntryMyFragment.getInstance(2));
+        mViews.add(EntryMyFragment.getInstance(EntryMyFragment.THROUGH));
+        mViews.add(EntryMyFragment.getInstance(EntryMyFragment.AUDIT));
+        mViews.add(EntryMyFragment.getInstance(EntryMyFragment.NOTTHROUGH));
     }
 
     @Override

@@ -90,12 +90,12 @@ public class ShangPing_leixing_Activity extends AbstractCwdtActivity_toolbar {
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 singleleibiedata dataget = new singleleibiedata();
-                dataget = (singleleibiedata) (arg1.getTag());
+                dataget = (singleleibiedata) (view.getTag());
                 try {
-                    if (Policylist.isHeaderOrFooter(arg1))//如果点击的是pulist中的head或foot项,就return
+                    if (Policylist.isHeaderOrFooter(view))//如果点击的是pulist中的head或foot项,就return
                         return;
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

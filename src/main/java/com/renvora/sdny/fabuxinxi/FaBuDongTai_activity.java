@@ -316,9 +316,9 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 int screenlen = Const.screenwidth - Tools.dip2px(FaBuDongTai_activity.this.getApplicationContext(), 32);
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         view_yidongdonghua(0);
                         settextcolor_hui();
@@ -378,20 +378,20 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
                 zidingyi_radio.setChecked(false);
                 zidingyi_radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                        if (arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
                             // Choosing the button while it still reads 自定义 unchecks it at once and
                             // asks for a label. The dialog checks it again through the group only
                             // after a label is entered. A button already showing a custom label
                             // stays checked.
                             if (zidingyi_radio.getText().toString().equals("自定义")) {
-                                arg0.setChecked(false);
+                                buttonView.setChecked(false);
                                 Mydialog_zidingyi("最多可输入四个字...", "确定", "取消", fenlei_data);
                             }
                         } else {
                             // Runs when another tag is chosen. Restores the 自定义 text and grey icon
                             // so the next selection prompts for a new label.
-                            arg0.setChecked(false);
+                            buttonView.setChecked(false);
                             zidingyi_radio.setText("自定义");
                             zidingyi_radio.setCompoundDrawables(draw, null, null, null);
                         }
@@ -404,8 +404,8 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
                 radiobutton.setText(fenlei_data.title);
                 radiobutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                        if (arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
                             // Stores the tag only on selection. Unchecking a plain tag does not
                             // clear zonghebiaoqian; the newly chosen tag overwrites it.
                             zonghe_radioGroup.check(Integer.valueOf(fenlei_data.id));
@@ -433,14 +433,14 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
 
         checkbox_jiageshangxian.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The two 寻价 checkboxes are mutually exclusive. The checked one is made
                 // unclickable so the user cannot uncheck it, and exactly one stays selected.
                 // xunjiatype "1" means an upper price limit and "0" means 带价来.
-                if (arg1) {
+                if (isChecked) {
                     checkbox_daijialai.setChecked(false);
                     checkbox_daijialai.setClickable(true);
-                    arg0.setClickable(false);
+                    buttonView.setClickable(false);
                     xunjiatype = "1";
                     if (jiageshangxian_edit.getText().toString().length() > 0) {
                         FaBuDongTai_activity.this.shangxianjine = jiageshangxian_edit.getText().toString();
@@ -451,11 +451,11 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
 
         checkbox_daijialai.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     checkbox_jiageshangxian.setChecked(false);
                     checkbox_jiageshangxian.setClickable(true);
-                    arg0.setClickable(false);
+                    buttonView.setClickable(false);
                     xunjiatype = "0";
                     xunjiabiaoqian = "带价来";
                 }
@@ -722,9 +722,9 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
             jiaji.setEnabled(true);
             jiaji.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // checkbox only mirrors the 加急 box and is read when publishing.
-                    checkbox = arg1;
+                    checkbox = isChecked;
                 }
             });
         } else {

@@ -209,7 +209,7 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
                 // The indicator travels across the screen width minus 32dp. Page 1 moves it to
                 // half of that minus 10dp, and page 2 to all of it minus 20dp. For example, 1080px
@@ -217,7 +217,7 @@ public class FaBuXinxi_activity extends AbstractCwdtActivity_toolbar implements 
                 // these sums and must stay in step.
                 int xuanfukuandu = Const.screenwidth - Tools.dip2px(getApplicationContext(), 32);
 
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         view_yidongdonghua(0);
                         settextcolor_hui();

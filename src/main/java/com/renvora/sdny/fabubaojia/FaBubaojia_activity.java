@@ -156,8 +156,7 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
                     for (int i = 0; i < Jdata.length(); i++) {
                         // Each entry is cast to String, so a non-string element throws
                         // ClassCastException, which this catch does not cover.
-                        String str = (String) Jdata.get(i);
-                        fujian.add(str);
+                        fujian.add((String) Jdata.get(i));
                     }
 
                     // An upload that returns an empty list counts as a failure, and the post is

@@ -158,8 +158,7 @@ public class FaBuguapaiwuzi_activity extends AbstractCwdtActivity_toolbar implem
                     JSONObject data = new JSONObject((String) msg.obj);
                     JSONArray imglist = data.getJSONArray("result");//获取jsonarray数据
                     for (int i = 0; i < imglist.length(); i++) {//循环遍历数据
-                        String item = (String) imglist.get(i);
-                        filelist.add(item);
+                        filelist.add((String) imglist.get(i));
                     }
                     if (filelist.size() != 0) {
                         Tools.ShowToast("物资发布成功！");

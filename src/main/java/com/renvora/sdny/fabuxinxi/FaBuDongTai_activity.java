@@ -143,8 +143,7 @@ public class FaBuDongTai_activity extends AbstractCwdtActivity_toolbar implement
                     JSONObject jsonresult = new JSONObject((String) msg.obj);
                     JSONArray array = jsonresult.getJSONArray("result");
                     for (int i = 0; i < array.length(); i++) {
-                        String obj = (String) array.get(i);
-                        wjls.add(obj);
+                        wjls.add((String) array.get(i));
                     }
                     // An empty "result" array counts as a failed upload. The user may retry
                     // against the stored parent_id or leave.

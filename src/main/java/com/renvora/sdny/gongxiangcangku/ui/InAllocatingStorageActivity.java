@@ -120,14 +120,14 @@ public class InAllocatingStorageActivity extends BaseAppCompatActivity implement
      * The header shows the transfer order of the first row only, so all rows are assumed to share
      * one order.
      */
-    private void setHeadViewData(AlIocationStorageBase str) {
+    private void setHeadViewData(AlIocationStorageBase row) {
         headView.setVisibility(View.VISIBLE);
-        tvDBDH.setText(str.ZDBDH);
-        tvDBRQ.setText(str.ZDBRQ);
-        tvZRCKMC.setText(str.LGOBE2);
-        tvZRCKBM.setText(str.ZKCDD);
-        tvZCCKMC.setText(str.LGOBE1);
-        tvZCCKBM.setText(str.ZFHDD);
+        tvDBDH.setText(row.ZDBDH);
+        tvDBRQ.setText(row.ZDBRQ);
+        tvZRCKMC.setText(row.LGOBE2);
+        tvZRCKBM.setText(row.ZKCDD);
+        tvZCCKMC.setText(row.LGOBE1);
+        tvZCCKBM.setText(row.ZFHDD);
     }
 
     private void setListener() {
@@ -173,8 +173,8 @@ public class InAllocatingStorageActivity extends BaseAppCompatActivity implement
         // An empty list gets the same toast as having nothing selected.
         if (mDatas != null && mDatas.size() != 0) {
             boolean isSelect = false;
-            for (AlIocationStorageBase str : mDatas) {
-                if (str.isSelect) {
+            for (AlIocationStorageBase item : mDatas) {
+                if (item.isSelect) {
                     isSelect = true;
                     break;
                 }

@@ -103,14 +103,14 @@ public class LookIncomingMaterialsActivity extends BaseAppCompatActivity {
     /**
      * The header shows the order data of the first row only.
      */
-    private void setHeadViewData(AlIocationStorageBase str) {
+    private void setHeadViewData(AlIocationStorageBase row) {
         headView.setVisibility(View.VISIBLE);
-        tvDBDH.setText(str.ZDBDH);
-        tvDBRQ.setText(str.ZDBRQ);
-        tvZRCKMC.setText(str.LGOBE2);
-        tvZRCKBM.setText(str.ZKCDD);
-        tvZCCKMC.setText(str.LGOBE1);
-        tvZCCKBM.setText(str.ZFHDD);
+        tvDBDH.setText(row.ZDBDH);
+        tvDBRQ.setText(row.ZDBRQ);
+        tvZRCKMC.setText(row.LGOBE2);
+        tvZRCKBM.setText(row.ZKCDD);
+        tvZCCKMC.setText(row.LGOBE1);
+        tvZCCKBM.setText(row.ZFHDD);
     }
 
     private void getData() {

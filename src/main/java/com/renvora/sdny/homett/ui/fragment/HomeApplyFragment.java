@@ -291,7 +291,7 @@ public class HomeApplyFragment extends BaseFragment implements EasyPermissions.P
                     if (home.getChildren().size()>0){
                         mData.add(new UserModelBean(true,home.getModTitle(),false));
                         for (int j = 0; j < home.getChildren().size(); j++) {
-                            ScrapUserModel levelModel = (ScrapUserModel) home.getChildren().get(j);
+                            ScrapUserModel levelModel = home.getChildren().get(j);
                             // Colors go by index within the group, so every group starts with the
                             // same sequence.
                             levelModel.setImgcolor(imgcolor(j));

@@ -132,7 +132,7 @@ public class ec_kaipiaolist_activity extends AbstractCwdtActivity_toolbar {
 				// applies, so the order is not fixed. An empty selection gives "" with a count of
 				// 0.
 				for (Map.Entry<String, singleeckaipiaodata> vo : xuanzhonghash.entrySet()) {
-					String ztzdh=(String) vo.getKey();
+					String ztzdh=vo.getKey();
 					if (TextUtils.isEmpty(ztzdha)){
 						ztzdha=String.valueOf(ztzdh);
 					}else {

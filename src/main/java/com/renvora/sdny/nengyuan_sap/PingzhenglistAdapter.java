@@ -46,7 +46,7 @@ public class PingzhenglistAdapter extends RecyclerView.Adapter<PingzhenglistAdap
                                         if (position == RecyclerView.NO_POSITION) {
                                             return;
                                         }
-                                        singlepingzhenglistdata currentdata = (singlepingzhenglistdata) mDataset.get(position);
+                                        singlepingzhenglistdata currentdata = mDataset.get(position);
 
                                         Intent for_detail_intent = new Intent(context, sap_pingzhengchakan_activity.class);
                                         for_detail_intent.putExtra("batchcode", currentdata.batchcode);//编码

@@ -647,8 +647,8 @@ public class HomeMineFragment extends BaseFragment implements EasyPermissions.Pe
 
     private void setPermissions() {
         showDialogTopCamera();
-        int hasCameraPermission = 0;
-        EasyPermissions.requestPermissions(this, "程序使用扫码功能需要获取相机权限，请授权给我们", hasCameraPermission, PermissionsUtils.PER_CAMERA);
+        int requestCode = 0;
+        EasyPermissions.requestPermissions(this, "程序使用扫码功能需要获取相机权限，请授权给我们", requestCode, PermissionsUtils.PER_CAMERA);
     }
 
     private void openBiddingSetGetKeyActivity() {

@@ -155,7 +155,7 @@ public class My_fensi_Activity extends AbstractCwdtActivity_toolbar {
         //每个item的点击事件
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 singleyonghudata childrectdata = new singleyonghudata();
                 // The tag is the row's singleyonghudata set in getView. Header and footer views
                 // are returned early before it is used.

@@ -46,8 +46,8 @@ public class ec_kaipiaowuzilist_Adapter extends CustomListViewAdatpter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

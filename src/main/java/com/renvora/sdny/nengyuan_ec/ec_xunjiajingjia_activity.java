@@ -186,8 +186,8 @@ public class ec_xunjiajingjia_activity extends AbstractCwdtActivity_toolbar {
 		});
 		Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			singleecxunjiajingjiadata	itemdata = new singleecxunjiajingjiadata();
 				itemdata = (singleecxunjiajingjiadata) view.getTag();
 				try {

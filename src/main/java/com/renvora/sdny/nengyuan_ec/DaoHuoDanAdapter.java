@@ -162,8 +162,7 @@ public class DaoHuoDanAdapter extends ArrayAdapter<DaoHuoDanBase> {
         String resultDate = date;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-            String convertDate = TimeUtils.date2String(TimeUtils.string2Date(resultDate, sdf), new SimpleDateFormat("yyyy/MM/dd"));
-            resultDate = convertDate;
+            resultDate = TimeUtils.date2String(TimeUtils.string2Date(resultDate, sdf), new SimpleDateFormat("yyyy/MM/dd"));
         } catch (Exception e) {
         }
 

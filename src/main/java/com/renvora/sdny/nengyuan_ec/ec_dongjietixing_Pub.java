@@ -49,8 +49,7 @@ public class ec_dongjietixing_Pub extends Base_SocketProcesser {
         // unchanged.
         if (!IdData.equals("")) {
             messageNotification = new Notification();
-            NotificationManager nm = (NotificationManager) JngsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            messageNotificatioManager = nm;
+            messageNotificatioManager = (NotificationManager) JngsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             // 通知动作
             messageIntent = new Intent(JngsApplication.getInstance(), DaoHuoDanActivity.class);
             // 通知参数

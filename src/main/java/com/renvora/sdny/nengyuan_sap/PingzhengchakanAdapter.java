@@ -35,8 +35,7 @@ public class PingzhengchakanAdapter extends RecyclerView.Adapter<Pingzhengchakan
     @Override
     public PingzhengchakanAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(),R.layout.pingzhengchakan_item,null);
-        PingzhengchakanAdapter.ViewHolder holder = new PingzhengchakanAdapter.ViewHolder(view);
-        return holder;
+        return new PingzhengchakanAdapter.ViewHolder(view);
     }
 
     @Override
@@ -106,8 +105,7 @@ public class PingzhengchakanAdapter extends RecyclerView.Adapter<Pingzhengchakan
 
     @Override
     public int getItemCount() {
-        int size =mDataset.size();
-        return size;
+        return mDataset.size();
     }
 
 

@@ -108,8 +108,7 @@ public class PingzhenglistAdapter extends RecyclerView.Adapter<PingzhenglistAdap
 
     @Override
     public int getItemCount() {
-        int size =mDataset.size();
-        return size;
+        return mDataset.size();
     }
 
 

@@ -230,7 +230,7 @@ public class NewFragment_Mainactivity extends FragmentActivity implements View.O
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         height = metrics.heightPixels;
-        view_mohu = (View) findViewById(R.id.view_mohu);
+        view_mohu = findViewById(R.id.view_mohu);
 
         zhankai_lin = (LinearLayout) findViewById(R.id.zhankai_lin);
         zhankai_lin.setOnClickListener(view -> {

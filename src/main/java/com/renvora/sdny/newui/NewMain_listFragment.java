@@ -345,7 +345,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
         // The carousel is a quarter of the screen width tall; e.g. 1080 px wide gives 270 px.
         // Skipped while the width is still 0, which leaves the layout's own height.
         if (Const.screenwidth != 0) {
-            LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(Const.screenwidth, (int) Const.screenwidth / 4);
+            LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(Const.screenwidth, Const.screenwidth / 4);
             topimg_r.setLayoutParams(LP);
         }
         // Order matters. These calls create the views and adapters that the async handlers below

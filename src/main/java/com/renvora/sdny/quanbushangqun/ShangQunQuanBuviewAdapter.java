@@ -66,7 +66,7 @@ public class ShangQunQuanBuviewAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.shangquanquanbugridview_items, parent,false);
         }
 
-        singlehangyeleixingdata itemdata = (singlehangyeleixingdata) appList.get(position);
+        singlehangyeleixingdata itemdata = appList.get(position);
         ImageView zhongxin_img = convertView.findViewById(R.id.zhongxin_img);
         LinearLayout beijingse = convertView.findViewById(R.id.beijingse);
         // An empty backgroundcolor falls back to the palette's first color, "#3bc2d5".

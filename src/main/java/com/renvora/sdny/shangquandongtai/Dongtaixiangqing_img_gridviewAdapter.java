@@ -60,7 +60,7 @@ public class Dongtaixiangqing_img_gridviewAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        singledongtaixiangqing_imgdata singledongtaixiangqing_imgdata = (singledongtaixiangqing_imgdata) this.appList.get(i);
+        singledongtaixiangqing_imgdata singledongtaixiangqing_imgdata = this.appList.get(i);
         if (view == null) {
             view = LayoutInflater.from(this.mContext).inflate(R.layout.dongtaixiangqing_img_item, viewGroup, false);
         }
@@ -72,7 +72,7 @@ public class Dongtaixiangqing_img_gridviewAdapter extends BaseAdapter {
         } else {
             // DiskCacheStrategy.NONE writes nothing to Glide's disk cache, so a cell reloads from
             // the network unless the image is still in memory. A failed load shows noimg_datu.
-            Glide.with(this.mContext).load("https://images.example/" + singledongtaixiangqing_imgdata.contentpics).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.noimg_datu).into((ImageView) img);
+            Glide.with(this.mContext).load("https://images.example/" + singledongtaixiangqing_imgdata.contentpics).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.noimg_datu).into(img);
         }
         view.setTag(singledongtaixiangqing_imgdata);
         return view;

@@ -88,7 +88,7 @@ public class yuezhan_Adatpter extends CustomListViewAdatpter
 
         yuan_view.setViewcolor(suijicolor(position));
 
-        View xian_heng = (View) cacheView.findViewById(R.id.xian_heng);
+        View xian_heng = cacheView.findViewById(R.id.xian_heng);
 
         // The last row hides its connecting line.
         if (position == datas.size() - 1) {

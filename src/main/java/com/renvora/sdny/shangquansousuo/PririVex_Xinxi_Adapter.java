@@ -59,7 +59,7 @@ public class PririVex_Xinxi_Adapter extends CustomListViewAdatpter {
         // The incoming convertView is replaced by the view cached for this position. A view is
         // inflated only when none is cached yet.
         convertView = getCacheView(position);
-        singleshangquandata dataBean = (singleshangquandata) list.get(position);
+        singleshangquandata dataBean = list.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.wodeshangquan_list_items, null);
             addToCache(position, convertView);

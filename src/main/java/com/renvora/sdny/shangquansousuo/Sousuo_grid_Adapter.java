@@ -30,7 +30,7 @@ public class Sousuo_grid_Adapter extends BaseAdapter {
 
         for (int i = startIndex; i < list.size(); i++) {
             if (i < endIndex) {
-                appList.add((String) list.get(i));
+                appList.add(list.get(i));
             } else {
                 break;
             }

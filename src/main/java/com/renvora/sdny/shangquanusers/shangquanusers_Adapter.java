@@ -64,7 +64,7 @@ public class shangquanusers_Adapter extends CustomListViewAdatpter {
 		// Rows are cached by position. An existing view is reused for the same position and
 		// refilled below.
 		View v = getCacheView(position);
-		final singleusersdata itemData = (singleusersdata) list.get(position);
+		final singleusersdata itemData = list.get(position);
 
 
 

@@ -74,7 +74,7 @@ public class dongtailist_Adatpter extends CustomListViewAdatpter {
         yuanView.setViewcolor(suijicolor(position));
 
 
-        View xian_view = (View) linearLayout.findViewById(R.id.xian_heng);
+        View xian_view = linearLayout.findViewById(R.id.xian_heng);
         // The last row hides its horizontal connecting line.
         if (position == datas.size()-1) {
             xian_view.setVisibility(View.GONE);

@@ -141,6 +141,7 @@ import com.renvora.sdnysqclient.R;
 import com.renvora.workflow.WorkFlowWebActivity;
 import com.renvora.zhaoren.Zhaoren_Shuoru_Activity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -2506,7 +2507,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
                     .setTitle("权限提示")
                     .setMessage("程序使用扫码功能需要获取相机权限,拒绝后将无法使用扫码功能")
                     .addAction("关闭", (dialog, index) -> dialog.dismiss())
-                    .addAction(0, "授权", 2, (dialog, index) -> {
+                    .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                         dialog.dismiss();
                         SetPermissions();
                     })
@@ -2718,7 +2719,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
                         .setTitle("权限提示")
                         .setMessage("您拒绝了获取相机权限,将无法使用扫码功能")
                         .addAction("关闭", (dialog, index) -> dialog.dismiss())
-                        .addAction(0, "授权", 2, (dialog, index) -> {
+                        .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                             dialog.dismiss();
                             SetPermissions();
                         })

@@ -693,7 +693,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                             setPerCamera();
                         })).show();
                     }else {
-                        goCapture(21);
+                        goCapture(SRM_YWYM);
                     }
                 }
                 break;
@@ -1931,7 +1931,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                                     setPerCamera();// 激活相机权限
                                 }).show();
                     } else {
-                        goCapture(21);// 唯一码拍照页面
+                        goCapture(SRM_YWYM);// 唯一码拍照页面
                     }
                 }
             } else {
@@ -1951,43 +1951,43 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                 // The last argument tells myDialogSrmsaoma which flow to run, and each label
                 // passes its own value (4–9, 16–20, 22). The 一物一码 capture uses 21, so a new flow
                 // needs a number that none of these use.
-                myDialogSrmsaoma("请选择您的SRM送货单质检方式", "扫码", "输入", 4);
+                myDialogSrmsaoma("请选择您的SRM送货单质检方式", "扫码", "输入", SRM_SHDZJ);
             }
         } else if ("退料单质检".equals(data.mod_name)) {// 退料单质检
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的退料单质检方式", "扫码", "输入", 5);
+                myDialogSrmsaoma("请选择您的退料单质检方式", "扫码", "输入", SRM_TLDZJ);
             }
         } else if ("出入库单质检".equals(data.mod_name)) {// 出入库单质检
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的出入库单质检方式", "扫码", "输入", 6);
+                myDialogSrmsaoma("请选择您的出入库单质检方式", "扫码", "输入", SRM_CRKSQDZJ);
             }
         } else if ("送货单入库".equals(data.mod_name)) {// 送货单入库
             // The icon, not just the name, picks the flow here: a tile drawn with srm_shdsh opens
             // the SRM dialog with value 7, and any other 送货单入库 tile opens the 送货单质检-style dialog.
             if (data.imgid == R.drawable.srm_shdsh) {
-                myDialogSrmsaoma("请选择您的SRM送货单入库方式", "扫码", "输入", 7);
+                myDialogSrmsaoma("请选择您的SRM送货单入库方式", "扫码", "输入", SRM_SHDSH);
             } else {
                 Mydialog_songhuodanzhijian("选择您的送货单入库方式", "扫码", "输入");
             }
         } else if ("退料单入库".equals(data.mod_name)) {// 退料单入库
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的退料单入库方式", "扫码", "输入", 8);
+                myDialogSrmsaoma("请选择您的退料单入库方式", "扫码", "输入", SRM_TLDSH);
             }
         } else if ("出入库单入库".equals(data.mod_name)) {// 出入库单入库
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的出入库单入库方式", "扫码", "输入", 9);
+                myDialogSrmsaoma("请选择您的出入库单入库方式", "扫码", "输入", SRM_CRKSQDSH);
             }
         } else if ("退货单退库".equals(data.mod_name)) {// 退货单退库
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的退货单退库方式", "扫码", "输入", 17);
+                myDialogSrmsaoma("请选择您的退货单退库方式", "扫码", "输入", SRM_THFHDFH);
             }
         } else if ("领料单发货".equals(data.mod_name)) {// 领料单发货
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的领料单发货方式", "扫码", "输入", 16);
+                myDialogSrmsaoma("请选择您的领料单发货方式", "扫码", "输入", SRM_LLDFH);
             }
         } else if ("出入库单发货".equals(data.mod_name)) {// 出入库单发货
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("请选择您的出入库单发货方式", "扫码", "输入", 18);
+                myDialogSrmsaoma("请选择您的出入库单发货方式", "扫码", "输入", SRM_CRKSQDFH);
             }
         } else if ("SRM绑定".equals(data.mod_name)) {// SRM绑定
             if (!ButtonUtils.isFastDoubleClick()) {
@@ -1995,15 +1995,15 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
             }
         } else if ("出入库单退货质检".equals(data.mod_name)) { //出入库单退货质检
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("选择您的出入库单退货质检方式", "扫码", "输入", 19);
+                myDialogSrmsaoma("选择您的出入库单退货质检方式", "扫码", "输入", SRM_CRKDTHZJ);
             }
         } else if ("出入库单退货入库".equals(data.mod_name)) { //出入库单退货入库
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("选择您的出入库单退货入库方式", "扫码", "输入", 20);
+                myDialogSrmsaoma("选择您的出入库单退货入库方式", "扫码", "输入", SRM_CRKDTHRK);
             }
         } else if ("WMS收货".equals(data.mod_name)) {// WMS收货
             if (!ButtonUtils.isFastDoubleClick()) {
-                myDialogSrmsaoma("选择您的WMS收货方式", "扫码", "输入", 22);
+                myDialogSrmsaoma("选择您的WMS收货方式", "扫码", "输入", SRM_WMSSH);
             }
         } else if ("WMS发货".equals(data.mod_name)) {// WMS发货
             if (!ButtonUtils.isFastDoubleClick()) {
@@ -2189,7 +2189,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                             // The dialog is closed before the capture starts. Request code 2 marks
                             // this as the 订单质检 scan.
                             dialog.dismiss();
-                            goCapture(2);
+                            goCapture(DINGDANZHIJIAN_SM);
                         }
                     }
 
@@ -2229,7 +2229,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                             // Request code 1 marks this as the 订单收货 scan and tells it apart from
                             // 质检 (code 2).
                             dialog.dismiss();
-                            goCapture(1);
+                            goCapture(DINGDAN_SM);
                         }
                     }
 
@@ -2287,42 +2287,42 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                 // orderType. Code 21 has no manual entry and falls to the error toast. 22 opens
                 // the page without wmsdh.
                 switch (goactivity) {
-                    case 4:
+                    case SRM_SHDZJ:
                         setSRMActivity("0", "送货通知单质检", true);
                         break;
-                    case 5:
+                    case SRM_TLDZJ:
                         setSRMActivity("1", "退料单质检", true);
                         break;
-                    case 6:
+                    case SRM_CRKSQDZJ:
                         setSRMActivity("2", "出入库单质检", true);
                         break;
-                    case 7:
+                    case SRM_SHDSH:
                         setSRMActivity("0", "送货单入库", false);
                         break;
-                    case 8:
+                    case SRM_TLDSH:
                         setSRMActivity("1", "退料单收货", false);
                         break;
-                    case 9:
+                    case SRM_CRKSQDSH:
                         setSRMActivity("2", "出入库单入库", false);
                         break;
-                    case 16:
+                    case SRM_LLDFH:
                         setSRMActivity("4", "领料单发货", false);
                         break;
-                    case 17:
+                    case SRM_THFHDFH:
                         setSRMActivity("5", "退货单退库", false);
                         break;
-                    case 18:
+                    case SRM_CRKSQDFH:
                         setSRMActivity("3", "出入库单发货", false);
                         break;
                     // Codes 19 and 20 reuse orderType "1", the same as 5 and 8. They differ only
                     // by title, which setSRMActivity turns into the extra typeo=1.
-                    case 19:
+                    case SRM_CRKDTHZJ:
                         setSRMActivity("1", "出入库单退货质检", true);
                         break;
-                    case 20:
+                    case SRM_CRKDTHRK:
                         setSRMActivity("1", "出入库单退货入库", false);
                         break;
-                    case 22:
+                    case SRM_WMSSH:
                         openUniWeb("/wechatdata/#/pages/cangku/wms_shrk/wms_shrk");
                         break;
                     default:
@@ -2364,7 +2364,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                     dialog.dismiss();
                     // Request code 3 is handled in onActivityResult, which only accepts a
                     // 10-character code.
-                    goCapture(3);
+                    goCapture(SONGHUODANZHIJIAN_SM);
                 }
             }
 
@@ -2408,7 +2408,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                     dialog.dismiss();
                     // Request code 0 stores the scan into vbeln and loads receipt history by that
                     // number.
-                    goCapture(0);
+                    goCapture(SONGHUODAN_SM);
                 }
             }
 
@@ -2454,7 +2454,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
         // srmSaomiaoResult, which accepts any non-empty code. Codes 10–15 and anything unlisted
         // are ignored. Nothing happens when data is null.
         switch (requestCode) {
-            case 0:
+            case SONGHUODAN_SM:
                 if (data != null) {
                     String result = data.getStringExtra("codedContent");
                     // Only a code of exactly 10 characters, such as "1234567890", is accepted. 9
@@ -2469,7 +2469,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                     }
                 }
                 break;
-            case 1:
+            case DINGDAN_SM:
                 if (data != null) {
                     String result = data.getStringExtra("codedContent");
                     if (result.length() == 10) {
@@ -2482,7 +2482,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                     }
                 }
                 break;
-            case 2:
+            case DINGDANZHIJIAN_SM:
                 if (data != null) {
                     String result = data.getStringExtra("codedContent");
                     if (result.length() == 10) {
@@ -2494,7 +2494,7 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                     }
                 }
                 break;
-            case 3: //送货通知单质检
+            case SONGHUODANZHIJIAN_SM: //送货通知单质检
                 if (data != null) {
                     String result = data.getStringExtra("codedContent");
                     if (result.length() == 10) {
@@ -2506,44 +2506,44 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
                     }
                 }
                 break;
-            case 4: //送货通知单质检
-                srmSaomiaoResult(data, 4);
+            case SRM_SHDZJ: //送货通知单质检
+                srmSaomiaoResult(data, SRM_SHDZJ);
                 break;
-            case 5: //退料单质检
-                srmSaomiaoResult(data, 5);
+            case SRM_TLDZJ: //退料单质检
+                srmSaomiaoResult(data, SRM_TLDZJ);
                 break;
-            case 6: //出入库单质检
-                srmSaomiaoResult(data, 6);
+            case SRM_CRKSQDZJ: //出入库单质检
+                srmSaomiaoResult(data, SRM_CRKSQDZJ);
                 break;
-            case 7: //送货单入库
-                srmSaomiaoResult(data, 7);
+            case SRM_SHDSH: //送货单入库
+                srmSaomiaoResult(data, SRM_SHDSH);
                 break;
-            case 8: //退料单入库
-                srmSaomiaoResult(data, 8);
+            case SRM_TLDSH: //退料单入库
+                srmSaomiaoResult(data, SRM_TLDSH);
                 break;
-            case 9: //出入库单入库
-                srmSaomiaoResult(data, 9);
+            case SRM_CRKSQDSH: //出入库单入库
+                srmSaomiaoResult(data, SRM_CRKSQDSH);
                 break;
-            case 16://领料单发货
-                srmSaomiaoResult(data, 16);
+            case SRM_LLDFH://领料单发货
+                srmSaomiaoResult(data, SRM_LLDFH);
                 break;
-            case 17://退货单退库
-                srmSaomiaoResult(data, 17);
+            case SRM_THFHDFH://退货单退库
+                srmSaomiaoResult(data, SRM_THFHDFH);
                 break;
-            case 18:
-                srmSaomiaoResult(data, 18);
+            case SRM_CRKSQDFH:
+                srmSaomiaoResult(data, SRM_CRKSQDFH);
                 break;
-            case 19:
-                srmSaomiaoResult(data, 19);
+            case SRM_CRKDTHZJ:
+                srmSaomiaoResult(data, SRM_CRKDTHZJ);
                 break;
-            case 20:
-                srmSaomiaoResult(data, 20);
+            case SRM_CRKDTHRK:
+                srmSaomiaoResult(data, SRM_CRKDTHRK);
                 break;
-            case 21:
-                srmSaomiaoResult(data, 21);
+            case SRM_YWYM:
+                srmSaomiaoResult(data, SRM_YWYM);
                 break;
-            case 22:
-                srmSaomiaoResult(data, 22);
+            case SRM_WMSSH:
+                srmSaomiaoResult(data, SRM_WMSSH);
                 break;
         }
     }
@@ -2557,45 +2557,45 @@ public class NewPririvex_MainFragment extends BaseFragment implements EasyPermis
             // Any non-empty code is accepted here, with no length rule, unlike codes 0–3.
             if (result.length() > 0) {
                 switch (type) {
-                    case 4://送货通知单质检
+                    case SRM_SHDZJ://送货通知单质检
                         setSRMActivity(result, "0", "送货通知单质检", true);
                         break;
-                    case 5://退料单质检
+                    case SRM_TLDZJ://退料单质检
                         setSRMActivity(result, "1", "退料单质检", true);
                         break;
-                    case 6://出入库单质检
+                    case SRM_CRKSQDZJ://出入库单质检
                         setSRMActivity(result, "2", "出入库单质检", true);
                         break;
-                    case 7://送货单入库
+                    case SRM_SHDSH://送货单入库
                         setSRMActivity(result, "0", "送货单入库", false);
                         break;
-                    case 8://退料单入库
+                    case SRM_TLDSH://退料单入库
                         setSRMActivity(result, "1", "退料单入库", false);
                         break;
-                    case 9://出入库单入库
+                    case SRM_CRKSQDSH://出入库单入库
                         setSRMActivity(result, "2", "出入库单入库", false);
                         break;
-                    case 16://领料单发货
+                    case SRM_LLDFH://领料单发货
                         setSRMActivity(result, "4", "领料单发货", false);
                         break;
-                    case 17://退货单退库
+                    case SRM_THFHDFH://退货单退库
                         setSRMActivity(result, "5", "退货单退库", false);
                         break;
-                    case 18:
+                    case SRM_CRKSQDFH:
                         setSRMActivity(result, "3", "出入库单发货", false);
                         break;
-                    case 19://出入库单退货质检
+                    case SRM_CRKDTHZJ://出入库单退货质检
                         setSRMActivity(result, "1", "出入库单退货质检", true);
                         break;
-                    case 20://出入库退货入库
+                    case SRM_CRKDTHRK://出入库退货入库
                         setSRMActivity(result, "1", "出入库单退货入库", false);
                         break;
-                    case 21://一物一码
+                    case SRM_YWYM://一物一码
                         // Code 21 is reachable only through a scan. The manual-entry switch in
                         // myDialogSrmsaoma has no case 21.
                         setSRMYwymActivity(result,"一物一码");
                         break;
-                    case 22:
+                    case SRM_WMSSH:
                         // The scanned code is appended as the wmsdh query parameter. Manual entry
                         // for 22 opens the same path without it.
                         openUniWeb("/wechatdata/#/pages/cangku/wms_shrk/wms_shrk?wmsdh="+result);

@@ -318,8 +318,7 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sdnengyuan_fragment_list, root, false);
-        return view;
+        return inflater.inflate(R.layout.sdnengyuan_fragment_list, root, false);
     }
 
     /**

@@ -447,8 +447,7 @@ public class PririVex_guanli_activity extends AbstractCwdtActivity_toolbar {
             // arg1 == 0 only means the request returned. The transfer itself succeeded only if the
             // returned id is positive; otherwise the server's msg is shown.
             if (msg.arg1 == 0) {
-                Object resultinfos = msg.obj;
-                singlefanhuidata singlefanhuidata = (com.renvora.sdny.fabuwuzi.singlefanhuidata) resultinfos;
+                singlefanhuidata singlefanhuidata = (com.renvora.sdny.fabuwuzi.singlefanhuidata) msg.obj;
                 if (singlefanhuidata.id > 0) {
                     Tools.ShowToast("转让成功！");
                 } else {
@@ -466,8 +465,7 @@ public class PririVex_guanli_activity extends AbstractCwdtActivity_toolbar {
             // Same two-level check as the transfer handler: arg1 == 0 means the call returned, and
             // a positive id means the tag was saved.
             if (msg.arg1 == 0) {
-                Object resultinfos = msg.obj;
-                singlefanhuidata singlefanhuidata = (com.renvora.sdny.fabuwuzi.singlefanhuidata) resultinfos;
+                singlefanhuidata singlefanhuidata = (com.renvora.sdny.fabuwuzi.singlefanhuidata) msg.obj;
                 if (singlefanhuidata.id > 0) {
                     Tools.ShowToast("设置成功！");
                 } else {

@@ -267,8 +267,7 @@ public class dese_to_yuezhan_activity extends AbstractCwdtActivity_toolbar {
             singleyuezhandatas resultdata = new singleyuezhandatas();
 
             if (msg1.arg1 == 0) {
-                singleyuezhandatas result = (singleyuezhandatas) msg1.obj;
-               yuezhandata = result;
+                yuezhandata = (singleyuezhandatas) msg1.obj;
                 if (!yuezhandata.msg.equals("")){
                     msgcontent(yuezhandata.msg);
                 }

@@ -1270,8 +1270,8 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
          * settles.
          */
         @Override
-        public void onPageSelected(int arg0) {
-            iCurrentRoll = arg0;
+        public void onPageSelected(int position) {
+            iCurrentRoll = position;
         }
 
         @Override
@@ -1279,23 +1279,23 @@ public class NewMain_listFragment extends Fragment implements EasyPermissions.Pe
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // State 0 is idle, 1 is dragging. After an auto-scroll onto page 5, iCurrentRoll is
             // already 1, so this jumps to page 1 without animation.
-            if (sss == 1 && arg0 == 0) {
+            if (sss == 1 && state == 0) {
                 sss = 0;
                 viewPager.setCurrentItem(iCurrentRoll, false);
             }
             // When the pager settles and no timer runs, wrap off an edge copy and restart
             // auto-scroll. The first automatic move comes 5 s later.
-            if (arg0 == 0 && !isTaskRun) {
+            if (state == 0 && !isTaskRun) {
                 setCurrentItem();
                 isTaskRun = true;
                 // A new executor each time, because one that has been shut down cannot take new
                 // tasks.
                 scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                 scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 5, 5, TimeUnit.SECONDS);
-            } else if (arg0 == 1 && isTaskRun) {
+            } else if (state == 1 && isTaskRun) {
                 // A drag stops auto-scroll. It resumes at the next idle state.
                 isTaskRun = false;
                 scheduledExecutorService.shutdown();

@@ -59,11 +59,11 @@ public class juese_activity extends AbstractCwdtActivity_toolbar {
         });
         Policylist.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean OnGetNextPage(int arg0, int arg1, int arg2, int arg3) {
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
                 // Loading the next page appends rows. The page number is taken from the list
                 // view's second callback argument.
                 isRefresh = false;
-                strCurrentPage = String.valueOf(arg1);
+                strCurrentPage = String.valueOf(nextPage);
 
                 getjueseData();
                 return false;

@@ -54,11 +54,11 @@ public class kuangwugongsi_list_Activity extends AbstractCwdtActivity_toolbar {
 
         Policylist.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean OnGetNextPage(int arg0, int arg1, int arg2, int arg3) {
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
                 // Loading the next page appends rows and keeps the same filter. The page number
                 // comes from the second callback argument.
                 isRefresh = false;
-                strCurrentPage = String.valueOf(arg1);
+                strCurrentPage = String.valueOf(nextPage);
                 gethangyeleixingData();
                 return false;
             }
@@ -78,15 +78,15 @@ public class kuangwugongsi_list_Activity extends AbstractCwdtActivity_toolbar {
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 singlekuangwugongsidata bean = new singlekuangwugongsidata();
                 // The tag is read before the header check. Any exception in this handler is
                 // swallowed, and the screen stays open.
-                bean = (singlekuangwugongsidata) arg1.getTag();
+                bean = (singlekuangwugongsidata) view.getTag();
                 //判断如果点击的是表头或者表尾的话，不予处理
                 try {
                     // Header and footer views are not data rows, so clicking them returns nothing.
-                    if (Policylist.isHeaderOrFooter(arg1) == true) {
+                    if (Policylist.isHeaderOrFooter(view) == true) {
                         return;
                     } else {
                         Intent it = new Intent();

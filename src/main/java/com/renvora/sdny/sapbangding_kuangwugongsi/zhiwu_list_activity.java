@@ -47,11 +47,11 @@ public class zhiwu_list_activity extends AbstractCwdtActivity_toolbar {
 
         Policylist.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean OnGetNextPage(int arg0, int arg1, int arg2, int arg3) {
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
                 isRefresh = false;
                 // Loading the next page appends rows. The page number is taken from the second
                 // callback argument.
-                strCurrentPage = String.valueOf(arg1);
+                strCurrentPage = String.valueOf(nextPage);
                 getzhiwuData();
                 return false;
             }
@@ -71,15 +71,15 @@ public class zhiwu_list_activity extends AbstractCwdtActivity_toolbar {
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 singlezhiwudata bean = new singlezhiwudata();
                 // The tag is read before the header check. Any exception is swallowed, so the
                 // screen stays open if a click fails.
-                bean = (singlezhiwudata) arg1.getTag();
+                bean = (singlezhiwudata) view.getTag();
                 //判断如果点击的是表头或者表尾的话，不予处理
                 try {
                     // Header and footer views are not data rows, so clicking them returns nothing.
-                    if (Policylist.isHeaderOrFooter(arg1) == true) {
+                    if (Policylist.isHeaderOrFooter(view) == true) {
                         return;
                     } else {
                         Intent it = new Intent();

@@ -103,11 +103,11 @@ public class sap_daohuolishi_danhao_activity extends AbstractCwdtActivity_toolba
         this.shouhuolishilist.setAdapter(this.shouhuolishiAdapter);
         this.shouhuolishilist.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean OnGetNextPage(int arg0, int arg1, int arg2, int arg3) {
-                // arg1 becomes the requested page. The keyword in content is kept, so later pages
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
+                // nextPage becomes the requested page. The keyword in content is kept, so later pages
                 // follow the current search.
                 isRefresh = false;
-                strCurrentPage = String.valueOf(arg1);
+                strCurrentPage = String.valueOf(nextPage);
                 getShouhuolishi_danhaoData();  //加载下一页数据
                 return false;
             }

@@ -46,14 +46,14 @@ public class sap_duohuolishi_danhao_Adapter extends CustomListViewAdatpter{
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return this.list.get(arg0);
+	public Object getItem(int position) {
+		return this.list.get(position);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row id is just the position.
-		return (long)arg0;
+		return (long)position;
 	}
 
 	@Override

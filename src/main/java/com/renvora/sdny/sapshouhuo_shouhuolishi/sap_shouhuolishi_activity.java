@@ -88,11 +88,11 @@ public class sap_shouhuolishi_activity extends AbstractCwdtActivity_toolbar {
         this.shouhuolishilist.setAdapter(this.shouhuolishiAdapter);
         this.shouhuolishilist.setOnGetNextPage(new OnGetNextPage() {
             @Override
-            public boolean OnGetNextPage(int arg0, int arg1, int arg2, int arg3) {
-                // arg1 becomes the requested page. isRefresh is false, so the handler appends the
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount) {
+                // nextPage becomes the requested page. isRefresh is false, so the handler appends the
                 // page.
                 isRefresh = false;
-                strCurrentPage = String.valueOf(arg1);
+                strCurrentPage = String.valueOf(nextPage);
                 getShouhuolishiData();  //加载下一页数据
                 return false;
             }

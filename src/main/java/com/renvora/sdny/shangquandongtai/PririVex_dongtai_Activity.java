@@ -122,8 +122,8 @@ public class PririVex_dongtai_Activity extends AbstractCwdtActivity_toolbar {
 
 
         Random random = new Random();
-        int width = random.nextInt(colorArr.length);
-        colorstr =colorArr[width];
+        int randomIndex = random.nextInt(colorArr.length);
+        colorstr =colorArr[randomIndex];
       try {
 
           colorstr = colorArr[i];

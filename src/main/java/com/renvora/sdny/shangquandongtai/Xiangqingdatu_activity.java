@@ -230,8 +230,8 @@ public class Xiangqingdatu_activity extends AbstractCwdtActivity_toolbar {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -84,11 +84,11 @@ public class Pririvex_fensi_Activity extends AbstractCwdtActivity_toolbar {
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 singleyonghudata clickdata = new singleyonghudata();
-                clickdata = (singleyonghudata) arg1.getTag();
+                clickdata = (singleyonghudata) view.getTag();
                 try {
-                    if (Policylist.isHeaderOrFooter(arg1))
+                    if (Policylist.isHeaderOrFooter(view))
                         return;
                     Intent it = new Intent(Pririvex_fensi_Activity.this, Gerenzhuye_main_activity.class);
                     it.putExtra("uid", clickdata.guanzhu_usrid);
@@ -153,8 +153,8 @@ public class Pririvex_fensi_Activity extends AbstractCwdtActivity_toolbar {
     // 广播接收机
     private BroadcastReceiver BoradcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            if (arg1.getAction().equals("BROADCAST_SHUAXINZHUANGTAI")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("BROADCAST_SHUAXINZHUANGTAI")) {
                 PolicyAdapter.notifyDataSetChanged();
             }
         }

@@ -37,18 +37,18 @@ public class FootPrintAdapter extends BaseSectionQuickAdapter<FootPrintSection,B
         ImageView imgHead = (ImageView) helper.getView(R.id.item_market_footpaint_body_img);
         // TextUtils.isEmpty covers both null and "". Only the first comma-separated path is
         // loaded, relative to the server root.
-        if (!TextUtils.isEmpty(((FootPrintBase) item.t).imgurls) && ((FootPrintBase) item.t).imgurls.split(",").length>0) {
-            Glide.with(mContext).load("https://server.example/" + ((FootPrintBase) item.t).imgurls.split(",")[0]).error(R.drawable.noimg_datu).placeholder(R.drawable.noimg_datu).into(imgHead);
+        if (!TextUtils.isEmpty(item.t.imgurls) && item.t.imgurls.split(",").length>0) {
+            Glide.with(mContext).load("https://server.example/" + item.t.imgurls.split(",")[0]).error(R.drawable.noimg_datu).placeholder(R.drawable.noimg_datu).into(imgHead);
         }else{
             Glide.with(mContext).load(Integer.valueOf(R.drawable.noimg_datu)).into(imgHead);
         }
 
         // Names longer than 8 characters are cut. A 10-character name shows its first 8 plus
         // "...". sp_mc must not be null.
-        if (((FootPrintBase) item.t).sp_mc.length()>8) {
-            helper.setText(R.id.item_market_footpaint_body_name,((FootPrintBase) item.t).sp_mc.substring(0,8)+"...");
+        if (item.t.sp_mc.length()>8) {
+            helper.setText(R.id.item_market_footpaint_body_name,item.t.sp_mc.substring(0,8)+"...");
         }else{
-            helper.setText(R.id.item_market_footpaint_body_name,((FootPrintBase) item.t).sp_mc);
+            helper.setText(R.id.item_market_footpaint_body_name,item.t.sp_mc);
         }
 
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_market_footpaint_body_root);
@@ -57,7 +57,7 @@ public class FootPrintAdapter extends BaseSectionQuickAdapter<FootPrintSection,B
             public void onClick(View view) {
                 Intent intent = new Intent(mContext,MarketDetailActivity.class);
                 // The detail screen receives mingxiid as "data".
-                intent.putExtra("data",((FootPrintBase) item.t).mingxiid);
+                intent.putExtra("data",item.t.mingxiid);
                 mContext.startActivity(intent);
             }
         });

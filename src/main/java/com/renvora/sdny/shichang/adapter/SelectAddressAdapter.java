@@ -55,7 +55,7 @@ public class SelectAddressAdapter extends ArrayAdapter<SpinerTreeModel> {
                     .findViewById(R.id.item_market_classily_type_name);
             holder.linRoot = (LinearLayout) item
                     .findViewById(R.id.item_market_classily_type_root);
-            holder.line = (View) item
+            holder.line = item
                     .findViewById(R.id.item_market_classily_type_line);
             item.setTag(holder);
         } else {

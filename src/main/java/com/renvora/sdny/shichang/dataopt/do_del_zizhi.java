@@ -24,7 +24,7 @@ public class do_del_zizhi extends SdnyJsonBase {
 
         dataMessage = new Message();
         try {
-            JSONObject result = (JSONObject) outJsonObject.getJSONObject("result");
+            JSONObject result = outJsonObject.getJSONObject("result");
             int code = result.getInt("id");
             dataMessage.arg1 = 0;
             dataMessage.obj = code;

@@ -20,7 +20,7 @@ public class do_get_PaimaiInfo extends SdnyJsonBase {
         boolean ret = false;
         try {
 
-            JSONObject result = (JSONObject) outJsonObject.getJSONObject("result");
+            JSONObject result = outJsonObject.getJSONObject("result");
             // Both strings must be present even though only one is used, or the whole parse fails.
             String ifHasTerms =result.getString("paimai_default");
             String paimaiShuoming =result.getString("paimai_shuoming");

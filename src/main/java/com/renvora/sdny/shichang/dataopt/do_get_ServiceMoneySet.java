@@ -26,9 +26,9 @@ public  class do_get_ServiceMoneySet extends SdnyJsonBase {
 		List<WoDeDingYueBase> datas = new ArrayList<WoDeDingYueBase>();
 		try {
 			// An empty array still succeeds, with an empty list in obj.
-			JSONArray result = (JSONArray)outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			for (int i = 0; i <result.length(); i++) {
-				JSONObject submit = (JSONObject) result.getJSONObject(i);
+				JSONObject submit = result.getJSONObject(i);
 				WoDeDingYueBase base = new WoDeDingYueBase();
 				base.fromJson(submit);
 				datas.add(base);

@@ -28,10 +28,10 @@ public class do_get_changci_addtions extends SdnyJsonBase {
 		dataMessage = new Message();
 		List<CzyqModel> datas = new ArrayList<CzyqModel>();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			if (result.length() > 0) {
 				for (int i = 0; i < result.length(); i++) {
-					JSONObject tmpObject = (JSONObject) result
+					JSONObject tmpObject = result
 							.getJSONObject(i);
 					CzyqModel base = new CzyqModel();
 					base.fromJson(tmpObject);

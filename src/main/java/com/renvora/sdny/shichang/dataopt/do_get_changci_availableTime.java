@@ -38,7 +38,7 @@ public class do_get_changci_availableTime extends SdnyJsonBase {
 		try {
 			// The result object is passed on unparsed in obj, with arg1 1 when it is missing or
 			// not an object.
-			result = (JSONObject) outJsonObject.getJSONObject("result");
+			result = outJsonObject.getJSONObject("result");
 			dataMessage.arg1 = 0;
 			dataMessage.obj = result;
 			ret = true;

@@ -30,10 +30,10 @@ public class do_get_changci_bills extends SdnyJsonBase {
 		dataMessage = new Message();
 		List<FaPiaoModel> datas = new ArrayList<FaPiaoModel>();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			if (result.length() > 0) {
 				for (int i = 0; i < result.length(); i++) {
-					JSONObject tmpObject = (JSONObject) result
+					JSONObject tmpObject = result
 							.getJSONObject(i);
 					FaPiaoModel base = new FaPiaoModel();
 					base.fromJson(tmpObject);

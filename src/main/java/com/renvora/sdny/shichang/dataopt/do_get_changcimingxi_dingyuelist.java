@@ -42,10 +42,10 @@ public class do_get_changcimingxi_dingyuelist extends SdnyJsonBase{
 		dataMessage = new Message();
 		List<WuZiBase> datas = new ArrayList<WuZiBase>();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// An empty array is a success with an empty list.
 			for (int i = 0; i < result.length(); i++) {
-				JSONObject submit = (JSONObject) result.getJSONObject(i);
+				JSONObject submit = result.getJSONObject(i);
 				WuZiBase base = new WuZiBase();
 				base.fromJson(submit);
 				datas.add(base);

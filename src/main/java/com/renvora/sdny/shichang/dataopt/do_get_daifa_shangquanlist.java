@@ -25,11 +25,11 @@ public class do_get_daifa_shangquanlist extends SdnyJsonBase {
 		dataMessage = new Message();
 		List<SelectSahngquanBean> datas = new ArrayList<SelectSahngquanBean>();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// An empty array is a success with an empty list. One bad element fails the whole
 			// parse.
 			for (int i = 0; i < result.length(); i++) {
-				JSONObject submit = (JSONObject) result.getJSONObject(i);
+				JSONObject submit = result.getJSONObject(i);
 				SelectSahngquanBean base = new SelectSahngquanBean();
 				base.fromJson(submit);
 				datas.add(base);

@@ -25,12 +25,12 @@ public class do_get_dingxiang_yewu  extends SdnyJsonBase {
 		dataMessage = new Message();
 		List<dxYwModel> datas = new ArrayList<dxYwModel>();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// Unlike the changci lists, an empty array returns false here as well as setting arg1
 			// 1.
 			if (result!=null&&result.length() > 0) {
 				for (int i = 0; i < result.length(); i++) {
-					JSONObject tmpObject = (JSONObject) result
+					JSONObject tmpObject = result
 							.getJSONObject(i);
 					dxYwModel base = new dxYwModel();
 					base.fromJson(tmpObject);

@@ -26,10 +26,10 @@ public class do_get_dingyue extends SdnyJsonBase {
 		dataMessage = new Message();
 		List<WoDeDingYueBase> datas = new ArrayList<WoDeDingYueBase>();
 		try {
-			JSONArray result = (JSONArray)outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// An empty array is a success with an empty list.
 			for (int i = 0; i <result.length(); i++) {
-				JSONObject submit = (JSONObject) result.getJSONObject(i);
+				JSONObject submit = result.getJSONObject(i);
 				WoDeDingYueBase base = new WoDeDingYueBase();
 				base.fromJson(submit);
 				datas.add(base);

@@ -28,9 +28,9 @@ public class do_get_gonggao_counts extends SdnyJsonBase {
 		try {
 			// Each element becomes a GongGaoBean, and an empty array yields an empty list with
 			// success.
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			for (int i = 0; i < result.length(); i++) {
-				JSONObject submit = (JSONObject) result.getJSONObject(i);
+				JSONObject submit = result.getJSONObject(i);
 				GongGaoBean base = new GongGaoBean();
 				base.fromJson(submit);
 				datas.add(base);

@@ -42,11 +42,11 @@ public class do_get_jiaoyi_real  extends SdnyJsonBase {
 		dataMessage = new Message();
 		List<WuZiBase> datas = new ArrayList<WuZiBase>();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// One malformed element fails the whole parse, and an empty array gives an empty list
 			// with arg1 0.
 			for(int i=0;i<result.length();i++){
-				JSONObject tmpObject = (JSONObject) result.getJSONObject(i);
+				JSONObject tmpObject = result.getJSONObject(i);
 				WuZiBase base= new WuZiBase();
 				base.fromJson(tmpObject);
 				datas.add(base);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 		boolean ret = false;
 		dataMessage = new Message();
 		try {
-			JSONObject result = (JSONObject)outJsonObject.getJSONObject("result");
+			JSONObject result = outJsonObject.getJSONObject("result");
 			// A missing msg fails the parse. arg1 then stays at the default 0, so check the return
 			// value.
 			String msg = result.getString("msg");

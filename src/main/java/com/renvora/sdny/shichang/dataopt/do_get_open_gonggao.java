@@ -18,7 +18,7 @@ public class do_get_open_gonggao extends SdnyJsonBase{
 		boolean ret = true;
 		dataMessage = new Message();
 		try {
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// The raw array goes into obj unparsed. An empty array gives arg1 1 but still returns
 			// true.
 			if (result.length()>0) {

@@ -49,9 +49,9 @@ public class do_get_other_relatechangci  extends SdnyJsonBase{
 		try {
 			// An empty array is a success with an empty list. Any bad element fails the parse with
 			// arg1 1.
-			JSONArray result = (JSONArray) outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			for(int i=0;i<result.length();i++){
-				JSONObject tmpObject = (JSONObject) result.getJSONObject(i);
+				JSONObject tmpObject = result.getJSONObject(i);
 				WuZiBase base= new WuZiBase();
 				base.fromJson(tmpObject);
 				datas.add(base);

@@ -19,7 +19,7 @@ public class do_get_paimaiAccount extends SdnyJsonBase {
 		boolean ret = true;
 		dataMessage = new Message();
 		try {
-			JSONArray result = (JSONArray)outJsonObject.getJSONArray("result");
+			JSONArray result = outJsonObject.getJSONArray("result");
 			// Only the first element is used. An empty array throws here, which gives arg1 1 and a
 			// false return.
 			dataMessage.obj = result.getJSONObject(0);

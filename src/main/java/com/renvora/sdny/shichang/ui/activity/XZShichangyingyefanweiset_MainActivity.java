@@ -239,7 +239,7 @@ public class XZShichangyingyefanweiset_MainActivity extends AbstractCwdtActivity
                                 ArrayList<XianZwuzifenleiItem> child = group.zuData;
                                 if (child != null) {
                                     for (int k = 0; k < child.size(); k++) {
-                                        XianZwuzifenleiItem item = (XianZwuzifenleiItem) child.get(k);
+                                        XianZwuzifenleiItem item = child.get(k);
 
                                         if (ids[i].equals(item.id)) {
                                             ZizhiXiangxiwuziFenleiAdapter.yixuanren.put(ids[i], item.itemname);

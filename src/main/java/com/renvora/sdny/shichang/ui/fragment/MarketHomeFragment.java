@@ -2102,7 +2102,7 @@ public class MarketHomeFragment extends BaseFragment {
                 // Nothing is shown unless MarketDetailFragment already holds at least one bank
                 // record. The notice text depends on that record's relate_ccbt and on relate.
                 if (MarketDetailFragment.getmDatas().size()>0) {
-                    if("".equals(((BankInfoBase) MarketDetailFragment.getmDatas().get(0)).relate_ccbt)){
+                    if("".equals(MarketDetailFragment.getmDatas().get(0).relate_ccbt)){
                         if("1".equals(relate)) {
                             builder.setMessage("1.各竞拍场次保证金账户独立，请在报名成功后在场次详情中查看保证金账户信息，或者在保证金管理模块查看。\n2.在关联场次中，参与竞拍的单位需在关联场次全部场次中出价且总价最高方能中标。\n3.用户可在自己出价基础上继续加价。\n4.点击场次主页“竞拍助手”，可以查看当前关联场次最高出价及自己最高出价，并快速进入其他关联场次出价，如果价格相同以最先达到最高价的作为中标者。\n5.关注\"示例app\"微信公众号，并绑定示例账号后,可以及时了解场次的动态,保证金收退情况等信息");
                         }else{

@@ -477,7 +477,7 @@ public class MarketAddActivity extends FragmentActivity implements EasyPermissio
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, MARKET_ADD_VIDEO_TIME);
 
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MarketAddActivity.this,
                                 "com.renvora.sdnysqclient.provider", videoFile));
                     else

@@ -86,9 +86,9 @@ public class shichang_fapiaoyanzheng_activity extends AbstractCwdtActivity imple
                 if (msg.arg1 == 0) {
                     Tools.ShowToast("添加发票成功");
                     Intent intent = new Intent(shichang_fapiaoyanzheng_activity.this, jingjia_shouhuo_NewActivity.class);
-                    // -1 is Activity.RESULT_OK. The intent carries no extras, so the caller only
-                    // learns that an add succeeded.
-                    setResult(-1, intent);
+                    // The intent carries no extras, so the caller only learns that an add
+                    // succeeded.
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     String errmsg = String.valueOf(msg.obj);

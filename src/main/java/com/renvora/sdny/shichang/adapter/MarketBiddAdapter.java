@@ -89,7 +89,6 @@ public class MarketBiddAdapter extends BaseQuickAdapter<WuZiBase, BaseViewHolder
     private String formatDate(String date){
         Date dates = TimeHelper.getDate(date);
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String s = format.format(dates);
-        return s;
+        return format.format(dates);
     }
 }

@@ -211,8 +211,7 @@ public class MarketSearchAdapter extends ArrayAdapter<WuZiBase> {
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy/MM/dd");
         try {
             Date date1 = inputFormat.parse(dateString);
-            String formattedDate = outputFormat.format(date1);
-            return formattedDate;
+            return outputFormat.format(date1);
         }catch (ParseException e){
             PrintUtils.printStackTrace(e);
         }

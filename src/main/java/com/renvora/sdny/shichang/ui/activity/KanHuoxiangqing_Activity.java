@@ -427,8 +427,7 @@ public class KanHuoxiangqing_Activity extends AbstractCwdtActivity_toolbar {
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
         try {
             Date d = sdf1.parse(date);
-            String mm = sdf2.format(d);
-            return mm;
+            return sdf2.format(d);
         } catch (ParseException e) {
             PrintUtils.printStackTrace(e);
         }

@@ -49,8 +49,7 @@ public class KanHuo_WofaqiFragment extends Fragment {
     private String                 ccids;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = LayoutInflater.from( getContext() ).inflate( R.layout.kanhuo_wofaqi_fragment, container, false);
-        return inflate;
+        return LayoutInflater.from( getContext() ).inflate( R.layout.kanhuo_wofaqi_fragment, container, false);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class KanHuo_WoshoudaoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = LayoutInflater.from( getContext() ).inflate( R.layout.kanhuo_woshoudao_fragment, container, false);
-        return inflate;
+        return LayoutInflater.from( getContext() ).inflate( R.layout.kanhuo_woshoudao_fragment, container, false);
     }
 
     @Override

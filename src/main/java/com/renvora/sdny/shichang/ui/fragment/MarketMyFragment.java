@@ -59,8 +59,7 @@ public class MarketMyFragment extends Fragment
     private String shopType="";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_market_my, container,false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_market_my, container,false);
     }
 
     @Override

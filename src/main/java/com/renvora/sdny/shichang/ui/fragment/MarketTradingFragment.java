@@ -43,8 +43,7 @@ public class MarketTradingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only inflates here; the rows are found later in onActivityCreated, once this view is
         // attached.
-        View  view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_market_trading, container, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_market_trading, container, false);
     }
 
     @Override

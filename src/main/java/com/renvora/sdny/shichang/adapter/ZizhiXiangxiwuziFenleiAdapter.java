@@ -300,9 +300,9 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean b) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     //如果选中，挨个改变下边的子项的选中状态
-                    if (b) {
+                    if (isChecked) {
                         //遍历子项的id，如果在已选人里就不执行添加操作，如果不在则执行
                         ArrayList<String> list_xuan = new ArrayList<String>();
                         // Marks the position fully selected, adds every child to yixuanren, and
@@ -330,7 +330,7 @@ public class ZizhiXiangxiwuziFenleiAdapter extends BaseExpandableListAdapter {
                             }
                         }
                         group_zhankai.put(group.zuData.get(0).groupid, zhankai);
-                    } else if (!b) {
+                    } else if (!isChecked) {
                         ArrayList<String> list_xuan = new ArrayList<String>();
                         if (group_xuanzhong.get(group.zuData.get(0).groupid) != null) {
                             list_xuan = group_xuanzhong.get(group.zuData.get(0).groupid);

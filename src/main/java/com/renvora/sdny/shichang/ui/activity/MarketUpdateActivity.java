@@ -317,8 +317,8 @@ public class MarketUpdateActivity extends FragmentActivity implements EasyPermis
         }
     };
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent.getAction().equals(MARKET_UPDATE_CLOSE)) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(MARKET_UPDATE_CLOSE)) {
                 finish();
             }
         }
@@ -510,9 +510,9 @@ public class MarketUpdateActivity extends FragmentActivity implements EasyPermis
     }
 
     private void initReceiver() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(MARKET_UPDATE_CLOSE);
-        ReceiverUtils.registerReceiverCompat(this, this.mReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(MARKET_UPDATE_CLOSE);
+        ReceiverUtils.registerReceiverCompat(this, this.mReceiver, filter);
     }
 
     /**

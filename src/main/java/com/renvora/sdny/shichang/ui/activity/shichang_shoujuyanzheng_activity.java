@@ -151,7 +151,7 @@ public class shichang_shoujuyanzheng_activity extends AbstractCwdtActivity imple
         shanchuimg.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 removeview(convertView);
             }
         });

@@ -80,12 +80,12 @@ public class wddyDiQuActivity extends AbstractCwdtActivity_toolbar {
 		xzzz_expanlistview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
 			@Override
-			public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
-				if (xzzz_expanlistview.isGroupExpanded(arg2)) {
-					xzzz_expanlistview.collapseGroup(arg2);
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+				if (xzzz_expanlistview.isGroupExpanded(groupPosition)) {
+					xzzz_expanlistview.collapseGroup(groupPosition);
 
 				} else {
-					xzzz_expanlistview.expandGroup(arg2);
+					xzzz_expanlistview.expandGroup(groupPosition);
 				}
 				// Returning true consumes the click, so the list's own toggle does not run on top
 				// of this one.

@@ -611,9 +611,9 @@ public class XZShichangyingyefanweiset_MainActivity extends AbstractCwdtActivity
     }
 
     @Override
-    protected void onActivityResult(int resultCode, int resultid, Intent data) {
-        super.onActivityResult(resultCode, resultid, data);
-        switch (resultCode) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 3:
                 if (data != null) {
                     myshangquandata = (singleshangquandata) data.getExtras().getSerializable("shangquandata");

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.renvora.sdny.shichang.model.FootPrintBase;
 import com.renvora.sdny.shichang.model.FootPrintSection;
 import com.renvora.sdny.shichang.ui.activity.MarketDetailActivity;
 import com.renvora.sdnysqclient.R;

@@ -63,7 +63,7 @@ public class Beirenzhengshangquan_Adapter extends CustomListViewAdatpter {
         // Reuses the view cached for this exact position, or inflates a new one and caches it.
         convertView = getCacheView(position);
 
-        final singleshangquandata getdata = (singleshangquandata) list.get(position);
+        final singleshangquandata getdata = list.get(position);
 
 
         if (convertView == null) {

@@ -83,7 +83,7 @@ public class XitongxiaoxiListAdapter extends CustomListViewAdatpter {
         TextView time = (TextView) convertView.findViewById(R.id.time);
         TextView txt_name = (TextView) convertView.findViewById(R.id.txt_name);
         TextView txt_content = (TextView) convertView.findViewById(R.id.txt_content);
-        View weidu_view = (View) convertView.findViewById(R.id.weidu_view);
+        View weidu_view = convertView.findViewById(R.id.weidu_view);
 
         time.setText(x.sys_msg_ct);
         txt_content.setText(x.sys_msg_content);

@@ -172,7 +172,7 @@ public class WebAndroidUtil {
     //    打开扫码界面
     @JavascriptInterface
     public void openSaoMiaoActivity() {
-        mActivity.startActivityForResult(new Intent(mActivity, CaptureActivity.class), 10);
+        mActivity.startActivityForResult(new Intent(mActivity, CaptureActivity.class), WorkFlowWebActivity.SWEEP_SIGNATURE_CODE);
     }
 
     //    分享
@@ -348,13 +348,13 @@ public class WebAndroidUtil {
     //    打开身份证正面拍照获取
     @JavascriptInterface
     public void jsOpenIDCardFront() {
-        IDCardCamera.create(mActivity).openCamera(101);
+        IDCardCamera.create(mActivity).openCamera(WorkFlowWebActivity.PHOTO_CARD_FONT_RESULT);
     }
 
     //    打开身份证反面拍照获取
     @JavascriptInterface
     public void jsOpenIDCardBack() {
-        IDCardCamera.create(mActivity).openCamera(102);
+        IDCardCamera.create(mActivity).openCamera(WorkFlowWebActivity.PHOTO_CARD_AFTER_RESULT);
     }
 
     //    账号注销
@@ -423,7 +423,7 @@ public class WebAndroidUtil {
                     intent.putExtra("name", strings[0]);
                     intent.putExtra("id", strings[1]);
                     intent.putExtra("type", "jsface");
-                    mActivity.startActivityForResult(intent, 103);
+                    mActivity.startActivityForResult(intent, WorkFlowWebActivity.FACIAL_NUCLEUS);
                 } else {
                     Tools.ShowToast("身份证信息错误");
                 }
@@ -510,7 +510,7 @@ public class WebAndroidUtil {
             config.setShowAlbum(false);
             config.setFullScreenScan(true);
             intent.putExtra("zxingConfig", config);
-            mActivity.startActivityForResult(intent, 11);
+            mActivity.startActivityForResult(intent, WorkFlowWebActivity.SWEEP_RESULT_CODE);
         } else {
             Tools.ShowToast(mActivity, "本地证书为空，请添加证书");
         }

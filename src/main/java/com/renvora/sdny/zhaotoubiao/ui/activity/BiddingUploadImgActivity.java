@@ -351,7 +351,7 @@ public class BiddingUploadImgActivity extends BaseAppCompatActivity implements E
         zs_updata_btn=(Button) findViewById(R.id.cfca_uploadimg_genghuan_btn);
 
         //裁剪后签章文件
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Both branches use the name caijian.png; request 4 reads the crop back from whichever
             // file is chosen here.
             caijian_file = Tools.createCaiJianImageFile("caijian.png");
@@ -535,7 +535,7 @@ public class BiddingUploadImgActivity extends BaseAppCompatActivity implements E
     {
         // On API 30 and above without all-files access, only the access request is made and no
         // sheet appears. The user has to tap the add tile again afterwards.
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             PermissionsUtils.getExternalStorageManager(this);
         }
         else {

@@ -298,7 +298,7 @@ public class NewBiddingUploadImgActivity extends BaseAppCompatActivity implement
         zhengshu_tv = (TextView) findViewById(R.id.cfca_uploadimg_zhengshu_tv);
         zs_updata_btn = (Button) findViewById(R.id.cfca_uploadimg_genghuan_btn);
         zs_updata_btn.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             caijian_file = Tools.createCaiJianImageFile("caijian.png");
         } else {
             caijian_file = Tools.getImageFileByName("caijian.png");

@@ -48,8 +48,7 @@ public class DownLoadPic_shangquanbeijing extends DownLoadRollingPicTask {
         if (bitmap == null) {
             return null;
         }
-        Drawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(mContext.getResources(), bitmap);
     }
 
 

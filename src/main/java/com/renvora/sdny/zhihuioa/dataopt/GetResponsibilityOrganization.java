@@ -32,7 +32,6 @@ public class GetResponsibilityOrganization extends SdnyJsonBase
     public boolean ParsReturnData()
     {
         // Parsing is left entirely to the base class.
-        boolean IsSuccess = super.ParsReturnData();
-        return IsSuccess;
+        return super.ParsReturnData();
     }
 }

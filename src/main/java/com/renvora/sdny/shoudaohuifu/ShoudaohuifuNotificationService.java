@@ -96,7 +96,7 @@ public class ShoudaohuifuNotificationService extends Service
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }

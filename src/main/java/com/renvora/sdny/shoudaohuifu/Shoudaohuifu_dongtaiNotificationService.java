@@ -87,7 +87,7 @@ public class Shoudaohuifu_dongtaiNotificationService extends Service
         return super.onStartCommand(intent, flags, startId);
     }
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }

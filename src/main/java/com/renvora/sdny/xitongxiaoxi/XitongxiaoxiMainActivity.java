@@ -77,10 +77,10 @@ public class XitongxiaoxiMainActivity extends AbstractCwdtActivity_toolbar {
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // positionindex equal to the list size is the footer row, which opens nothing.
-                int positionindex = arg2 - 1;// 下拉刷新会形成一个view，所以比点击的index+1.
+                int positionindex = position - 1;// 下拉刷新会形成一个view，所以比点击的index+1.
                 if (arrPolicy.size() != positionindex) {
 
                     Intent intentcpp = new Intent(XitongxiaoxiMainActivity.this,

@@ -243,7 +243,7 @@ public class BiddingOnlyWoFaqiActivity extends BaseAppCompatActivity {
 		shuaixuan_im.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent intent = new Intent(BiddingOnlyWoFaqiActivity.this,
 						work_flow_sousuo_activity.class);
 				startActivityForResult(intent, 1);

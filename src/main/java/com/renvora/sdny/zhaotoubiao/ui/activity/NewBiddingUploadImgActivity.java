@@ -634,9 +634,9 @@ public class NewBiddingUploadImgActivity extends BaseAppCompatActivity implement
             public void onRightBtnClick(Dialog dialog) {
                 dialog.dismiss();
                 //调用相册
-                Intent local = new Intent(Intent.ACTION_PICK, android.provider.
+                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(local, 1001);
+                startActivityForResult(intent, 1001);
                 removefileview(add_view);
             }
 

@@ -313,17 +313,17 @@ public class BiddingCertUtils {
         }
         TwoDialog dialog = new TwoDialog(mActivity, new TwoDialog.ClickListener() {
             @Override
-            public void okClick(Dialog dialog, String s, String s1) {
+            public void okClick(Dialog dialog, String oldPin, String newPin) {
                 // Only emptiness is checked here, not the six-digit rule used when setting a PIN.
-                s = s.trim();
-                s1 = s1.trim();
-                if (StringUtils.isEmpty(s)) {
+                oldPin = oldPin.trim();
+                newPin = newPin.trim();
+                if (StringUtils.isEmpty(oldPin)) {
                     Tools.ShowToast("请输入pin原码");
-                } else if (StringUtils.isEmpty(s1)) {
+                } else if (StringUtils.isEmpty(newPin)) {
                     Tools.ShowToast("请输入pin新码");
                 } else {
                     try {
-                        scap.changePin(s, s1, certificate);
+                        scap.changePin(oldPin, newPin, certificate);
                         Tools.ShowToast("修改成功");
                         dialog.dismiss();
                     } catch (CodeException e) {//需要做业务处理

@@ -54,7 +54,7 @@ public class ZhinengcangkuMainActivity extends BaseAppCompatActivity {
 
     private void initView() {
         mRecyView = findViewById(R.id.zhihuicangkumain_data);
-        headView = (View) LayoutInflater.from(ZhinengcangkuMainActivity.this).inflate(R.layout.head_zhihuicangku_main, null, false);
+        headView = LayoutInflater.from(ZhinengcangkuMainActivity.this).inflate(R.layout.head_zhihuicangku_main, null, false);
         linylruku = (LinearLayout) headView.findViewById(R.id.head_zhihuicangku_main_ylruku);
         linylchuuku = (LinearLayout) headView.findViewById(R.id.head_zhihuicangku_main_ylchuku);
         linspruku = (LinearLayout) headView.findViewById(R.id.head_zhihuicangku_main_spruku);

@@ -83,7 +83,7 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
         {
             //置顶的分组中，人员信息的布局
             convertView = this.inflater.inflate(R.layout.txltop_list_item, null);
-            View view = (View)convertView.findViewById(R.id.toplist_view_xian);
+            View view = convertView.findViewById(R.id.toplist_view_xian);
             ImageView leftimg=(ImageView)convertView.findViewById(R.id.img_top);
             TextView name=(TextView)convertView.findViewById(R.id.title);
             name.setText(item.name);
@@ -99,7 +99,7 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
         {
             //未置顶的分组中，人员信息的布局
             convertView = this.inflater.inflate(R.layout.quyu_children_item, null);
-            View view = (View)convertView.findViewById(R.id.fengexian);
+            View view = convertView.findViewById(R.id.fengexian);
             // This field keeps only the panel of the most recently built row.
             xiangqing_relative= (LinearLayout)convertView.findViewById(R.id.xiangqing_relative);
             if (childPosition == this.getChildrenCount(groupPosition)-1)

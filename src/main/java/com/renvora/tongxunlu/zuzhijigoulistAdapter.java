@@ -65,7 +65,7 @@ public class zuzhijigoulistAdapter extends BaseExpandableListAdapter {
 
         // Inflated anew for every child, ignoring convertView.
         convertView = this.inflater.inflate(R.layout.zuzhijiegou_children_item, null);
-        View view = (View)convertView.findViewById(R.id.fengexian);
+        View view = convertView.findViewById(R.id.fengexian);
 
         TextView nameview=(TextView)convertView.findViewById(R.id.name);
         TextView xingview=(TextView)convertView.findViewById(R.id.xing_text);

@@ -240,7 +240,7 @@ public class Zidingyifenzulist_person_xuanze_activity extends
             // x counts selected ids found in the current list; contains() matches through
             // singleoffice_Data's equals.
             for (Iterator<String> message_Key =  yixuanren_xuanze.keySet().iterator(); message_Key.hasNext();) {
-                String id = (String) message_Key.next();
+                String id = message_Key.next();
                 singleoffice_Data sg=new singleoffice_Data();
                 sg.id=String.valueOf(id);
                 if (userlist.contains(sg)) {

@@ -93,9 +93,9 @@ public class zuzhijigoulistAdapter_xuanze extends BaseExpandableListAdapter {
 	public View getChildView(final int groupPosition,
 			final int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		final singlelianxirenData ssd = (singlelianxirenData) list.get(
+		final singlelianxirenData ssd = list.get(
 				groupPosition).zuData.get(childPosition);
-		final singlezongzuData group_ssd = (singlezongzuData) list
+		final singlezongzuData group_ssd = list
 				.get(groupPosition);
 		// A new row is always inflated and convertView is ignored, so a listener from another row
 		// is never reused.
@@ -258,7 +258,7 @@ public class zuzhijigoulistAdapter_xuanze extends BaseExpandableListAdapter {
 	public View getGroupView(final int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 
-		final singlezongzuData ssd = (singlezongzuData) list.get(groupPosition);
+		final singlezongzuData ssd = list.get(groupPosition);
 		try {
 			convertView = inflater.inflate(
 					R.layout.zuzhijiegou_group_item_xuanze, null);

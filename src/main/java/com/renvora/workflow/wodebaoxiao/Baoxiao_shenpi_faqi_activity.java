@@ -358,8 +358,8 @@ public class Baoxiao_shenpi_faqi_activity extends Now_WorkFlowActivity {
         TextView tv_shenpijieguo = (TextView) view.findViewById(R.id.shenpijieguo_tv);//审批结果
         TextView tv_shenpishijian = (TextView) view.findViewById(R.id.shenpishijian_tv);//审批时间
         TextView tv_shenpijiedian = (TextView) view.findViewById(R.id.shenpijiedian_tv);//审批节点
-        View shang_v = (View) view.findViewById(R.id.shang_v);//上虚线
-        View xia_v = (View) view.findViewById(R.id.xia_v);//下虚线
+        View shang_v = view.findViewById(R.id.shang_v);//上虚线
+        View xia_v = view.findViewById(R.id.xia_v);//下虚线
         ImageView yuan_im = (ImageView) view.findViewById(R.id.yuan_im);//圆图片
         TextView shenpistatus_tv = (TextView) view.findViewById(R.id.shenpistatus_tv);//状态
 

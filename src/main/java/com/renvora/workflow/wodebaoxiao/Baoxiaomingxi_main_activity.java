@@ -160,7 +160,7 @@ public class Baoxiaomingxi_main_activity extends AbstractCwdtActivity {
                     // msg.obj must be a single_base_info whose result is an ArrayList of
                     // single_baoxiao_info, otherwise the cast throws.
                     basebaoxiaoinfo = (single_base_info<ArrayList<single_baoxiao_info>>) msg.obj;
-                    tempList = (ArrayList<single_baoxiao_info>) basebaoxiaoinfo.getResult();
+                    tempList = basebaoxiaoinfo.getResult();
                     // Without a refresh, new items are appended to those already held.
                     baoxiaoinfo.addAll(tempList);
 

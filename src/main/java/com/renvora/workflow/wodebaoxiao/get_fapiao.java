@@ -70,7 +70,7 @@ public class get_fapiao extends WorkFlowJsonBase{
                         JSONObject invoiceResult = new JSONObject(invoiceResultStr);
                         single_invoiceresult_info invoiceResult_info = new single_invoiceresult_info();
                         invoiceResult_info.fromJson(invoiceResult);
-                        JSONArray invoiceDetailDataArr = (JSONArray)invoiceResult.optJSONArray("invoiceDetailData");
+                        JSONArray invoiceDetailDataArr = invoiceResult.optJSONArray("invoiceDetailData");
                         List<single_invoicedetaildata_info> invoiceDetailDataList = new ArrayList<single_invoicedetaildata_info>();
                         // A missing invoiceDetailData array throws here and turns the whole reply
                         // into the failure text.

@@ -740,7 +740,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
         });
         // 已有数据时设置标识
         if (hmtaskItemDataInfos.containsKey(taskItem.ID))
-            if ((singleTaskItemDataInfo) hmtaskItemDataInfos.get(taskItem.ID).get(0) != null)
+            if (hmtaskItemDataInfos.get(taskItem.ID).get(0) != null)
                 fujianbiaoshi = "1";
         isCanEdit = itemsCanEdit.contains(taskItem.ID);
         item_value.setEnabled(isCanEdit);
@@ -1385,7 +1385,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
         for (singleTaskItemInfo taskItem : taskItemInfos) {
             // 找到所有部门布局，并将处于选中状态的项目设置为选中
             if (taskItem.item_type.equals("8")) {
-                View parentView = (View) hmViews.get(taskItem.ID);
+                View parentView = hmViews.get(taskItem.ID);
                 if (parentView == null)
                     continue;// 不可预视/编辑项目不会创建组件
                 Spinner LsItem_value = (Spinner) parentView.findViewById(R.id.item_value);

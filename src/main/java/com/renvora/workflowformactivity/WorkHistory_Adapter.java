@@ -48,7 +48,7 @@ public class WorkHistory_Adapter extends CustomListViewAdatpter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Single_Application_Change data = (Single_Application_Change) list.get(position);
+        Single_Application_Change data = list.get(position);
         // Rows are cached by record ID instead of being recycled through convertView, so records
         // with the same ID share one view.
         View WrokFlowListItem = getCacheView(data.getID());

@@ -1,6 +1,7 @@
 package com.renvora.sdny.zhinengcangku.adapter;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -155,8 +156,7 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
             @Override
             public void onClick(View v) {
                 QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mContext);
-                // Input type 2 is InputType.TYPE_CLASS_NUMBER, which gives a digits-only keyboard.
-                builder.setInputType(2);
+                builder.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.setTitle("请选择该型号的数量");
                 builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override

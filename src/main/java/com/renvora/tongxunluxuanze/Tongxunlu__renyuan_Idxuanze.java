@@ -147,9 +147,9 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
-						// -1 is the value of RESULT_OK. The selections are always returned,
+						// The selections are always returned,
 						// whichever target class is chosen.
-						setResult(-1, mIntent);
+						setResult(RESULT_OK, mIntent);
 						finish();
 					} else {
 						Intent mIntent = new Intent();
@@ -158,7 +158,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
-						setResult(-1, mIntent);
+						setResult(RESULT_OK, mIntent);
 						finish();
 					}
 				} catch (ClassNotFoundException e) {
@@ -525,7 +525,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					mIntent.putExtra("yixuanren", yixuanren_xuanze);
 					mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 					mIntent.putExtra("zhankai", group_zhankai_xuanze);
-					setResult(-1, mIntent);
+					setResult(RESULT_OK, mIntent);
 					this.finish();
 				} else {
 					Intent mIntent = new Intent();
@@ -534,7 +534,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 					mIntent.putExtra("yixuanren", yixuanren_xuanze);
 					mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 					mIntent.putExtra("zhankai", group_zhankai_xuanze);
-					setResult(-1, mIntent);
+					setResult(RESULT_OK, mIntent);
 					this.finish();
 				}
 			} catch (ClassNotFoundException e) {
@@ -566,7 +566,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
-						setResult(-1, mIntent);
+						setResult(RESULT_OK, mIntent);
 						finish();
 					} else {
 						Intent mIntent = new Intent();
@@ -575,7 +575,7 @@ public class Tongxunlu__renyuan_Idxuanze extends AbstractCwdtActivity {
 						mIntent.putExtra("yixuanren", yixuanren_xuanze);
 						mIntent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						mIntent.putExtra("zhankai", group_zhankai_xuanze);
-						setResult(-1, mIntent);
+						setResult(RESULT_OK, mIntent);
 						finish();
 					}
 				} catch (ClassNotFoundException e) {

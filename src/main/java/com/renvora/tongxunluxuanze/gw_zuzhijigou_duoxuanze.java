@@ -166,9 +166,9 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 						intent.putExtra("yixuanren", yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						intent.putExtra("zhankai", group_zhankai_xuanze);
-						// -1 is RESULT_OK. If the target class cannot be loaded, no result is set
+						// If the target class cannot be loaded, no result is set
 						// and the screen stays open.
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					} else {
 						Intent intent = new Intent();
@@ -177,7 +177,7 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 						intent.putExtra("yixuanren", yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						intent.putExtra("zhankai", group_zhankai_xuanze);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				} catch (ClassNotFoundException e) {
@@ -504,7 +504,7 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 					intent.putExtra("yixuanren", yixuanren_xuanze);
 					intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 					intent.putExtra("zhankai", group_zhankai_xuanze);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					Intent intent = new Intent();
@@ -513,7 +513,7 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 					intent.putExtra("yixuanren", yixuanren_xuanze);
 					intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 					intent.putExtra("zhankai", group_zhankai_xuanze);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			} catch (ClassNotFoundException e) {
@@ -546,7 +546,7 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 						intent.putExtra("yixuanren", yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						intent.putExtra("zhankai", group_zhankai_xuanze);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					} else {
 						Intent intent = new Intent();
@@ -555,7 +555,7 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 						intent.putExtra("yixuanren", yixuanren_xuanze);
 						intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
 						intent.putExtra("zhankai", group_zhankai_xuanze);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				} catch (ClassNotFoundException e) {

@@ -45,12 +45,12 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
     /**
      * Child and group ids are always 0, so hasStableIds must stay false.
      */
-    public long getChildId(int arg0, int arg1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
-    public int getChildrenCount(int arg0) {
-        return this.list.get(arg0).zuData.size();
+    public int getChildrenCount(int groupPosition) {
+        return this.list.get(groupPosition).zuData.size();
     }
 
     /**
@@ -133,40 +133,40 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    public Object getGroup(int arg0) {
+    public Object getGroup(int groupPosition) {
 
-        return this.list.get(arg0);
+        return this.list.get(groupPosition);
     }
 
     public int getGroupCount() {
         return this.list.size();
     }
 
-    public long getGroupId(int arg0) {
+    public long getGroupId(int groupPosition) {
 
         return 0;
     }
 
-    public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3)
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        singlezongzuData item = this.list.get(arg0);
+        singlezongzuData item = this.list.get(groupPosition);
 
         // Pinned groups show a fixed header with no name and no tag. Other groups show zuname and
         // carry the group as their tag.
         if(item.type .equals( "1"))
         {
             //置顶人的分组
-            arg2 = this.inflater.inflate(R.layout.quyu_group_item_top, null);
+            convertView = this.inflater.inflate(R.layout.quyu_group_item_top, null);
         }
         else
         {
             //未置顶的人的分组
             try
             {
-                arg2 = this.inflater.inflate(R.layout.quyu_group_item, null);
-                TextView fzname=(TextView)arg2.findViewById(R.id.quyufenzu_name);
+                convertView = this.inflater.inflate(R.layout.quyu_group_item, null);
+                TextView fzname=(TextView)convertView.findViewById(R.id.quyufenzu_name);
                 fzname.setText(item.zuname);
-                arg2.setTag(item);
+                convertView.setTag(item);
             }
             catch(Exception exp)
             {
@@ -174,14 +174,14 @@ public class tongxunlulistAdapter extends BaseExpandableListAdapter {
             }
 
         }
-        return arg2;
+        return convertView;
     }
 
     public boolean hasStableIds() {
         return false;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
 
         return true;
     }

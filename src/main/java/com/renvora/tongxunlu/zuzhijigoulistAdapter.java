@@ -35,12 +35,12 @@ public class zuzhijigoulistAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         return this.list.get(groupPosition).zuData.get(childPosition);
     }
-    public long getChildId(int arg0, int arg1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are always 0, so hasStableIds must stay false.
         return 0;
     }
-    public int getChildrenCount(int arg0) {
-        return this.list.get(arg0).zuData.size();
+    public int getChildrenCount(int groupPosition) {
+        return this.list.get(groupPosition).zuData.size();
     }
     /**
      * Returns the first group index whose upper-cased name starts with the given character code,
@@ -81,31 +81,31 @@ public class zuzhijigoulistAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    public Object getGroup(int arg0) {
-        return this.list.get(arg0);
+    public Object getGroup(int groupPosition) {
+        return this.list.get(groupPosition);
     }
 
     public int getGroupCount() {
         return this.list.size();
     }
 
-    public long getGroupId(int arg0) {
+    public long getGroupId(int groupPosition) {
 
         return 0;
     }
 
-    public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3)
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        singlezongzuData item = this.list.get(arg0);
+        singlezongzuData item = this.list.get(groupPosition);
         try
         {
-            arg2 = this.inflater.inflate(R.layout.zuzhijiegou_group_item, null);
-            ImageView zhuangtai=(ImageView)arg2.findViewById(R.id.zhuangtai_img);
-            TextView fzname=(TextView)arg2.findViewById(R.id.keshiname);
+            convertView = this.inflater.inflate(R.layout.zuzhijiegou_group_item, null);
+            ImageView zhuangtai=(ImageView)convertView.findViewById(R.id.zhuangtai_img);
+            TextView fzname=(TextView)convertView.findViewById(R.id.keshiname);
             fzname.setText(item.zuname);
-            arg2.setTag(item);
-            // arg1 is the expanded flag, and the arrow image switches with it.
-            if(arg1)
+            convertView.setTag(item);
+            // The arrow image switches with isExpanded.
+            if(isExpanded)
                 zhuangtai.setBackgroundResource(R.drawable.xieyoujianshouqi);
             else
                 zhuangtai.setBackgroundResource(R.drawable.xieyoujianzhankai);
@@ -115,12 +115,12 @@ public class zuzhijigoulistAdapter extends BaseExpandableListAdapter {
 			PrintUtils.printStackTrace(exp);
         }
 
-        return arg2;
+        return convertView;
     }
     public boolean hasStableIds() {
         return false;
     }
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
 
         return true;
     }

@@ -489,8 +489,8 @@ public class Tongxunlu_main_zuzhijigou_xuanze extends AbstractCwdtActivity {
   	/**
   	 * Every button in this dialog only dismisses it.
   	 */
-  	private void Mydialog_xiexin(String title,String msg,String right_text) {
-		  Dialog dialog_xyangli = new MyDialog(Tongxunlu_main_zuzhijigou_xuanze.this, R.style.MyDialog, title, msg, right_text, new MyDialog.DialogClickListener() {
+  	private void Mydialog_xiexin(String content,String leftBtnText,String rightBtnText) {
+		  Dialog dialog_xyangli = new MyDialog(Tongxunlu_main_zuzhijigou_xuanze.this, R.style.MyDialog, content, leftBtnText, rightBtnText, new MyDialog.DialogClickListener() {
 			  
 		      @Override
 		      public void onRightBtnClick(final Dialog dialog_xyangli) {

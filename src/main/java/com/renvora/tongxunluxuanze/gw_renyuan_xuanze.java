@@ -438,9 +438,9 @@ public class gw_renyuan_xuanze extends AbstractCwdtActivity {
     }
 
     //自定义弹窗
-    private void Mydialog_xiexin(String banben, String xiaoxi, String leixing) {
+    private void Mydialog_xiexin(String content, String leftBtnText, String rightBtnText) {
         // All three dialog buttons only dismiss it.
-        MyDialog mMyDialog = new MyDialog(this, R.style.MyDialog, banben, xiaoxi, leixing, new MyDialog.DialogClickListener() {
+        MyDialog mMyDialog = new MyDialog(this, R.style.MyDialog, content, leftBtnText, rightBtnText, new MyDialog.DialogClickListener() {
             @Override
             public void onRightBtnClick(Dialog dialog) {
                 dialog.dismiss();

@@ -220,7 +220,7 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 		quanxuan_relative.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					// The label text is the only record of the toggle state, so it must match the
 					// strings set here and in the loaders.
@@ -468,8 +468,8 @@ public class gw_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
 	}
 
 	// oa自定义通知窗口
-	private void Mydialog_xiexin(String title, String message, String okString) {
-		MyDialog dialog = new MyDialog(gw_zuzhijigou_duoxuanze.this, R.style.MyDialog, title, message, okString,
+	private void Mydialog_xiexin(String content, String leftBtnText, String rightBtnText) {
+		MyDialog dialog = new MyDialog(gw_zuzhijigou_duoxuanze.this, R.style.MyDialog, content, leftBtnText, rightBtnText,
 				new MyDialog.DialogClickListener() {
 
 					@Override

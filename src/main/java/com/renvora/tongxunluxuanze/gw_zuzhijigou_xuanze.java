@@ -185,7 +185,7 @@ public class gw_zuzhijigou_xuanze extends AbstractCwdtActivity {
         lianxirenlist_zuzhijiegou.setAdapter(zuzhijigoulistAdapter_xuanze);
         lianxirenlist_zuzhijiegou.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View arg1, int index, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int index, long id) {
                 // Returning true means the tap is fully handled here, so expansion is toggled
                 // manually.
                 if (lianxirenlist_zuzhijiegou.isGroupExpanded(index)) {
@@ -453,9 +453,9 @@ public class gw_zuzhijigou_xuanze extends AbstractCwdtActivity {
     /**
      * 写信对话框
      */
-    private void Mydialog_xiexin(String fankui_neirong2, String neirong2, String button) {
+    private void Mydialog_xiexin(String content, String leftBtnText, String rightBtnText) {
         MyDialog dialog;
-        dialog = new MyDialog(this, R.style.MyDialog, fankui_neirong2, neirong2, button,
+        dialog = new MyDialog(this, R.style.MyDialog, content, leftBtnText, rightBtnText,
                 new MyDialog.DialogClickListener() {
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {

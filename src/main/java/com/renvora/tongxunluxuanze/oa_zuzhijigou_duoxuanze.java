@@ -493,8 +493,8 @@ public class oa_zuzhijigou_duoxuanze extends AbstractCwdtActivity {
     /**
      * All three dialog buttons only dismiss the dialog.
      */
-    private void Mydialog_xiexin(String content, String content2, String content3) {
-        MyDialog dialog = new MyDialog(this, R.style.MyDialog, content, content2, content3, new MyDialog.DialogClickListener() {
+    private void Mydialog_xiexin(String content, String leftBtnText, String rightBtnText) {
+        MyDialog dialog = new MyDialog(this, R.style.MyDialog, content, leftBtnText, rightBtnText, new MyDialog.DialogClickListener() {
 
             @Override
             public void onRightBtnClick(Dialog dialog) {

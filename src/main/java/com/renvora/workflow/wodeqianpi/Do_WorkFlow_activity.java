@@ -1208,11 +1208,11 @@ public class Do_WorkFlow_activity extends do_WorkFlowFormActivity {
 
 
     //确定提交点击事件
-    private void Mydialog_tijiao(String m, String s, String s1) {//点击完成后走的方法
+    private void Mydialog_tijiao(String content, String leftBtnText, String rightBtnText) {//点击完成后走的方法
         MyDialog dmDialog = new MyDialog(Do_WorkFlow_activity.this,
                 R.style.MyDialog,
-                m, s,
-                s1,
+                content, leftBtnText,
+                rightBtnText,
                 new MyDialog.DialogClickListener() {
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {
@@ -1235,11 +1235,11 @@ public class Do_WorkFlow_activity extends do_WorkFlowFormActivity {
     }
 
     //删除提交点击事件
-    private void Mydialog_shanchu(String m, String s, String s1) {
+    private void Mydialog_shanchu(String content, String leftBtnText, String rightBtnText) {
         MyDialog dmDialog = new MyDialog(Do_WorkFlow_activity.this,
                 R.style.MyDialog,
-                m, s,
-                s1,
+                content, leftBtnText,
+                rightBtnText,
                 new MyDialog.DialogClickListener() {
                     @Override
                     public void onLeftBtnClick(Dialog dialog) {

@@ -164,12 +164,12 @@ public class Woqianpi_workList_bzjth_activity extends AbstractCwdtActivity
         Policylist.setOnGetNextPage(new OnGetNextPage()
         {
             @Override
-            public boolean OnGetNextPage(int totalnum, int v2, int current, int perpage)
+            public boolean OnGetNextPage(int firstVisibleItem, int nextPage, int pageSize, int totalItemCount)
             {
                 isRefresh = false;
-                // v2 is taken as the page number to request. The callback returns false
+                // nextPage is the page number to request. The callback returns false
                 // regardless, and the fetch completes later in PolicyTypeDataHandler.
-                strCurrentPage = String.valueOf(v2);
+                strCurrentPage = String.valueOf(nextPage);
                 // juese records which tab is active. getwoshenpi sets it to "0" and getyishenpi to
                 // "1", so refresh, paging, resume and result reloads stay on the current tab.
                 if ("0".equals(juese) ) {

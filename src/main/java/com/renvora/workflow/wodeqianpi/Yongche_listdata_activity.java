@@ -87,7 +87,7 @@ public class Yongche_listdata_activity extends AbstractCwdtActivity {
         Policylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterview,
-                                    View view, int position, long arg3) {
+                                    View view, int position, long id) {
                 single_cheliang_info single_data = new single_cheliang_info();
                 // The tag is the item that the adapter's getView stored on the row.
                 single_data = (single_cheliang_info) view.getTag();

@@ -50,14 +50,14 @@ public class cheliang_list_Adapter extends CustomListViewAdatpter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public ArrayList<String> list1 = new ArrayList<String>();
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // Rows are cached per position by the base class instead of recycled through convertView;
         // a cached view gets its texts set again.

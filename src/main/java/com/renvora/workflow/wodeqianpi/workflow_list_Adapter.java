@@ -51,13 +51,13 @@ public class workflow_list_Adapter extends CustomListViewAdatpter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // Rows are cached per position by the base class; a cached view has every field set again
         // below.

@@ -135,7 +135,7 @@ public abstract class NewAbstractCwdtActivity extends AppCompatActivity {
         btn_TopLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

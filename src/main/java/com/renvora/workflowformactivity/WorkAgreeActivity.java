@@ -92,7 +92,7 @@ public class WorkAgreeActivity extends AbstractCwdtActivity {
 				selectedNodeInfo = node;
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				for(SingleNodeinfo node : application_nodes){
 					if(currentNodeInfo.getNodenext() == node.getId()){
 						selectedNodeInfo = node;
@@ -116,9 +116,9 @@ public class WorkAgreeActivity extends AbstractCwdtActivity {
 		}
 		ckbox_select_customnode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				spinner_nodes.setEnabled(arg1);
-				if(!arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				spinner_nodes.setEnabled(isChecked);
+				if(!isChecked){
 					for(SingleNodeinfo node : application_nodes){
 						if(currentNodeInfo.getNodenext() == node.getId()){
 							selectedNodeInfo = node;
@@ -131,17 +131,17 @@ public class WorkAgreeActivity extends AbstractCwdtActivity {
 		
 		ckbox_select_customuser.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Choosing custom users is possible only when iOptStatus is 0.
 				if(iOptStatus == 0 ){
-					btn_select_user.setEnabled(arg1);
+					btn_select_user.setEnabled(isChecked);
 				}
 			}
 		});
 		
 		btn_select_user.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		
@@ -149,7 +149,7 @@ public class WorkAgreeActivity extends AbstractCwdtActivity {
 		btn_ok = (Button)getView(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Process status: when iOptStatus is 0, the result is 1 for the default next node
 				// or 2 for a chosen node. Otherwise it is 3 for the default or 4 for a chosen
 				// node.
@@ -180,7 +180,7 @@ public class WorkAgreeActivity extends AbstractCwdtActivity {
 		btn_cancel = (Button)getView(R.id.btn_cancel);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

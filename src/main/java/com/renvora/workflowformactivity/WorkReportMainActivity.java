@@ -314,7 +314,7 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
                 btn_workflow_done.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         tcap_application.app_workstep = "0";
                         tcap_application.app_worktarget = Const.curUserInfo.UserId;
                         isNeedUpdateItemsData = true;
@@ -334,7 +334,7 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
                 btn_workflow_done.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         tcap_application.app_workstep = "0";// 完成
                         tcap_application.app_worktarget = Const.curUserInfo.UserId;
@@ -351,7 +351,7 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
                 btn_workflow_done.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Unlike steps 0 and 4, this path does not call prepareAndCheckData before
                         // uploading.
                         tcap_application.app_workstep = "0";
@@ -364,7 +364,7 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
                 btn_workflow_reject.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         tcap_application.app_workstep = "3";// 驳回任务
                         tcap_application.app_worktarget = Const.curUserInfo.UserId;
@@ -376,7 +376,7 @@ public class WorkReportMainActivity extends WorkFlowFormActivity {
                 btn_workflow_reassigned.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     }
                 });
                 break;

@@ -433,8 +433,7 @@ public class gw_renyuan_xuanze extends AbstractCwdtActivity {
         String[] user_color = new String[]{"#9bcc5c", "#6c9ce0", "#f78c65", "#f5a953", "#6dc750"};
         // The bound 5 must equal the array length; nextInt returns 0 to 4.
         int i_color = (new Random()).nextInt(5);
-        String color = user_color[i_color];
-        return color;
+        return user_color[i_color];
     }
 
     //自定义弹窗

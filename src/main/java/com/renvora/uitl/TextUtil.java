@@ -98,7 +98,6 @@ public class TextUtil {
         // Always gives two decimals and at least one integer digit, e.g. 0.5f gives "0.50" and
         // 3.14159f gives "3.14".
         DecimalFormat fnum = new DecimalFormat("#0.00");
-        String back = fnum.format(value);
-        return back;
+        return fnum.format(value);
     }
 }

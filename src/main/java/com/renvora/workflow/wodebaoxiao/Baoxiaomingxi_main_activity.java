@@ -236,8 +236,7 @@ public class Baoxiaomingxi_main_activity extends AbstractCwdtActivity {
         BigDecimal bd1 = new BigDecimal(val1);
         BigDecimal bd2 = new BigDecimal(val2);
         //用add方法进行计算
-        BigDecimal result = bd1.add(bd2);
-        return result;
+        return bd1.add(bd2);
     }
 
 

@@ -122,8 +122,7 @@ public class AttachmentEditActivity extends AbstractCwdtActivity {
 
     //获取数据方法
     public List<Map<String, Object>> getData() {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        return list;
+        return new ArrayList<Map<String, Object>>();
     }
 
 
@@ -250,8 +249,7 @@ public class AttachmentEditActivity extends AbstractCwdtActivity {
     public class ListVIewDate {
         private List<HashMap<String, Object>> getData()
         {
-            List<HashMap<String, Object>> mData = new ArrayList<HashMap<String, Object>>();
-            return mData;
+            return new ArrayList<HashMap<String, Object>>();
         }
     }
     private void startThread() {

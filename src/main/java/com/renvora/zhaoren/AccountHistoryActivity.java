@@ -141,8 +141,7 @@ public class AccountHistoryActivity extends BaseAppCompatActivity implements Vie
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_account_history_list, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         /**
@@ -355,8 +354,7 @@ public class AccountHistoryActivity extends BaseAppCompatActivity implements Vie
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_account_msg, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         private int selected = -1;

@@ -111,8 +111,7 @@ public class AccountListActivity extends BaseAppCompatActivity implements View.O
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_account_list, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @SuppressLint("SetTextI18n")

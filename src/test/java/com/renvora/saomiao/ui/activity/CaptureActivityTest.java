@@ -55,7 +55,7 @@ public class CaptureActivityTest {
 
     /** The preview surface appears as the system would create it. */
     public static void surfaceReady(Activity a) {
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((SurfaceView) a.findViewById(R.id.preview_view))).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) a.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
     }
 

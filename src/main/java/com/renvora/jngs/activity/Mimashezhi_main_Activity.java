@@ -51,6 +51,7 @@ public class Mimashezhi_main_Activity extends BaseAppCompatActivity {
     private void setmimadata() {
         SetgerenxinxiData data=new SetgerenxinxiData();
         data.dataHandler = mimashezhiHandler;
+        data.password = xinmima_edit.getText().toString();
         data.currentPage = strCurrentPage;
         data.RunDataAsync();
     }

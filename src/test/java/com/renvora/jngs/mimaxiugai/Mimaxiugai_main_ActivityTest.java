@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.renvora.jngs.Backend;
+import com.renvora.jngs.activity.Mimashezhi_main_Activity;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
@@ -42,5 +43,20 @@ public class Mimaxiugai_main_ActivityTest {
         assertEquals("Test@1234", sent.getString("oldPassword"));
         assertEquals("New@5678", sent.getString("newPassword"));
         assertTrue(Const.uc_token.getAccess_token() == null || Const.uc_token.getAccess_token().isEmpty());
+    }
+
+    /** 设置密码: the new password typed is sent with the request that sets it. */
+    @Test
+    public void setPasswordSendsTheNewPassword() throws Exception {
+        Backend.start();
+        Mimashezhi_main_Activity a = Robolectric.buildActivity(Mimashezhi_main_Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.yuanmima_edit)).setText("Test@1234");
+        ((EditText) a.findViewById(R.id.xinmima_edit)).setText("New@5678");
+        int logged = Backend.logLines().size();
+
+        a.findViewById(R.id.queding).performClick();
+
+        Backend.await(() -> Backend.logLines().size() > logged && Backend.lastSent("do_update_userinfo") != null);
+        assertEquals("New@5678", Backend.lastSent("do_update_userinfo").optString("password"));
     }
 }

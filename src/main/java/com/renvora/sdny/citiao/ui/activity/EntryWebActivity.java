@@ -1,5 +1,6 @@
 package com.renvora.sdny.citiao.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
 import com.renvora.sdny.citiao.dataopt.ReportEntry;
 import com.renvora.sdny.citiao.ui.widget.EntryWebView;
 import com.renvora.sdny.citiao.utils.EntryJSInteractionUtils;
+import com.renvora.sdny.homett.utils.OpenActUtils;
 import com.renvora.sdnysqclient.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -93,7 +95,13 @@ public class EntryWebActivity extends BaseAppCompatActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只在本页打开词条页所在主机的链接，其他网站交给浏览器（不带JS接口）
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(mPath).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    OpenActUtils.openUri(EntryWebActivity.this, url);
+                }
                 return true;
             }
 

@@ -1,10 +1,13 @@
 package com.renvora.sdny.citiao.ui.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.renvora.sdny.homett.utils.OpenActUtils;
 
 /**
  * WebView for entry pages: the back key steps through page history, and a failed load shows a
@@ -62,7 +65,14 @@ public class EntryWebView extends WebView {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadUrl(url);
+            // Only links to the host of the page shown stay in this view; other sites open in the
+            // browser, away from the page's JavaScript interface.
+            String host = Uri.parse(url).getHost();
+            if (host != null && webView.getUrl() != null && host.equalsIgnoreCase(Uri.parse(webView.getUrl()).getHost())) {
+                webView.loadUrl(url);
+            } else {
+                OpenActUtils.openUri(webView.getContext(), url);
+            }
             return true;
         }
 

@@ -27,6 +27,7 @@ import com.renvora.plat.util.StringUtils;
 import com.renvora.plat.util.Tools;
 import com.renvora.saomiao.idcard.IDCardCamera;
 import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
+import com.renvora.sdny.homett.utils.OpenActUtils;
 import com.renvora.sdny.newui.utils.AppUtils;
 import com.renvora.sdny.shichang.ui.activity.IdleMarketActivity;
 import com.renvora.sdny.zhihuioa.listener.WebAndroidListener;
@@ -155,9 +156,14 @@ public class WorkFlowWebActivity extends BaseAppCompatActivity implements EasyPe
                 AppUtils.openAppByUrl(WorkFlowWebActivity.this, url, "地图");
                 return true;
             }
-            // 10. 允许http/https协议继续加载
+            // 10. 与本界面加载地址同一主机的http/https链接继续加载，其他网站交给浏览器打开（不带JS接口）
             else if (url.startsWith("http://") || url.startsWith("https://")) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(WorkFlowWebActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    OpenActUtils.openUri(WorkFlowWebActivity.this, url);
+                }
                 return true;
             }
             // 11. 其他未知协议（自定义行为）

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.webkit.WebView;
 
 import com.renvora.plat.util.CwdtApplication;
@@ -35,5 +37,29 @@ public class WorkFlowWebActivityTest {
         ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "QD-2024-7"));
         assertEquals("setsaomajs(\"QD-2024-7\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** Links on a workflow web page: one to the page's own host opens in the page, one to another site opens in the browser. */
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() {
+        WorkFlowWebActivity a = Robolectric.buildActivity(WorkFlowWebActivity.class,
+                new Intent().putExtra(WorkFlowWebActivity.URL, "https://oa.example/h5/sign.html")).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = a.findViewById(R.id.web_show_view);
+        WebView page = (WebView) x5.getView();
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://oa.example/h5/list.html");
+        assertEquals("https://oa.example/h5/list.html", shadowOf(page).getLastLoadedUrl());
+
+        ComponentName browser = new ComponentName("host.browser", "host.browser.Browser");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, links);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/news.html");
+        assertEquals("https://oa.example/h5/list.html", shadowOf(page).getLastLoadedUrl());
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://www.example.org/news.html",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 }

@@ -122,9 +122,11 @@ public class ZhuceYanzheng_Dialog extends DialogFragment {
                 // Glide needs a live activity. If the activity is gone, the dialog closes instead
                 // of loading.
                 if (getActivity() != null && !getActivity().isDestroyed()) {
-                    // Disk cache is off so a repeated URL still shows the newest captcha image.
+                    // Disk and memory caches are off so a repeated URL still shows the newest
+                    // captcha image.
                     Glide.with(getActivity()).load(imgurl)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .error(R.drawable.loadingerror)
                             .dontAnimate()
                             .into(img);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -33,5 +35,24 @@ public class Zhuce_main_ActivityTest {
         Zhuce_main_Activity a = Robolectric.buildActivity(Zhuce_main_Activity.class).setup().get();
 
         assertEquals("13800000001", ((EditText) a.findViewById(R.id.shoujihao)).getText().toString());
+    }
+
+    /** 获取验证码, then a tap on the captcha image for another one: the server names the same file (the regcode is kept), and that file is fetched again. */
+    @Test
+    public void tappedCaptchaIsFetchedAgain() throws Exception {
+        Backend.start();
+        long before = imageFetches();
+        Zhuce_main_Activity a = Robolectric.buildActivity(Zhuce_main_Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.shoujihao)).setText("13800000001");
+        a.findViewById(R.id.yanzhengma_btn).performClick();
+        Backend.await(() -> imageFetches() == before + 1);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.img).performClick();
+
+        Backend.await(() -> imageFetches() == before + 2);
+    }
+
+    private static long imageFetches() throws Exception {
+        return Backend.logLines().stream().filter(l -> l.contains("\"path\":\"/registercode/code.png\"")).count();
     }
 }

@@ -140,14 +140,15 @@ public class renzhengshenhe_list_activity extends AbstractCwdtActivity_toolbar {
 
 
     /**
-     * Builds a new request object per call with the circle id and current filter; the reply is
-     * delivered to renzhengHandler.
+     * Builds a new request object per call with the circle id, current filter and page; the reply
+     * is delivered to renzhengHandler.
      */
     private void gerrenzhengdata(){
             getdaishenhedatas getdaishenhedatas=new getdaishenhedatas();
         getdaishenhedatas.dataHandler=renzhengHandler;
         getdaishenhedatas.sqid=shangquandata.id;
         getdaishenhedatas.rz_status=rz_status;
+        getdaishenhedatas.currentPage=strCurrentPage;
         getdaishenhedatas.RunDataAsync();
     }
 
@@ -165,9 +166,9 @@ public class renzhengshenhe_list_activity extends AbstractCwdtActivity_toolbar {
                     shenhedatas.clear();
                 }
                 retlist=(ArrayList<singlerenzhengshenhedata>) msg.obj;
-                // Only the pending filter writes the stored count for this circle, set to the
-                // number of rows in this reply, e.g. 0 for an empty reply.
-                if("0".equals(rz_status)){
+                // Only the pending filter's first page writes the stored count for this circle,
+                // set to the number of rows in this reply, e.g. 0 for an empty reply.
+                if("0".equals(rz_status) && "1".equals(strCurrentPage)){
                     if( retlist.size()==0){
                         shenheDao.UpdateShenheCount_from_shangquanid(shangquandata.id,0);
                     }else{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,5 +60,24 @@ public class renzhengshenhe_list_activityTest {
         assertEquals("95", sent.getString("rzid"));
         assertEquals("1", sent.getString("rz_status"));
         assertEquals("供应商", sent.getString("usr_tag"));
+    }
+
+    /** 用户认证 scrolled to its end: the next page is asked for, and the rows shown are not added again. */
+    @Test
+    public void nextPageAskedForByNumber() throws Exception {
+        Backend.start();
+        singleshangquandata circle = new singleshangquandata();
+        circle.id = "21";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), renzhengshenhe_list_activity.class).putExtra("shangquandata", circle);
+        renzhengshenhe_list_activity a = Robolectric.buildActivity(renzhengshenhe_list_activity.class, start).setup().get();
+        ListView list = a.findViewById(R.id.lv_policylist);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list);
+        footer.performClick();
+        Backend.await(() -> !"正在加载...".equals(((TextView) footer.getChildAt(1)).getText().toString()));
+
+        assertEquals("2", Backend.lastSent("get_kefurenzheng_list").getString("currentpage"));
+        assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

@@ -139,7 +139,7 @@ public class My_fensi_Adapter extends CustomListViewAdatpter {
             }
         });
         // Follow state is read from Const.wodeguanzhu_yh by user id on every bind. The handlers
-        // below only show a toast, so the label follows that map, not the last click.
+        // below update that map on success and redraw the rows.
         if (Const.wodeguanzhu_yh.containsKey(itemData.usr_id)) {
             guanzhu_img.setImageResource(R.drawable.yiguanzhu);
             guanzhu_text.setText("已关注");
@@ -223,6 +223,8 @@ public class My_fensi_Adapter extends CustomListViewAdatpter {
                     Tools.ShowToast(backdata.msg);
                 } else {
                     Tools.ShowToast("关注成功！");
+                    Const.wodeguanzhu_yh.put(guanzhuUserid, true);
+                    notifyDataSetChanged();
                 }
             } else {
                 Tools.ShowToast("操作失败!" + backdata.msg);
@@ -230,7 +232,10 @@ public class My_fensi_Adapter extends CustomListViewAdatpter {
         }
     };
 
+    private String guanzhuUserid = "";
+
     protected void guanzhuyonghu(String gzaccount) {
+        guanzhuUserid = gzaccount;
         showProgressDialog("", "关注中...");
         setguanzhuyonghudata data = new setguanzhuyonghudata();
         data.gzuserid = gzaccount;
@@ -252,6 +257,8 @@ public class My_fensi_Adapter extends CustomListViewAdatpter {
                     Tools.ShowToast(backdata.msg);
                 } else {
                     Tools.ShowToast("已取消关注！");
+                    Const.wodeguanzhu_yh.remove(quxiaoUserid);
+                    notifyDataSetChanged();
                 }
             } else {
                 Tools.ShowToast("操作失败!" + backdata.msg);
@@ -259,7 +266,10 @@ public class My_fensi_Adapter extends CustomListViewAdatpter {
         }
     };
 
+    private String quxiaoUserid = "";
+
     protected void quxiaoguanzhuyonghu(String gzuserid) {
+        quxiaoUserid = gzuserid;
         showProgressDialog("", "取消关注中...");
         setquxiaoguanzhuyonghudata data = new setquxiaoguanzhuyonghudata();
         data.gzuserid = gzuserid;

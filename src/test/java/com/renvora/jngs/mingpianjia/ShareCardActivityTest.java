@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
+import com.renvora.jngs.util.JngsApplication;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 
@@ -60,5 +63,29 @@ public class ShareCardActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(a.findViewById(R.id.myfans_data).isShown());
+    }
+
+    /** 我的粉丝, 加关注 on a fan's row: once the server accepts, the row reads 已关注. */
+    @Test
+    public void followedFanReadsFollowed() throws Exception {
+        Backend.start();
+        Backend.signIn();
+        // the follow request sends its refresh broadcast through the app context JngsApplication keeps
+        JngsApplication.applicationContext = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class).putExtra("data", new CardBase());
+        ShareCardActivity a = Robolectric.buildActivity(ShareCardActivity.class, start).setup().get();
+        a.findViewById(R.id.sharecard_myfans).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.myfans_data);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        int pos = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(pos, null, list);
+        row.findViewById(R.id.guanzhu_r).performClick();
+        Backend.await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("20002", Backend.lastSent("do_guanzhu_user").getString("gzuserid"));
+        row = list.getAdapter().getView(pos, null, list);
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.guanzhu_text)).getText().toString());
     }
 }

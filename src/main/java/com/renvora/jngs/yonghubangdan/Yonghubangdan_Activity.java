@@ -44,11 +44,13 @@ public class Yonghubangdan_Activity extends AbstractCwdtActivity_toolbar {
 			@SuppressWarnings("unchecked")
 			ArrayList<singleyonghubangdandata> arrDataList = new ArrayList<>();
 			if (msg.arg1 == 0) {
-                // On refresh the old rows are dropped before the new ones are appended, so a pull
-                // does not duplicate entries. Every shown caller sets isRefresh to true, so each
-                // load replaces the whole list.
+                // On refresh the old rows and the adapter's cached row views are dropped before the
+                // new ones are appended, so a pull neither duplicates entries nor shows a user's old
+                // rank. Every shown caller sets isRefresh to true, so each load replaces the whole
+                // list.
                 if (isRefresh){
                     arrPolicy.clear();
+                    PolicyAdapter.clearCacheViews();
                 }
                 arrDataList = (ArrayList<singleyonghubangdandata>) msg.obj;
                 arrPolicy.addAll(arrDataList);

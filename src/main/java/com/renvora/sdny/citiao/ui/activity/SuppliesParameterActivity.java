@@ -275,9 +275,9 @@ public class SuppliesParameterActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super finishes the activity first; saveData still runs afterwards, so the names are also
-        // stored on back.
-        super.onBackPressed();
+        // saveData runs before super finishes the activity, so the names are also stored on back
+        // and the caller receives the result set there.
         saveData();
+        super.onBackPressed();
     }
 }

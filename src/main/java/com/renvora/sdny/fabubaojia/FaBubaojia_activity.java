@@ -85,6 +85,7 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
         content = findViewById(R.id.edt_content);
         fabu = findViewById(R.id.fabu);
         zhaopianview = findViewById(R.id.zhaopianview);
+        jiaji = findViewById(R.id.jiaji);
         Drawable drawable = getResources().getDrawable(R.drawable.checkbox_jiaji);
         drawable.setBounds(0, 0, Tools.dip2px(this, 20), Tools.dip2px(this, 20));
         jiaji.setCompoundDrawables(drawable, null, null, null);

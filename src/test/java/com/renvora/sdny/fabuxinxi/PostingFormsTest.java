@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.fabubaojia.FaBubaojia_activity;
 import com.renvora.sdny.quanbushangqun.singleshangquandata;
 import com.renvora.sdny.tousutie.singletousuleixingItem;
 import com.renvora.sdnysqclient.R;
@@ -105,6 +107,13 @@ public class PostingFormsTest {
         assertEquals("163", sent.getString("sqid"));
         assertEquals("扫码后页面空白", sent.getString("msg_title"));
         assertEquals("2", sent.getString("fankui_type"));
+    }
+
+    /** 发布报价, on the same form, opens with its title. */
+    @Test
+    public void quoteFormOpens() throws Exception {
+        FaBubaojia_activity a = open(FaBubaojia_activity.class);
+        assertEquals("发布报价", ((TextView) a.findViewById(R.id.apptitle)).getText().toString());
     }
 
     private static <T extends Activity> T open(Class<T> form) throws Exception {

@@ -219,12 +219,12 @@ public class NewLiuyan_main_activity extends AbstractCwdtActivity_toolbar {
                 neirongdatas.clear();
                 tem = (ArrayList<singleliuyandata>) msg.obj;
                 neirongdatas.addAll(tem);
+                // The fetched order is reversed for display; a failed load leaves the shown list
+                // as it is. The list then scrolls to its last row.
+                Collections.reverse(neirongdatas);
             } else {
                 Tools.ShowToast("留言历史获取失败！");
             }
-            // The fetched order is reversed for display, and the list then scrolls to its last
-            // row.
-            Collections.reverse(neirongdatas);
             yAdatpter.notifyDataSetChanged();
 
             //让listview自动跳转到最下面

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.renvora.jngs.Backend;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.plat.util.Tools;
 import com.renvora.sdnysqclient.R;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECMessage;
@@ -23,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -56,6 +60,31 @@ public class NewLiuyan_main_activityTest {
         assertEquals("88", sent.resultid);
         assertEquals("请报价", Backend.lastSent("do_add_liuyan").getString("msg_content"));
         assertEquals("7", Backend.lastSent("do_add_liuyan").getString("to_userid"));
+    }
+
+    /** A refresh that cannot reach the server keeps the shown messages in their order, oldest first. */
+    @Test
+    public void failedRefreshKeepsTheOrder() throws Exception {
+        Backend.start();
+        Const.gz_userinfo.id = "10001";
+        singleliuyandata conversation = new singleliuyandata();
+        conversation.from_userid = "10001";
+        conversation.to_userid = "301";
+        conversation.to_name = "李工";
+        NewLiuyan_main_activity a = Robolectric.buildActivity(NewLiuyan_main_activity.class,
+                new Intent().putExtra("liuyandata", conversation)).setup().get();
+        ListView list = a.findViewById(R.id.listview_zixun);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("21", ((singleliuyandata) list.getAdapter().getItem(0)).id);
+
+        StubServer.stop();
+        try {
+            Tools.SendBroadCast(a, "BROADCAST_SHUAXINLIUYAN");
+            Backend.await(() -> "留言历史获取失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.start();
+        }
+        assertEquals("21", ((singleliuyandata) list.getAdapter().getItem(0)).id);
     }
 
     /** Two messages sent one after the other: each one's IM notice carries its own text, whichever reply comes first. */

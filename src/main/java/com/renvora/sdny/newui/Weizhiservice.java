@@ -196,15 +196,16 @@ public class Weizhiservice extends Service {
                     }
                     break;
                 case 62:
-                    // This code is ignored, and the request stays open.
+                case 67:
+                case 162:
+                    // These codes carry no fix (none found, offline location failed, the reply could
+                    // not be decrypted); they are ignored, and the request stays open.
                     break;
                 case 61:
                 case 65:
                 case 66:
-                case 67:
                 case 68:
                 case 161:
-                case 162:
                     currentLocation = location;
 
                     if (isGetting) {

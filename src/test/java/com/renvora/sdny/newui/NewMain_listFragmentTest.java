@@ -1,12 +1,15 @@
 package com.renvora.sdny.newui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.renvora.jngs.Backend;
 import com.renvora.jngs.adapter.RollingPicsAdapter;
 import com.renvora.jngs.data.Const;
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,23 @@ public class NewMain_listFragmentTest {
         ((RollingPicsAdapter) carousel.getAdapter()).lst_picsViews.get(1).performClick();
         assertEquals("https://app.example/gongxiang_ck/dashboard_wuzi.html",
                 Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** The location service takes an offline-location failure (code 67) for no fix: it keeps asking and announces nothing. */
+    @Test
+    public void locationFailureIsNoFix() throws Exception {
+        ServiceController<Weizhiservice> c = Robolectric.buildService(Weizhiservice.class,
+                new Intent(Weizhiservice.ACTION_GET_LOCATION)).create().startCommand(0, 1);
+        try {
+            BDLocation failed = new BDLocation();
+            failed.setLocType(67);
+            c.get().myListener.onReceiveLocation(failed);
+            assertTrue(c.get().isGetting);
+            for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                assertTrue(sent.toString(), !Weizhiservice.BROADCAST_LOC_OK.equals(sent.getAction()));
+            }
+        } finally {
+            c.destroy();
+        }
     }
 }

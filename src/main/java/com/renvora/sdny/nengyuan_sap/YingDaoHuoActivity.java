@@ -130,6 +130,7 @@ public class YingDaoHuoActivity extends BaseAppCompatActivity {
         showProgressDialog("请等待");
         // The handler is set again on every request, so each result comes back to this screen.
         getWeiDaoHuoList.dataHandler = dataHandler;
+        getWeiDaoHuoList.currentPage = String.valueOf(pageNumber);
         getWeiDaoHuoList.RunDataAsync();
     }
 

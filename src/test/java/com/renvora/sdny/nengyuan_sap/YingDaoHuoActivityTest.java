@@ -3,6 +3,7 @@ package com.renvora.sdny.nengyuan_sap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,5 +38,18 @@ public class YingDaoHuoActivityTest {
         ((OnRefreshListener) ReflectionHelpers.getField(refresh, "refreshListener")).onRefresh(refresh); // as a pull down does
         WmsBackend.await(a::isFinishing);
         assertEquals("获取数据失败,请重试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolling to the end of the orders asks for the next page, not the first one again. */
+    @Test
+    public void loadMoreAsksForTheNextPage() throws Exception {
+        WmsBackend.start();
+        YingDaoHuoActivity a = Robolectric.buildActivity(YingDaoHuoActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.weidaohuo_recy_data);
+        WmsBackend.await(() -> list.getAdapter().getItemCount() >= 3);
+        int logged = com.renvora.jngs.Backend.logLines().size();
+        ((BaseQuickAdapter.RequestLoadMoreListener) ReflectionHelpers.getField(list.getAdapter(), "loadMoreListener")).onLoadMoreRequested(); // as the end of the list does
+        WmsBackend.settle(logged + 1);
+        assertEquals("2", WmsBackend.lastSent("do_get_weidaohuo_tuisong").getString("currentpage"));
     }
 }

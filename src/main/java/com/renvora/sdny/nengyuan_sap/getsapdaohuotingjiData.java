@@ -21,6 +21,7 @@ import org.json.JSONObject;
 public class getsapdaohuotingjiData extends SdnyJsonBase {
     public static String optString = "do_get_sap_orderanalysis";
     public singlejs_tongjidata tongjidata;
+    public String content = "";
     /**
      * ParsReturnData appends here and never clears it, so each instance holds the rows of every
      * response it has parsed.
@@ -102,6 +103,7 @@ public class getsapdaohuotingjiData extends SdnyJsonBase {
             optData.put("step", tongjidata.step);
             optData.put("start", tongjidata.start);
             optData.put("end", tongjidata.end);
+            optData.put("search_ebeln", content);
         } catch (JSONException e) {
             PrintUtils.printStackTrace(e);
         }

@@ -129,6 +129,7 @@ public class sap_daohuotongjilist_activity extends AbstractCwdtActivity_toolbar 
         };
         getdaohuotongjiData.currentPage = strCurrentPage;
         getdaohuotongjiData.tongjidata= tongjidata;
+        getdaohuotongjiData.content = content;
         getdaohuotongjiData.RunDataAsync();
     }
 

@@ -59,4 +59,19 @@ public class DaohuotongjiTest {
         WmsBackend.settle(logged + 2);
         assertEquals(rows, list.getAdapter().getCount());
     }
+
+    /** A number typed in the orders' search box goes with the request, so the list is searched by it. */
+    @Test
+    public void searchSendsTheTypedNumber() throws Exception {
+        WmsBackend.start();
+        singlejs_tongjidata figure = new singlejs_tongjidata();
+        figure.step = "2";
+        Activity a = Robolectric.buildActivity(sap_daohuotongjilist_activity.class, new Intent().putExtra("tongjidata", figure)).setup().get();
+        ListView list = a.findViewById(R.id.shouhuolishilist);
+        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("4500000003");
+        WmsBackend.settle(logged + 1);
+        assertEquals("4500000003", WmsBackend.lastSent("do_get_sap_orderanalysis").optString("search_ebeln"));
+    }
 }

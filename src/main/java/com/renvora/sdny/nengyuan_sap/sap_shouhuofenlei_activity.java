@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import com.renvora.sdnysqclient.R;
 
 /**
- * Chooser that returns the receipt kind through the result code: 0 arrival, 1 warehousing, 2 both.
+ * Chooser that returns the receipt kind through the result code: 3 arrival, 1 warehousing, 2 both
+ * (0 is left to closing, the default canceled result).
  */
 public class sap_shouhuofenlei_activity extends Activity {
     private LinearLayout guanbi_l;
@@ -44,7 +45,7 @@ public class sap_shouhuofenlei_activity extends Activity {
             Intent intent=new Intent();
             switch (v.getId()){
                 case R.id.daohuo_l://到货
-                    setResult(0,intent);
+                    setResult(3,intent);
                     break;
                 case R.id.ruku_l://入库
                     setResult(1,intent);

@@ -1,6 +1,8 @@
 package com.renvora.sdny.nengyuan_sap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,6 +39,18 @@ public class SapEntryScreensTest {
         Intent next = enter(sap_zhijianruku_danhao_activity.class, "8000000001");
         assertEquals(sap_zhijianruku_activity.class.getName(), next.getComponent().getClassName());
         assertEquals("8000000001", next.getStringExtra("vbeln"));
+    }
+
+    /** The receipt kind chooser: choosing 到货 answers apart from closing it, which answers canceled. */
+    @Test
+    public void arrivalIsToldApartFromClosing() {
+        Activity closed = Robolectric.buildActivity(sap_shouhuofenlei_activity.class).setup().get();
+        closed.findViewById(R.id.guanbi_img).performClick();
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(closed).getResultCode());
+        Activity chosen = Robolectric.buildActivity(sap_shouhuofenlei_activity.class).setup().get();
+        chosen.findViewById(R.id.daohuo_l).performClick();
+        assertTrue(chosen.isFinishing());
+        assertNotEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(chosen).getResultCode());
     }
 
     static Intent enter(Class<? extends Activity> screen, String number) throws Exception {

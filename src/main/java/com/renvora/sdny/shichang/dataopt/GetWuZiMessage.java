@@ -40,10 +40,10 @@ public class GetWuZiMessage extends SdnyJsonBase
                 }
                 dataMessage.arg1 = 0;
                 dataMessage.obj = user_list;
-                return false;
+                return true;
             }else {
                 dataMessage.arg1 = 1;
-                return true;
+                return false;
             }
         } catch (JSONException e) {
             dataMessage.arg1 = 1;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.MarketBackend;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
+import com.renvora.sdny.shichang.dataopt.GetWuZiMessage;
 import com.renvora.sdny.shichang.ui.activity.MarketDetailActivity;
 import com.renvora.sdnysqclient.R;
 
@@ -104,6 +105,16 @@ public class MarketHomeFragmentTest {
                 new Intent().putExtra("data", "521").putExtra("relate_ccbt", "")).setup().get();
         MarketBackend.await(() -> activity.findViewById(R.id.fragment_market_home_tv_xiaoren_hint) != null
                 && "看看其他物资吧".equals(text(activity, R.id.fragment_market_home_tv_xiaoren_hint)));
+    }
+
+    /** Reading the comments of session c5 reports success, with its two comments. */
+    @Test
+    public void commentsReadReportsSuccess() throws Exception {
+        MarketBackend.start();
+        GetWuZiMessage read = new GetWuZiMessage();
+        read.parentid = "c5";
+        assertTrue(read.RunData());
+        assertEquals(2, ((java.util.List<?>) read.dataMessage.obj).size());
     }
 
     /** Opens the session as a list row does and waits for the margin check (bidding open) and the first bid count. */

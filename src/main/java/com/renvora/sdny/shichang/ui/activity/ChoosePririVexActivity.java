@@ -52,6 +52,9 @@ public class ChoosePririVexActivity extends AbstractCwdtActivity_toolbar {
 
                 wodeshanquanlist.dataComplate(queryList.size(), 0);
                 wodePririVex_Adapter.notifyDataSetChanged();
+            } else {
+                wodeshanquanlist.dataComplate(0, 0);
+                wodePririVex_Adapter.notifyDataSetChanged();
             }
 
         }

@@ -95,6 +95,7 @@ public class Jiaoyijilu_Activity extends AbstractCwdtActivity_toolbar {
         getjiaoyiwuziData.dataHandler = jiaoyiwuziHandler;
         getjiaoyiwuziData.creatorid = Const.gz_userinfo.id;
         getjiaoyiwuziData.ccid = base.ccid;
+        getjiaoyiwuziData.currentPage = strCurrentPage;
         getjiaoyiwuziData.RunDataAsync();
     }
 

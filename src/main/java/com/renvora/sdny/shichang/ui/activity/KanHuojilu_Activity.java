@@ -101,6 +101,7 @@ public class KanHuojilu_Activity extends AbstractCwdtActivity_toolbar {
         getData.dataHandler = jiaoyiwuziHandler;
         getData.creatorid = Const.gz_userinfo.id;
         getData.ccid = base.ccid;
+        getData.currentPage = strCurrentPage;
         getData.RunDataAsync();
     }
 

@@ -328,10 +328,9 @@ public class MarketUpdateActivity extends FragmentActivity implements EasyPermis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_update);
+        type = getIntent().getIntExtra("type", -1);
         initView();
         initData();
-
-        type = getIntent().getIntExtra("type", -1);
 
         ccid = getIntent().getStringExtra("ccid");
         if (StringUtils.isEmpty(ccid)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +72,18 @@ public class MarketManagerActivityTest {
         WmsBackend.tapDialogButton("危废类");
         form.findViewById(R.id.market_update_fabu).performClick(); // 下一步: page two sends this item (do_edit_wuzi)
         assertEquals("7", ((WuZiBase) shadowOf(form).getNextStartedActivity().getSerializableExtra("data")).sp_dl);
+    }
+
+    /** 重新发布 (竞价管理 opens the form with type 1) shows the form as 物资再发布, without the 上架/下架 button of 修改. */
+    @Test
+    public void republishFormIsTitledAsSuch() throws Exception {
+        MarketBackend.start();
+        Const.gz_userinfo.id = "u1";
+        Intent republish = new Intent(RuntimeEnvironment.getApplication(), MarketUpdateActivity.class)
+                .putExtra("ccid", "c13").putExtra("type", 1);
+        MarketUpdateActivity form = Robolectric.buildActivity(MarketUpdateActivity.class, republish).setup().get();
+        assertEquals("物资再发布", ((TextView) form.findViewById(R.id.apptitle)).getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.right_btn).getVisibility());
     }
 
     /** A next page that fails to come offers 加载失败，点击重试, and tapping it asks for that same page again. */

@@ -449,9 +449,8 @@ public class MarketOrderManagerActivity extends BaseAppCompatActivity {
         });
 
         mPullView.setOnRefreshListener(() -> {
-            // Pull-to-refresh sets orderType to "0", so getData sends neither buyer nor creator
-            // id. The tvSearch label and judgeSearch are left as they were.
-            orderType = "0";
+            // Pull-to-refresh keeps orderType, so the buyer or seller filter that the tvSearch
+            // label shows stays applied.
             isRefresh = true;
             mCurPage = 1;
             getData();

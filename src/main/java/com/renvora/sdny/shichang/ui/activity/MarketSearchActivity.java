@@ -3,6 +3,7 @@ package com.renvora.sdny.shichang.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,9 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renvora.jngs.data.BroadcastActions;
 import com.renvora.jngs.data.Const;
 import com.renvora.jngs.util.EditText_Del;
 import com.renvora.plat.util.LogUtil;
+import com.renvora.plat.util.ReceiverUtils;
 import com.renvora.plat.util.Tools;
 import com.renvora.plat.view.PullToRefreshListView;
 import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
@@ -113,9 +116,10 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
             selectdiqutype = intent.getStringExtra("selectdiqutype");
             LogUtil.d("sqtr", selectdiqu + "id:" + selectdiqutype);
             btdiqu.setText(selectdiqu);
-            // Selection receivers set isRefesh so the list is replaced. They leave currentPage
-            // unchanged, unlike the spinners and SearchReceiver.
+            // Selection receivers set isRefesh and restart at page 1 so the list is replaced, as
+            // the spinners and SearchReceiver do.
             isRefesh = true;
+            currentPage = 1;
             getData();
         }
     };
@@ -138,6 +142,7 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
                 btshijian.setText(mkstime + "----" + mjstime);
             }
             isRefesh = true;
+            currentPage = 1;
             getData();
         }
     };
@@ -150,6 +155,7 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
             selectWuZiType = intent.getStringExtra("wuziName");
             btwuzi.setText(selectWuZiType);
             isRefesh = true;
+            currentPage = 1;
             getData();
         }
     };
@@ -162,6 +168,7 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
             LogUtil.d("", mTradTypeStr + selectjiaoyi);
             btjiaoyi.setText(intent.getStringExtra("jiaoyiName"));
             isRefesh = true;
+            currentPage = 1;
             getData();
         }
     };
@@ -174,6 +181,7 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
             selectzhuangtai = intent.getStringExtra("zhuangtaiName");
             btzhuangtai.setText(selectzhuangtai);
             isRefesh = true;
+            currentPage = 1;
             getData();
         }
     };
@@ -217,6 +225,14 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
         initView();
         initData();
         setListener();
+        // The chooser pages in mWebView report the picked filters by these broadcasts
+        // (EntryJSInteractionUtils). Unregistered in onDestroy.
+        ReceiverUtils.registerReceiverCompat(this, diquReceiver, new IntentFilter(BroadcastActions.BROADCAST_DIQU_SELECTED));
+        ReceiverUtils.registerReceiverCompat(this, shijianReceiver, new IntentFilter(BroadcastActions.BROADCAST_TIME_SELECTED));
+        ReceiverUtils.registerReceiverCompat(this, wuziReceiver, new IntentFilter(BroadcastActions.BROADCAST_WUZI_SELECTED));
+        ReceiverUtils.registerReceiverCompat(this, jiaoyiReceiver, new IntentFilter(BroadcastActions.BROADCAST_JIAOYI_SELECTED));
+        ReceiverUtils.registerReceiverCompat(this, zhuangtaiReceiver, new IntentFilter(BroadcastActions.BROADCAST_ZHUANGTAI_SELECTED));
+        ReceiverUtils.registerReceiverCompat(this, SearchReceiver, new IntentFilter(BroadcastActions.BROADCAST_SEARCH_SELECTED));
         if (getIntent() != null) {
             mTradTypeStr = getIntent().getStringExtra("type");
             ccids = getIntent().getStringExtra("ccids");
@@ -264,6 +280,12 @@ public class MarketSearchActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(diquReceiver);
+        unregisterReceiver(shijianReceiver);
+        unregisterReceiver(wuziReceiver);
+        unregisterReceiver(jiaoyiReceiver);
+        unregisterReceiver(zhuangtaiReceiver);
+        unregisterReceiver(SearchReceiver);
     }
 
     private void initView() {

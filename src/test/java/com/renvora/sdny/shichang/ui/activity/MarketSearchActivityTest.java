@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.plat.view.PullToRefreshListView;
+import com.renvora.sdny.citiao.utils.EntryJSInteractionUtils;
 import com.renvora.sdny.MarketBackend;
 import com.renvora.sdnysqclient.R;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -45,6 +50,28 @@ public class MarketSearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MarketDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("data"));
+    }
+
+    /** A material picked in the chooser page after paging on asks the server for that material's first page, and the button shows it. */
+    @Test
+    public void materialPickedInTheChooserIsSearchedFor() throws Exception {
+        MarketBackend.start();
+        MarketSearchActivity activity = Robolectric.buildActivity(MarketSearchActivity.class,
+                new Intent().putExtra("type", "2")).setup().get();
+        PullToRefreshListView list = activity.findViewById(R.id.activity_market_search_data);
+        MarketBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int first = MarketBackend.count("do_get_changcimingxi_list");
+        ((View) ReflectionHelpers.getField(list, "footView")).performClick(); // 点击加载更多
+        MarketBackend.await(() -> MarketBackend.count("do_get_changcimingxi_list") == first + 1 && !(boolean) ReflectionHelpers.getField(list, "loadingNext"));
+        assertEquals("2", MarketBackend.lastSent("do_get_changcimingxi_list").getString("currentpage"));
+
+        activity.findViewById(R.id.market_search_wuzi).performClick();
+        int before = MarketBackend.count("do_get_changcimingxi_list");
+        new EntryJSInteractionUtils(activity).GetWuZiData("7", "危废类"); // as the chooser page calls it
+        MarketBackend.await(() -> MarketBackend.count("do_get_changcimingxi_list") == before + 1);
+        assertEquals("7", MarketBackend.lastSent("do_get_changcimingxi_list").getString("category_parentid"));
+        assertEquals("1", MarketBackend.lastSent("do_get_changcimingxi_list").getString("currentpage"));
+        assertEquals("危废类", ((TextView) activity.findViewById(R.id.market_search_wuzi)).getText().toString());
     }
 
     /** A name typed in the search box on top is what the search asks the server for. */

@@ -1,7 +1,10 @@
 package com.renvora.sdny.zhihuioa.ui.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
+
+import com.renvora.sdny.homett.utils.OpenActUtils;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -10,18 +13,24 @@ import com.tencent.smtt.sdk.WebViewClient;
 /**
  * The app's web view (the X5 core where it is loaded, the system one otherwise), set up once for
  * the pages it shows: scripts and DOM storage on, since those pages call the app through
- * addJavascriptInterface, pages fitted to the width, and links opened in this same view. Screens
- * that need more set their own WebViewClient / WebChromeClient on top.
+ * addJavascriptInterface, pages fitted to the width, and links to the host of the page shown opened
+ * in this same view (other sites open in the browser, away from those interfaces). Screens that need
+ * more set their own WebViewClient / WebChromeClient on top.
  */
 public class X5WebView extends WebView {
 
     private final WebViewClient client = new WebViewClient() {
         /**
-         * 防止加载网页时调起系统浏览器
+         * 本页主机的链接在本页打开，不调起系统浏览器；其他网站交给浏览器打开（不带JS接口）
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && view.getUrl() != null && host.equalsIgnoreCase(Uri.parse(view.getUrl()).getHost())) {
+                view.loadUrl(url);
+            } else {
+                OpenActUtils.openUri(view.getContext(), url);
+            }
             return true;
         }
     };

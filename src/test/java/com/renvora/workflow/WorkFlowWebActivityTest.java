@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.webkit.WebView;
 
+import com.renvora.jngs.Browser;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 import com.renvora.sdny.zhihuioa.utils.WebAndroidUtil;
@@ -50,16 +49,9 @@ public class WorkFlowWebActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://oa.example/h5/list.html");
         assertEquals("https://oa.example/h5/list.html", shadowOf(page).getLastLoadedUrl());
 
-        ComponentName browser = new ComponentName("host.browser", "host.browser.Browser");
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("https");
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, links);
+        Browser.install(a);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/news.html");
         assertEquals("https://oa.example/h5/list.html", shadowOf(page).getLastLoadedUrl());
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://www.example.org/news.html",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertEquals("https://www.example.org/news.html", Browser.lastOpened(a));
     }
 }

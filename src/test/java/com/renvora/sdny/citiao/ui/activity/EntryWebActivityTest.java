@@ -3,11 +3,10 @@ package com.renvora.sdny.citiao.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.webkit.WebView;
 
+import com.renvora.jngs.Browser;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdnysqclient.R;
 
@@ -32,16 +31,9 @@ public class EntryWebActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://app-host.example/citiao/citiao_detailphone.html?detailid=302&uid=10001");
         assertEquals("https://app-host.example/citiao/citiao_detailphone.html?detailid=302&uid=10001", shadowOf(page).getLastLoadedUrl());
 
-        ComponentName browser = new ComponentName("host.browser", "host.browser.Browser");
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("https");
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, links);
+        Browser.install(a);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/news.html");
         assertEquals("https://app-host.example/citiao/citiao_detailphone.html?detailid=302&uid=10001", shadowOf(page).getLastLoadedUrl());
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://www.example.org/news.html",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertEquals("https://www.example.org/news.html", Browser.lastOpened(a));
     }
 }

@@ -31,13 +31,8 @@ public class renzhengshenhe_list_activityTest {
     /** Reviewing a member's certification request (用户认证): the pending request opens with the applicant, a tag is picked and the request approved. */
     @Test
     public void requestApprovedWithTag() throws Exception {
-        Backend.start();
-        singleshangquandata circle = new singleshangquandata();
-        circle.id = "21";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), renzhengshenhe_list_activity.class).putExtra("shangquandata", circle);
-        renzhengshenhe_list_activity a = Robolectric.buildActivity(renzhengshenhe_list_activity.class, start).setup().get();
+        renzhengshenhe_list_activity a = openCircle21();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals("0", Backend.lastSent("get_kefurenzheng_list").getString("rz_status"));
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
@@ -65,13 +60,8 @@ public class renzhengshenhe_list_activityTest {
     /** 用户认证 scrolled to its end: the next page is asked for, and the rows shown are not added again. */
     @Test
     public void nextPageAskedForByNumber() throws Exception {
-        Backend.start();
-        singleshangquandata circle = new singleshangquandata();
-        circle.id = "21";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), renzhengshenhe_list_activity.class).putExtra("shangquandata", circle);
-        renzhengshenhe_list_activity a = Robolectric.buildActivity(renzhengshenhe_list_activity.class, start).setup().get();
+        renzhengshenhe_list_activity a = openCircle21();
         ListView list = a.findViewById(R.id.lv_policylist);
-        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list);
         footer.performClick();
@@ -79,5 +69,17 @@ public class renzhengshenhe_list_activityTest {
 
         assertEquals("2", Backend.lastSent("get_kefurenzheng_list").getString("currentpage"));
         assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** Circle 21's 用户认证 list, opened on its two pending requests. */
+    private static renzhengshenhe_list_activity openCircle21() throws Exception {
+        Backend.start();
+        singleshangquandata circle = new singleshangquandata();
+        circle.id = "21";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), renzhengshenhe_list_activity.class).putExtra("shangquandata", circle);
+        renzhengshenhe_list_activity a = Robolectric.buildActivity(renzhengshenhe_list_activity.class, start).setup().get();
+        ListView list = a.findViewById(R.id.lv_policylist);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        return a;
     }
 }

@@ -47,12 +47,8 @@ public class DaohuotongjiTest {
     /** Typing in the orders' search box while a further page loads: the reloaded rows replace the list instead of joining it. */
     @Test
     public void searchWhileAPageLoadsReplacesTheRows() throws Exception {
-        WmsBackend.start();
-        singlejs_tongjidata figure = new singlejs_tongjidata();
-        figure.step = "2";
-        Activity a = Robolectric.buildActivity(sap_daohuotongjilist_activity.class, new Intent().putExtra("tongjidata", figure)).setup().get();
+        Activity a = openStep2Orders();
         ListView list = a.findViewById(R.id.shouhuolishilist);
-        WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         int rows = list.getAdapter().getCount(), logged = Backend.logLines().size();
         ((EditText) a.findViewById(R.id.guanjianzi)).setText("4500000001");
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
@@ -63,15 +59,21 @@ public class DaohuotongjiTest {
     /** A number typed in the orders' search box goes with the request, so the list is searched by it. */
     @Test
     public void searchSendsTheTypedNumber() throws Exception {
+        Activity a = openStep2Orders();
+        int logged = Backend.logLines().size();
+        ((EditText) a.findViewById(R.id.guanjianzi)).setText("4500000003");
+        WmsBackend.settle(logged + 1);
+        assertEquals("4500000003", WmsBackend.lastSent("do_get_sap_orderanalysis").optString("search_ebeln"));
+    }
+
+    /** The orders of the statistics' step 2, opened on their first page. */
+    private static Activity openStep2Orders() throws Exception {
         WmsBackend.start();
         singlejs_tongjidata figure = new singlejs_tongjidata();
         figure.step = "2";
         Activity a = Robolectric.buildActivity(sap_daohuotongjilist_activity.class, new Intent().putExtra("tongjidata", figure)).setup().get();
         ListView list = a.findViewById(R.id.shouhuolishilist);
         WmsBackend.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        int logged = Backend.logLines().size();
-        ((EditText) a.findViewById(R.id.guanjianzi)).setText("4500000003");
-        WmsBackend.settle(logged + 1);
-        assertEquals("4500000003", WmsBackend.lastSent("do_get_sap_orderanalysis").optString("search_ebeln"));
+        return a;
     }
 }

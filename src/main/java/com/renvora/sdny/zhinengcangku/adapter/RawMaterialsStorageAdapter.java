@@ -57,8 +57,8 @@ public class RawMaterialsStorageAdapter extends BaseQuickAdapter<MaterialsStorag
         if (!TextUtils.isEmpty(item.basicBase.ycl_height)) {
             content += " 高:" + item.basicBase.ycl_height;
         }
-        if (!TextUtils.isEmpty(item.basicBase.ycl_height)) {
-            content += " 重量:" + item.basicBase.ycl_height;
+        if (!TextUtils.isEmpty(item.basicBase.ycl_weight)) {
+            content += " 重量:" + item.basicBase.ycl_weight;
         }
 
         helper.setText(R.id.item_raw_materials_storage_tv_mc, item.basicBase.ycl_name);

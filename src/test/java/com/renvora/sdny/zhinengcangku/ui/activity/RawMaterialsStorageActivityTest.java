@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
@@ -70,5 +71,20 @@ public class RawMaterialsStorageActivityTest {
         WmsBackend.pickInMenu(WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.item_raw_materials_storage_lin_kw), "A区01");
 
         assertEquals("20", ((EditText) WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.jiage_eit)).getText().toString());
+    }
+
+    /** A material 6 long, 2 high and weighing 50 shows its weight on its row, not its height twice. */
+    @Test
+    public void rowShowsTheWeight() throws Exception {
+        WmsBackend.start();
+        RawMaterialsStorageActivity a = Robolectric.buildActivity(RawMaterialsStorageActivity.class).setup().get();
+        MaterillasBasicBase m = new MaterillasBasicBase();
+        m.ycl_length = "6";
+        m.ycl_height = "2";
+        m.ycl_weight = "50";
+        Shadows.shadowOf(a).callOnActivityResult(1001, 1, new Intent().putExtra("data", m));
+
+        assertEquals("长:6 高:2 重量:50", ((TextView) WmsBackend.row(a, R.id.materilastroage_recy_data, 1)
+                .findViewById(R.id.item_raw_materials_storage_tv_content)).getText().toString());
     }
 }

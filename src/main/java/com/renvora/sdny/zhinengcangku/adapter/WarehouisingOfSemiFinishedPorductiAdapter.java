@@ -18,8 +18,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import java.util.List;
 
 /**
- * Binds semi-finished product rows from chang, kuan, zl and mc, with quantity controls and delete.
- * It has no location or furnace-number picker.
+ * Binds semi-finished product rows from chang, kuan, gao, zl and mc, with quantity controls and
+ * delete. It has no location or furnace-number picker.
  */
 public class WarehouisingOfSemiFinishedPorductiAdapter extends BaseQuickAdapter<MaterialsStorageBase, BaseViewHolder> {
     private ChooseMaterialsStorageLocationListener listener;
@@ -46,8 +46,8 @@ public class WarehouisingOfSemiFinishedPorductiAdapter extends BaseQuickAdapter<
         if (!TextUtils.isEmpty(item.basicBase.kuan)) {
             content += " 宽:" + item.basicBase.kuan;
         }
-        if (!TextUtils.isEmpty(item.basicBase.zl)) {
-            content += " 高:" + item.basicBase.kuan;
+        if (!TextUtils.isEmpty(item.basicBase.gao)) {
+            content += " 高:" + item.basicBase.gao;
         }
         if (!TextUtils.isEmpty(item.basicBase.zl)) {
             content += " 重量:" + item.basicBase.zl;

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.zhinengcangku.model.MaterillasBasicBase;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdnysqclient.R;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,5 +88,21 @@ public class WarehousingOfSemiFinishedProductsActivityTest {
             if (e != null) return e;
         }
         return null;
+    }
+
+    /** A model 12 long, 4 wide, 3 high and weighing 50 shows each on its row. */
+    @Test
+    public void rowShowsTheHeight() throws Exception {
+        WmsBackend.start();
+        WarehousingOfSemiFinishedProductsActivity a = Robolectric.buildActivity(WarehousingOfSemiFinishedProductsActivity.class).setup().get();
+        MaterillasBasicBase m = new MaterillasBasicBase();
+        m.chang = "12";
+        m.kuan = "4";
+        m.gao = "3";
+        m.zl = "50";
+        Shadows.shadowOf(a).callOnActivityResult(1001, 1, new Intent().putExtra("data", m));
+
+        assertEquals("长:12 宽:4 高:3 重量:50", ((TextView) WmsBackend.row(a, R.id.materilastroage_recy_data, 1)
+                .findViewById(R.id.item_raw_materials_storage_tv_content)).getText().toString());
     }
 }

@@ -52,8 +52,8 @@ public class RawProducStorageAdapter extends BaseQuickAdapter<MaterialsStorageBa
         if (!TextUtils.isEmpty(item.basicBase.cp_height)) {
             content += " 高:" + item.basicBase.cp_height;
         }
-        if (!TextUtils.isEmpty(item.basicBase.cp_height)) {
-            content += " 重量:" + item.basicBase.cp_height;
+        if (!TextUtils.isEmpty(item.basicBase.cp_weight)) {
+            content += " 重量:" + item.basicBase.cp_weight;
         }
 
         helper.setText(R.id.item_raw_materials_storage_tv_mc, item.basicBase.cp_name);

@@ -2,10 +2,13 @@ package com.renvora.sdny.zhinengcangku.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.CwdtApplication;
+import com.renvora.sdny.zhinengcangku.model.MaterillasBasicBase;
 import com.renvora.sdny.nengyuan_sap.WmsBackend;
 import com.renvora.sdnysqclient.R;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +40,19 @@ public class RawProductStorageActivityTest {
         JSONObject item = WmsBackend.lastSent("WMS_M_ChengPinXiaoShou_Save").getJSONArray("cpxs_details").getJSONObject(0);
         assertEquals("61/1/7/980", item.getString("cpxs_cp") + "/" + item.getString("cpxs_quantity") + "/"
                 + item.getString("location") + "/" + item.getString("cpxs_price"));
+    }
+
+    /** A product 2 high and weighing 50 shows its weight on its row, not its height twice. */
+    @Test
+    public void rowShowsTheWeight() throws Exception {
+        WmsBackend.start();
+        RawProductStorageActivity a = Robolectric.buildActivity(RawProductStorageActivity.class).setup().get();
+        MaterillasBasicBase m = new MaterillasBasicBase();
+        m.cp_height = "2";
+        m.cp_weight = "50";
+        Shadows.shadowOf(a).callOnActivityResult(1001, 1, new Intent().putExtra("data", m));
+
+        assertEquals(" 高:2 重量:50", ((TextView) WmsBackend.row(a, R.id.materilastroage_recy_data, 1)
+                .findViewById(R.id.item_raw_materials_storage_tv_content)).getText().toString());
     }
 }

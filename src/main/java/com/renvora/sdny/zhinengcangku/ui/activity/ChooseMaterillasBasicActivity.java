@@ -64,11 +64,11 @@ public class ChooseMaterillasBasicActivity extends BaseAppCompatActivity {
                         mDatas.clear();
                         refreshLayout.finishRefresh();
                     }
-                    // An item is left out when its id occurs anywhere inside checkStr. With no
-                    // check string, every item is kept.
+                    // An item is left out when its id is one of the comma-ended ids in checkStr.
+                    // With no check string, every item is kept.
                     if (!TextUtils.isEmpty(checkStr)){
                         for (int i = 0; i < base.data.size(); i++) {
-                            if (!checkStr.contains(base.data.get(i).id)){
+                            if (!("," + checkStr).contains("," + base.data.get(i).id + ",")){
                                 mDatas.add(base.data.get(i));
                             }
                         }

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists finished-product models and returns the tapped one with result code 1 under "data". Rows
- * whose cpxhid appears in the "check" extra are hidden.
+ * whose id appears in the "check" extra are hidden.
  */
 public class ChooseProductBasicActivity extends BaseAppCompatActivity {
 
@@ -66,11 +66,10 @@ public class ChooseProductBasicActivity extends BaseAppCompatActivity {
                         mDatas.clear();
                         refreshLayout.finishRefresh();
                     }
-                    // Items are matched on cpxhid, not id. An item is dropped when that value
-                    // occurs anywhere inside checkStr.
+                    // An item is dropped when its id is one of the comma-ended ids in checkStr.
                     if (!TextUtils.isEmpty(checkStr)){
                         for (int i = 0; i < base.data.size(); i++) {
-                            if (!checkStr.contains(base.data.get(i).cpxhid)){
+                            if (!("," + checkStr).contains("," + base.data.get(i).id + ",")){
                                 mDatas.add(base.data.get(i));
                             }
                         }

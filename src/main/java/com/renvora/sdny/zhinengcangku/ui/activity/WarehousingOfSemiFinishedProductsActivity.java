@@ -136,11 +136,11 @@ public class WarehousingOfSemiFinishedProductsActivity extends BaseAppCompatActi
             public void onClick(View v) {
                 // 跳转选择物料
                 String check = "";
-                // Builds a comma list of the chosen xhid values with a trailing comma, e.g.
+                // Builds a comma list of the chosen ids with a trailing comma, e.g.
                 // "12,34,", so the chooser can leave out items already on this screen. It stays
                 // empty when nothing is chosen.
                 for (int i = 0; i < mDatas.size(); i++) {
-                    check = check + mDatas.get(i).basicBase.xhid + ",";
+                    check = check + mDatas.get(i).basicBase.id + ",";
                 }
                 Intent intent = new Intent(WarehousingOfSemiFinishedProductsActivity.this, ChooseMaterillasBasicActivity.class);
                 intent.putExtra("check", check);

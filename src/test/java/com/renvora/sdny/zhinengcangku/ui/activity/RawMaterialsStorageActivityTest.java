@@ -87,4 +87,17 @@ public class RawMaterialsStorageActivityTest {
         assertEquals("长:6 高:2 重量:50", ((TextView) WmsBackend.row(a, R.id.materilastroage_recy_data, 1)
                 .findViewById(R.id.item_raw_materials_storage_tv_content)).getText().toString());
     }
+
+    /** With material 19 on the list, the chooser still offers material 9 (its id is only part of 19). */
+    @Test
+    public void chooserKeepsAnIdInsideAnother() throws Exception {
+        WmsBackend.start();
+        RawMaterialsStorageActivity a = Robolectric.buildActivity(RawMaterialsStorageActivity.class).setup().get();
+        MaterillasBasicBase m = new MaterillasBasicBase();
+        m.id = "19";
+        Shadows.shadowOf(a).callOnActivityResult(1001, 1, new Intent().putExtra("data", m));
+        Intent chosen = WmsBackend.choose(a, a.findViewById(R.id.materilastroage_tv_choose), R.id.choose_materillas_recy_data, 0);
+
+        assertEquals("9", ((MaterillasBasicBase) chosen.getSerializableExtra("data")).id);
+    }
 }

@@ -18,6 +18,7 @@ import org.json.JSONObject;
  */
 public class UploadProductStorage extends SdnyJsonBase {
     public String scjhid;   //生产计划id
+    public String cpxs_bz;   //生产班组id
     public JSONArray jsonArray;  //明细
 
     public UploadProductStorage() {
@@ -35,6 +36,7 @@ public class UploadProductStorage extends SdnyJsonBase {
             optData.put("cpxs_seller", Const.gz_userinfo.id);
             optData.put("creation_user", Const.gz_userinfo.id);
             optData.put("cpxs_kh", Const.gz_userinfo.id);
+            optData.put("cpxs_bz", cpxs_bz);
             // A null jsonArray makes put drop cpxs_details from the request.
             optData.put("cpxs_details", jsonArray);
         } catch (JSONException e2) {

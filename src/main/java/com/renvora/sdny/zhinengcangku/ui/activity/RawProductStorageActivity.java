@@ -267,6 +267,7 @@ public class RawProductStorageActivity extends BaseAppCompatActivity implements 
                     showProgressDialog("请稍后");
                     uploadMaterialsStorage.jsonArray = new JSONArray(json);
                     uploadMaterialsStorage.scjhid = scjhid;
+                    uploadMaterialsStorage.cpxs_bz = banzuid;
                     uploadMaterialsStorage.dataHandler = uploadHandler;
                     uploadMaterialsStorage.RunDataAsync();
                 } catch (JSONException e) {

@@ -55,4 +55,19 @@ public class RawProductStorageActivityTest {
         assertEquals(" 高:2 重量:50", ((TextView) WmsBackend.row(a, R.id.materilastroage_recy_data, 1)
                 .findViewById(R.id.item_raw_materials_storage_tv_content)).getText().toString());
     }
+
+    /** The production team chosen (焊接一班, id 21) goes with the products saved. */
+    @Test
+    public void sendsTheTeam() throws Exception {
+        Const.gz_userinfo.id = "10001";
+        WmsBackend.start();
+        RawProductStorageActivity a = Robolectric.buildActivity(RawProductStorageActivity.class).setup().get();
+        WmsBackend.pickInMenu(WmsBackend.row(a, R.id.materilastroage_recy_data, 0).findViewById(R.id.head_raw_materials_storage_choose_cj), "焊接一班");
+        WmsBackend.choose(a, a.findViewById(R.id.materilastroage_tv_choose), R.id.choose_materillas_recy_data, 0);
+        WmsBackend.pickInMenu(WmsBackend.row(a, R.id.materilastroage_recy_data, 1).findViewById(R.id.item_raw_materials_storage_lin_kw), "A区01");
+        a.right_btn.performClick();
+        WmsBackend.await(a::isFinishing);
+
+        assertEquals("21", WmsBackend.lastSent("WMS_M_ChengPinXiaoShou_Save").optString("cpxs_bz"));
+    }
 }

@@ -229,8 +229,8 @@ public class GpsLocationManager {
             if (isLocating.get() && !hasReturnedFallbackResult) {
                 Log.d(TAG, "定位总超时（35秒），返回兜底结果");
                 hasReturnedFallbackResult = true;
-                stopLocation();
                 sendFallbackResult(); // 发送兜底结果
+                stopLocation();
             }
         }, TOTAL_LOC_TIMEOUT);
         // GPS超时检测

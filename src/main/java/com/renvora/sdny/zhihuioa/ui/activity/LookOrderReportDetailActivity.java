@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvora.jngs.data.Const;
 import com.renvora.plat.util.Tools;
 import com.renvora.sdny.citiao.common.BaseAppCompatActivity;
@@ -188,6 +189,14 @@ public class LookOrderReportDetailActivity extends BaseAppCompatActivity {
                 getData();
             }
         });
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                isRefresh = false;
+                pageNumber++;
+                getData();
+            }
+        }, mRecyView);
     }
 
     /**

@@ -45,4 +45,21 @@ public class LookOrderReportDetailActivityTest {
         assertEquals("请尽快发货", sent.getString("hf_content"));
         assertEquals("2", sent.getString("hf_type"));
     }
+
+    /** An order with a full page of 20 replies: scrolling to its end asks for the next page of replies. */
+    @Test
+    public void scrollingToTheEndAsksForTheNextPage() throws Exception {
+        MarketBackend.start();
+        LookOrderReportDetailActivity activity = Robolectric.buildActivity(LookOrderReportDetailActivity.class,
+                new Intent().putExtra("id", "72").putExtra("usertype", 3)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.look_order_report_detail_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 21);
+
+        int loads = MarketBackend.count("get_tousu_detail");
+        int end = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(end);
+        MarketBackend.row(list, end);
+        MarketBackend.await(() -> MarketBackend.count("get_tousu_detail") == loads + 1);
+        assertEquals("2", MarketBackend.lastSent("get_tousu_detail").getString("currentpage"));
+    }
 }

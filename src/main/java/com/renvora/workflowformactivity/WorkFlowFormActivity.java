@@ -58,6 +58,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
 
     // 2.2 参数域
     private UploadThread uploadThread;
+    private boolean uploadFailed = false;
     public String tcap_class = "";
     public String tcaps_id = ""; // 关联tcap_id(工作流id)
     public String tcap_application_id = ""; // 工作流内含任务ID
@@ -119,7 +120,7 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                     } else {
                         try {
                             closeProgressDialog();
-                            Tools.ShowToast("提交完成");
+                            Tools.ShowToast(uploadFailed ? "附件上传失败" : "提交完成");
                             finish();
                         } catch (Exception e) {
                             LogUtil.e(LogTag, e.getMessage());
@@ -1299,7 +1300,9 @@ public class WorkFlowFormActivity extends AbstractCwdtActivity {
                 } catch (Exception ex) {
                     LogUtil.e(LogTag, ex.getMessage());
                 }
-                // 出错了，直接继续下一个
+                // 出错了，直接继续下一个. A failure on a listed attachment is remembered, so the
+                // end of the chain says the upload failed.
+                if (index < arrayWillSubmiAttaches.size()) uploadFailed = true;
                 Message msg = new Message();
                 msg.getData().putInt("hasfilesize", 0);
                 msg.getData().putInt("index", index);

@@ -95,6 +95,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
     private String jieshouren="";
     private String jieshourenid="";
     private String taskid="0";
+    private boolean uploadFailed = false;
     private ArrayList<singleTcapData> tcapDatas=new ArrayList<singleTcapData>();
     //处理单据
     public single_tcap_application curTcap_application = new single_tcap_application();
@@ -517,7 +518,7 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                     } else {
                         try {
                             closeProgressDialog();
-                            Tools.ShowToast("提交完成");
+                            Tools.ShowToast(uploadFailed ? "任务已提交，附件上传失败" : "提交完成");
                             finish();
                         } catch (Exception e) {
                             LogUtil.e(LogTag, e.getMessage());
@@ -694,7 +695,9 @@ public class WorkFlowTaskCreateActivity extends WorkFlowFormActivity {
                     LogUtil.e(LogTag, ex.getMessage());
                 }
                 // Any failure, including an index past the end of the list, is reported as what=1
-                // with size 0. The handler then moves on instead of stalling.
+                // with size 0. The handler then moves on instead of stalling. A failure on a listed
+                // attachment is remembered, so the end of the chain says the upload failed.
+                if (index < cAttacheDatas.size()) uploadFailed = true;
                 Message msg = new Message();
                 msg.getData().putInt("hasfilesize", 0);
                 msg.getData().putInt("index", index);

@@ -690,6 +690,7 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
     }
 
     private UploadThread uploadThread;
+    private boolean uploadFailed = false;
 
     private class UploadThread extends Thread {
 
@@ -839,7 +840,9 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
 
             } catch (Exception ex) {
                 // Any failure (bad index, non-numeric size, socket or parse error) is reported as
-                // done with size 0, so the chain moves to the next index instead of stalling.
+                // done with size 0, so the chain moves to the next index instead of stalling. A
+                // failure on a listed attachment is remembered, so the end says the upload failed.
+                if (index < cAttacheDatas.size()) uploadFailed = true;
                 try {
                     if (fileOutStream != null) {
                         fileOutStream.close();
@@ -882,7 +885,7 @@ public class WrokFlowProcessApplicationActivity extends WorkFlowFormActivity {
                     } else {
                         try {
                             closeProgressDialog();
-                            Tools.ShowToast("转派完成");
+                            Tools.ShowToast(uploadFailed ? "任务已转派，附件上传失败" : "转派完成");
                             finish();
                         } catch (Exception e) {
                             LogUtil.e(LogTag, e.getMessage());

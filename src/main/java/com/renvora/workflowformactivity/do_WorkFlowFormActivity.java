@@ -104,6 +104,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
     public TextView lbl_currentAttacheInfo;
     public NotifyReceivers selectedUsers;
     private UploadThread uploadThread;
+    private boolean uploadFailed = false;
     /**
      * Static, so clearing it stops the send loop of every UploadThread in every instance of this
      * activity.
@@ -125,7 +126,7 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
                     if (currentItemIndex + 1 >= arrayWillSubmiAttaches.size()) {
                         try {
                             closeProgressDialog();
-                            Tools.ShowToast("\u63d0\u4ea4\u5b8c\u6210");
+                            Tools.ShowToast(uploadFailed ? "\u9644\u4ef6\u4e0a\u4f20\u5931\u8d25" : "\u63d0\u4ea4\u5b8c\u6210");
                             finish();
                         } catch (Exception ex) {
                             LogUtil.e(LogTag, ex.getMessage());
@@ -1356,7 +1357,9 @@ public class do_WorkFlowFormActivity extends AbstractCwdtActivity {
             } catch (Exception ex) {
                 closeQuietly(fileOutStream, outStream, inStream, socket);
                 // Any exception is reported as what 1 with size 0, which uploadHandler handles the
-                // same way as a finished item.
+                // same way as a finished item, but it is remembered so the end says the upload
+                // failed.
+                uploadFailed = true;
                 Message tmParam = new Message();
                 tmParam.getData().putInt("hasfilesize", 0);
                 tmParam.getData().putInt("index", index);

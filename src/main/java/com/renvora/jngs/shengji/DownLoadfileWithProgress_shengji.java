@@ -94,7 +94,7 @@ public class DownLoadfileWithProgress_shengji extends DownLoadRollingPicTask {
     @Override
     protected void onPostExecute(File resultFile) {
         Message message1=new Message();
-        message1.arg1=1;
+        message1.arg1=resultFile!=null?1:0;
         handler.sendMessage(message1);
     }
 

@@ -48,11 +48,11 @@ public class Zidongshengji_Activity extends AbstractCwdtActivity_toolbar {
     private final Handler doneHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The task reports the end of the download (arg1 1) whether or not it succeeded; the
-            // file it writes is looked for under the same name.
+            // The task reports a finished download as arg1 1 and a failed one as arg1 0; the file
+            // it wrote is looked for under the same name.
             String name = downURL.substring(downURL.lastIndexOf("/") + 1);
             File apk = Tools.getImageFileByName(name);
-            if (apk != null && apk.exists() && apk.length() > 0) {
+            if (msg.arg1 == 1 && apk != null && apk.exists() && apk.length() > 0) {
                 try {
                     startActivity(OpenFiles.openFile(apk.getAbsolutePath()));
                 } catch (Exception e) {

@@ -119,8 +119,8 @@ public class ZhuceYanzheng_Dialog extends DialogFragment {
             if (msg.arg1 == 0) {
                 String img_url = (String) msg.obj;
                 imgurl = "http://service.example" + img_url;
-                // Glide needs a live activity. If the activity is gone, the dialog closes instead
-                // of loading.
+                // Glide needs a live activity. If the activity is gone, nothing is loaded, and the
+                // dialog is closed only while still added: a detached one went with its activity.
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     // Disk and memory caches are off so a repeated URL still shows the newest
                     // captcha image.
@@ -132,7 +132,9 @@ public class ZhuceYanzheng_Dialog extends DialogFragment {
                             .into(img);
                 } else {
                     Tools.ShowToast("验证码获取失败,请重新点击获取验证码");
-                    dismiss();
+                    if (isAdded()) {
+                        dismiss();
+                    }
                 }
             } else {
                 img.setBackgroundResource(R.drawable.loadingerror);

@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -50,6 +52,19 @@ public class Zhuce_main_ActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.img).performClick();
 
         Backend.await(() -> imageFetches() == before + 2);
+    }
+
+    /** 获取验证码, then the screen is made anew (the phone turned) before the captcha answers: the late answer to the first dialog leaves the app running. */
+    @Test
+    public void captchaAnsweringAfterTurnKeepsAppRunning() throws Exception {
+        Backend.start();
+        ActivityController<Zhuce_main_Activity> c = Robolectric.buildActivity(Zhuce_main_Activity.class).setup();
+        ((EditText) c.get().findViewById(R.id.shoujihao)).setText("13800000001");
+        c.get().findViewById(R.id.yanzhengma_btn).performClick();
+
+        c.recreate();
+
+        Backend.await(() -> "验证码获取失败,请重新点击获取验证码".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static long imageFetches() throws Exception {

@@ -164,10 +164,15 @@ public class CollectAdapter extends CustomListViewAdatpter {
             }
         });
         // suolv_img is a relative path appended to the host. The download runs asynchronously and
-        // fills imgHead when done.
+        // fills imgHead when done. The download of the card the row showed before is cancelled, so
+        // it can't fill the reused row.
+        if (viewHolder.headTask != null) {
+            viewHolder.headTask.cancel(false);
+        }
         if (mData.suolv_img != null && mData.suolv_img.length() > 0) {
             String path = "https://server.example/" + mData.suolv_img;
-            new DownLoadPic_Card(context, path, viewHolder.imgHead).execute();
+            viewHolder.headTask = new DownLoadPic_Card(context, path, viewHolder.imgHead);
+            viewHolder.headTask.execute();
         } else {
             viewHolder.imgHead.setImageResource(R.drawable.touxiang_gerenziliao);
         }
@@ -237,6 +242,7 @@ public class CollectAdapter extends CustomListViewAdatpter {
         ImageView imgMore;
         LinearLayout linData;
         TextView tvShare;
+        DownLoadPic_Card headTask;
     }
 
     // 显示窗体

@@ -95,10 +95,15 @@ public class ShareCardAdapter  extends ArrayAdapter<ShareCardInfo> {
         viewHolder.mName.setText(mainPlatDataBase.name);
         viewHolder.mFromName.setText("来自:" + mainPlatDataBase.usr_name);
         // Only a non-empty suolv_img starts a download. Otherwise the default avatar is set, so a
-        // recycled row does not keep the previous row's image.
+        // recycled row does not keep the previous row's image. The previous row's download is
+        // cancelled, so it can't fill the reused row.
+        if (viewHolder.headTask != null) {
+            viewHolder.headTask.cancel(false);
+        }
         if (mainPlatDataBase.suolv_img != null && mainPlatDataBase.suolv_img.length() > 0) {
             String head = "https://app.example/" + mainPlatDataBase.suolv_img;
-            new DownLoadPic_Card(getContext(), head, viewHolder.mHead).execute();
+            viewHolder.headTask = new DownLoadPic_Card(getContext(), head, viewHolder.mHead);
+            viewHolder.headTask.execute();
         } else {
             viewHolder.mHead.setImageResource(R.drawable.touxiang_gerenziliao);
         }
@@ -215,5 +220,6 @@ public class ShareCardAdapter  extends ArrayAdapter<ShareCardInfo> {
         TextView mFromName;
         LinearLayout mData;
         CircleImageView mHead;
+        DownLoadPic_Card headTask;
     }
 }

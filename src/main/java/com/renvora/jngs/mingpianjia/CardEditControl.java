@@ -42,12 +42,16 @@ public class CardEditControl extends LinearLayout {
     private List<LinearLayout> list = new ArrayList<>();
 
     /**
-     * Only mTitle is set here. tvName, img, lin and context are assigned only by the AttributeSet
-     * constructor, which the other methods rely on.
+     * The title labels the rows; the header text is set by setTitle. The add button's listener is
+     * set only by the AttributeSet constructor.
      */
     public CardEditControl(Context context, String title) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.activity_cardeditcontril,this);
+        this.context = context;
+        tvName = findViewById(R.id.ed_name);
+        img = findViewById(R.id.img_add);
+        lin = findViewById(R.id.editview_lin);
         this.mTitle = title;
     }
 

@@ -1,5 +1,6 @@
 package com.renvora.jngs.mingpianjia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,13 @@ public class OcrDataEditActivityTest {
 
         Backend.await(a::isFinishing);
         assertEquals("13900000009", Backend.lastSent("do_save_owner_business").getString("linkphone"));
+    }
+
+    /** A field made in code with its title takes the recognised values as its rows. */
+    @Test
+    public void titledFieldTakesValues() {
+        CardEditControl mobile = new CardEditControl(org.robolectric.RuntimeEnvironment.getApplication(), "手机号");
+        mobile.setData(new String[]{"13600000004"});
+        assertArrayEquals(new String[]{"13600000004"}, mobile.getData());
     }
 }

@@ -210,6 +210,7 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
         // The post is always sent with an empty title.
         NeiRongTiJiao.title = "";
         NeiRongTiJiao.fujian = fujian;
+        NeiRongTiJiao.sqid = myshangquandata.id;
         NeiRongTiJiao.dataHandler = neironghuoquhandle;
         NeiRongTiJiao.RunDataAsync();
 

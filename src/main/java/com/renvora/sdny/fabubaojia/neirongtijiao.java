@@ -30,6 +30,7 @@ public class neirongtijiao extends SdnyJsonBase {
     public ArrayList<String> fujian;//附件
     public String ispublic;
     public String Str_fujian = "";
+    public String sqid = "";//商圈id
 
     @Override
     public boolean ParsReturnData() {
@@ -77,6 +78,7 @@ public class neirongtijiao extends SdnyJsonBase {
             optData.put("ispublic", ispublic);
             // Attachments are sent under "qmedias". An empty list sends "".
             optData.put("qmedias", Str_fujian);
+            optData.put("sqid", sqid);
 
         } catch (Exception e) {
             PrintUtils.printStackTrace(e);

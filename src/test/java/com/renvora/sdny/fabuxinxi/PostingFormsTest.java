@@ -11,6 +11,7 @@ import com.renvora.jngs.Backend;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.sdny.fabubaojia.FaBubaojia_activity;
 import com.renvora.sdny.quanbushangqun.singleshangquandata;
+import com.renvora.sdny.shangquanlist.PririVexList_activity;
 import com.renvora.sdny.tousutie.singletousuleixingItem;
 import com.renvora.sdnysqclient.R;
 
@@ -114,6 +115,20 @@ public class PostingFormsTest {
     public void quoteFormOpens() throws Exception {
         FaBubaojia_activity a = open(FaBubaojia_activity.class);
         assertEquals("发布报价", ((TextView) a.findViewById(R.id.apptitle)).getText().toString());
+    }
+
+    /** 发布报价 posts its text to the circle picked through 选择商圈. */
+    @Test
+    public void quoteGoesToThePickedCircle() throws Exception {
+        FaBubaojia_activity a = open(FaBubaojia_activity.class);
+        type(a, R.id.edt_content, "螺纹钢 3900元/吨");
+        a.findViewById(R.id.xuanzeshangquan).performClick();
+        singleshangquandata circle = new singleshangquandata();
+        circle.id = "55";
+        answer(a, new Intent().putExtra(PririVexList_activity.EXT_DATA_SELECTED, circle));
+        a.findViewById(R.id.fabu).performClick(); // the button the screen listens on
+        Backend.await(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("55", Backend.lastSent("post_question").getString("sqid"));
     }
 
     private static <T extends Activity> T open(Class<T> form) throws Exception {

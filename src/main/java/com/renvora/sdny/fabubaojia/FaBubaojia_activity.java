@@ -103,6 +103,8 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
             public void onClick(View view) {
                 if (checkbox) {
                     jiajibiaozhi="1";
+                } else {
+                    jiajibiaozhi="0";
                 }
                 // Text is required; with no images it is posted directly with an empty attachment
                 // list, otherwise images upload first and the post follows in WJSCHandler.
@@ -211,6 +213,7 @@ public class FaBubaojia_activity extends AbstractCwdtActivity_toolbar  implement
         NeiRongTiJiao.title = "";
         NeiRongTiJiao.fujian = fujian;
         NeiRongTiJiao.sqid = myshangquandata.id;
+        NeiRongTiJiao.is_jiaji = jiajibiaozhi;
         NeiRongTiJiao.dataHandler = neironghuoquhandle;
         NeiRongTiJiao.RunDataAsync();
 

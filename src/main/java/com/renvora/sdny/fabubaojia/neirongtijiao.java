@@ -31,6 +31,7 @@ public class neirongtijiao extends SdnyJsonBase {
     public String ispublic;
     public String Str_fujian = "";
     public String sqid = "";//商圈id
+    public String is_jiaji = "";//加急 1，不加急 0
 
     @Override
     public boolean ParsReturnData() {
@@ -79,6 +80,7 @@ public class neirongtijiao extends SdnyJsonBase {
             // Attachments are sent under "qmedias". An empty list sends "".
             optData.put("qmedias", Str_fujian);
             optData.put("sqid", sqid);
+            optData.put("is_jiaji", is_jiaji);
 
         } catch (Exception e) {
             PrintUtils.printStackTrace(e);

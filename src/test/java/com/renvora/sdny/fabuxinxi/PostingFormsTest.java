@@ -24,6 +24,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The posting forms the home tiles open (发布动态, 发布销售, 发布采购, 问题反馈), laid out as shown, so each has to settle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -129,6 +131,25 @@ public class PostingFormsTest {
         a.findViewById(R.id.fabu).performClick(); // the button the screen listens on
         Backend.await(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("55", Backend.lastSent("post_question").getString("sqid"));
+    }
+
+    /** 发布报价 sends 加急 as the box stands: ticked and refused, then sent again unticked, it goes as not urgent. */
+    @Test
+    public void quoteSendsUrgentAsTicked() throws Exception {
+        FaBubaojia_activity a = open(FaBubaojia_activity.class);
+        type(a, R.id.edt_content, "螺纹钢 3900元/吨");
+        a.findViewById(R.id.jiaji).performClick();
+        StubServer.stop();
+        try {
+            a.findViewById(R.id.fabu).performClick();
+            Backend.await(() -> "问题提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.start();
+        }
+        a.findViewById(R.id.jiaji).performClick();
+        a.findViewById(R.id.fabu).performClick();
+        Backend.await(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Backend.lastSent("post_question").getString("is_jiaji"));
     }
 
     private static <T extends Activity> T open(Class<T> form) throws Exception {

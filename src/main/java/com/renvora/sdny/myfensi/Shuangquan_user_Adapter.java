@@ -103,7 +103,7 @@ public class Shuangquan_user_Adapter extends CustomListViewAdatpter {
 		ImageView guanzhu_img = (ImageView) view.findViewById(R.id.guanzhu_img);
 		TextView guanzhu_text = (TextView) view.findViewById(R.id.guanzhu_text);
 		// Follow state comes only from Const.wodeguanzhu_yh, keyed by the row's id. The handlers
-		// below show a toast but do not update this map.
+		// below update this map on success and redraw the rows.
 		if(Const.wodeguanzhu_yh.containsKey(itemData.id)){
 			guanzhu_img.setImageResource(R.drawable.yiguanzhu);
 			guanzhu_text.setText("已关注");
@@ -192,8 +192,11 @@ public class Shuangquan_user_Adapter extends CustomListViewAdatpter {
 		return view;
 	}
 	
+	private String guanzhuUserid = "";
+
 	//加关注
 		protected void guanzhuyonghu(String gzuserid) {
+			guanzhuUserid = gzuserid;
 			// The progress dialog stays open until guanzhuHandler closes it, and the handler
 			// closes it on every outcome.
 			this.showProgressDialog("", "关注中...");
@@ -203,8 +206,11 @@ public class Shuangquan_user_Adapter extends CustomListViewAdatpter {
 			set_guanzhu.RunDataAsync();
 		}
 		
+		private String quxiaoUserid = "";
+
 		//取消关注
 		protected void quxiaoguanzhuyonghu(String gzuserid) {
+			quxiaoUserid = gzuserid;
 			// The progress dialog is closed by quxiaoguanzhuHandler on every outcome.
 			this.showProgressDialog("", "取消关注中...");
 			setquxiaoguanzhuyonghudata set_quxiaoguanzhu=new setquxiaoguanzhuyonghudata();
@@ -229,6 +235,8 @@ public class Shuangquan_user_Adapter extends CustomListViewAdatpter {
 					Tools.ShowToast(fhdata.msg);
 				}else{
 					Tools.ShowToast("关注成功！");
+					Const.wodeguanzhu_yh.put(guanzhuUserid, true);
+					notifyDataSetChanged();
 				}
 			}else{
 				Tools.ShowToast("操作失败!"+fhdata.msg);
@@ -248,6 +256,8 @@ public class Shuangquan_user_Adapter extends CustomListViewAdatpter {
 					Tools.ShowToast(fh_quxiaoguanzhu.msg);
 				}else{
 					Tools.ShowToast("已取消关注！");
+					Const.wodeguanzhu_yh.remove(quxiaoUserid);
+					notifyDataSetChanged();
 				}
 			}else{
 				Tools.ShowToast("操作失败!"+fh_quxiaoguanzhu.msg);

@@ -85,13 +85,12 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 	    }
 	    
 	    /**
-	     * Keys are each child's groupid, not its id, so children sharing a groupid collapse into
-	     * one entry and the later itemname wins; size can be smaller than the child count.
+	     * Keys are each child's id, the keys yixuanren holds, with its itemname as value.
 	     */
 	    public HashMap<String, String> getgrouphasmap(int groupPosition){
 	    	HashMap<String, String> hasmap=new HashMap<>();
 	    	for (int j = 0; j <list.get(groupPosition).zuData.size(); j++) {
-	    		hasmap.put(list.get(groupPosition).zuData.get(j).groupid, list.get(groupPosition).zuData.get(j).itemname);	
+	    		hasmap.put(list.get(groupPosition).zuData.get(j).id, list.get(groupPosition).zuData.get(j).itemname);	
 			}
 	    	return hasmap;	
 	    }
@@ -141,6 +140,10 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 					// Counts entries of this group's key map that are already in yixuanren.
 					int shuliang=0;
 					if (isChecked) {
+						// Added before the count below, so the item just checked is part of it.
+						if (!yixuanren.containsKey(item.id)) {
+							yixuanren.put(item.id, item.itemname);
+						}
 						//筛选group下所有选中的人
 						Iterator<String>groupChoosediter=getgrouphasmap(groupPosition).keySet().iterator();
 						int hasmapsize=getgrouphasmap(groupPosition).size();
@@ -150,11 +153,6 @@ public class wddyDiQuFenleiAdapter extends BaseExpandableListAdapter{
 								shuliang++;
 							}
 						}						
-						// The count above ran before this item is added, so the item just checked
-						// is not part of it.
-						if (!yixuanren.containsKey(item.id)) {
-							yixuanren.put(item.id, item.itemname);
-						}
 						//判断group下是否所有人都已经选中
 						if (hasmapsize==shuliang) {
 							//添加选中记录

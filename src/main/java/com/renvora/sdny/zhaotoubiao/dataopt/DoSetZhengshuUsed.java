@@ -30,8 +30,8 @@ public class DoSetZhengshuUsed extends SdnyJsonBase {
     }
 
     /**
-     * Expects a "result" object with an "id". A missing "result" or "id" returns false and leaves
-     * arg1 unset, so callers must check the return value.
+     * Expects a "result" object with an "id". A missing "result" or "id" sets arg1 = 1 and returns
+     * false.
      */
     @Override
     public boolean ParsReturnData() {
@@ -47,6 +47,7 @@ public class DoSetZhengshuUsed extends SdnyJsonBase {
             retStatus = true;
         }catch (JSONException ex){
             PrintUtils.printStackTrace(ex);
+            dataMessage.arg1 = 1;
         }
 
         return retStatus;

@@ -28,8 +28,8 @@ public class DoZhengshuCopyNew extends SdnyJsonBase {
     }
 
     /**
-     * Expects a "result" object with an "id". When either is missing only the false return signals
-     * failure, because arg1 is not set.
+     * Expects a "result" object with an "id". A missing "result" or "id" sets arg1 = 1 and returns
+     * false.
      */
     @Override
     public boolean ParsReturnData() {
@@ -45,6 +45,7 @@ public class DoZhengshuCopyNew extends SdnyJsonBase {
             retStatus = true;
         }catch (JSONException ex){
             PrintUtils.printStackTrace(ex);
+            dataMessage.arg1 = 1;
         }
 
         return retStatus;

@@ -1,5 +1,6 @@
 package com.renvora.tongxunluxuanze;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,6 +99,13 @@ public class Zidingyifenzulist_person_xuanze_activity extends
 			
 			@Override
 			public void onClick(View v) {
+				// Hands the selection back to the caller, which takes all three maps from it.
+				Intent intent=new Intent();
+				intent.putExtra("yixuanren", yixuanren_xuanze);
+				intent.putExtra("xuanzhong_group", group_xuanzhong_xuanze);
+				intent.putExtra("zhankai", group_zhankai_xuanze);
+				setResult(RESULT_OK, intent);
+				finish();
 			}
 		});
 		grouppersonlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -186,9 +194,10 @@ public class Zidingyifenzulist_person_xuanze_activity extends
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back key presses are consumed here, so back does not close this screen.
+		// Back returns the selection like the confirm button, as the other pickers do.
 		if (keyCode == KeyEvent.KEYCODE_BACK // 设置监听返回键
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			queding_relative.performClick();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -203,6 +212,7 @@ public class Zidingyifenzulist_person_xuanze_activity extends
 			
 			@Override
 			public void onClick(View v) {
+				queding_relative.performClick();
 			}
 		});
 		btn_TopRightButton = (Button) findViewById(R.id.editbutton);

@@ -33,8 +33,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * 当ListView数据发生变化时,调用此方法来更新ListView
      */
-    public void updateListView(List<SortModel> list) {
+    public void updateListView(List<SortModel> list,ArrayList<singleContact> list2) {
         this.list = list;
+        this.list2 = list2;
         notifyDataSetChanged();
     }
 
@@ -48,8 +49,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * Indexes list2 with the same position as list. updateListView never replaces list2, so it
-     * keeps the contents passed to the constructor.
+     * Indexes list2 with the same position as list. updateListView replaces both together, so
+     * list2 must hold the contact of each row in the same order.
      */
     public Object getItem2(int position) {
         return list2.get(position);

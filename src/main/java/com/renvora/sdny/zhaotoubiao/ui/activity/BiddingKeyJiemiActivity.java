@@ -428,7 +428,7 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
             int indexOfea = node.indexOf(xmlEnd, node.indexOf(xmlStatr));
             // The end search starts at the xmlStatr index, so any match is at or after it. A
             // result of -1 means no end marker was found.
-            if (indexOfea > 0) {
+            if (indexOfea >= 0) {
                 result = node.substring(indexOfStatr, indexOfea);
             } else {
                 result = node.substring(indexOfStatr);
@@ -442,7 +442,7 @@ public class BiddingKeyJiemiActivity extends BaseAppCompatActivity {
         // xmlns attributes are kept, and the encrypted file list is swapped for a
         // decryptFileInfoList. Anything between </encryptFileInfoList> and </BidEnvelop> is copied
         // after it.
-        String str = "<" + stringIn(xml, "<", "<BidEnvelop") + "<BidEnvelop xmlns" + stringIn(xml, "xmlns", ">") + "><decryptFileInfoList>";
+        String str = stringIn(xml, "", "<BidEnvelop") + "<BidEnvelop xmlns" + stringIn(xml, "xmlns", ">") + "><decryptFileInfoList>";
         String stren = "</decryptFileInfoList>" + stringIn(xml, "</encryptFileInfoList>", "</BidEnvelop>") + "</BidEnvelop>";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < beList.size(); i++) {

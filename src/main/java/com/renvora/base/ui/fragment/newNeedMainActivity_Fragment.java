@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renvora.sdny.fabuxinxi.FaBuXinxi_activity;
 import com.renvora.sdny.fensidongtai.Fensi_dongtai_Activity;
+import com.renvora.sdny.quanbushangqun.QuanBuPririVex_activity;
 import com.renvora.sdny.shangquandongtai.PririVex_dongtai_Activity;
 import com.renvora.sdny.shangquanguanli.PririVex_guanli_activity;
 import com.renvora.sdny.shangquanlist.PririVexList_activity;
@@ -88,7 +89,7 @@ public class newNeedMainActivity_Fragment extends Fragment implements View.OnCli
                 startActivity(new Intent(getActivity(), PririVexList_activity.class));
                 break;
             case R.id.quanbushangquan:
-                startActivity(new Intent(getActivity(), PririVex_Sousuo_Activity.class));
+                startActivity(new Intent(getActivity(), QuanBuPririVex_activity.class));
                 break;
             case R.id.shangquanguanli:
                 startActivity(new Intent(getActivity(), PririVex_guanli_activity.class));

@@ -233,9 +233,14 @@ public class ShangjiAdapter extends RecyclerView.Adapter<ShangjiAdapter.ViewHold
         holder.xingming_text.setText(sjdData.usr_nicheng);
         holder.dizhi_text.setText(sjdData.usr_diqu);
         //显示正文内容
+        // An article row makes the body an unlimited link and a feedback row caps the title, so a
+        // reused row starts again from the layout's three plain lines and an uncapped title.
+        holder.neirong_text.setMaxLines(3);
+        holder.neirong_text.setMovementMethod(null);
         holder.neirong_text.setText(sjdData.msg_content);
         holder.neirong_text.setVisibility(View.VISIBLE);
         //显示标题
+        holder.biaoti_text.setMaxLines(Integer.MAX_VALUE);
         holder.biaoti_text.setText(sjdData.msg_title);
         if(sjdData.msg_title.equals("")){
             holder.biaoti_text.setVisibility(View.GONE);

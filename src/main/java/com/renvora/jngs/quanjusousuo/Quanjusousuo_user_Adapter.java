@@ -168,7 +168,7 @@ public class Quanjusousuo_user_Adapter extends CustomListViewAdatpter {
         //如果包含在关注列表中，标题为已关注，图标为yiguanzhu
         if (Const.wodeguanzhu_yh.containsKey(itemData.id)) {
             // Follow state comes only from the keys of Const.wodeguanzhu_yh. The handlers below
-            // show a toast and leave that map untouched.
+            // update that map on success and redraw the rows.
             guanzhuimg.setImageResource(R.drawable.yiguanzhu);
             guanzhutext.setText("已关注");
             guanzhutext.setTextColor(Color.parseColor("#969696"));
@@ -241,10 +241,13 @@ public class Quanjusousuo_user_Adapter extends CustomListViewAdatpter {
         return view;
     }
 
+    private String guanzhuUserid = "";
+
     /**
      * 关注用户
      */
     protected void guanzhuyonghu(String gzuserid) {
+        guanzhuUserid = gzuserid;
         // The request runs asynchronously; guanzhuHandler closes this progress dialog.
         showProgressDialog("", "关注中...");
         setguanzhuyonghudata gzyh = new setguanzhuyonghudata();
@@ -253,10 +256,13 @@ public class Quanjusousuo_user_Adapter extends CustomListViewAdatpter {
         gzyh.RunDataAsync();
     }
 
+    private String quxiaoUserid = "";
+
     /**
      * 取消关注用户
      */
     protected void quxiaoguanzhuyonghu(String gzuserid) {
+        quxiaoUserid = gzuserid;
         showProgressDialog("", "取消关注中...");
         setquxiaoguanzhuyonghudata qxgzyh = new setquxiaoguanzhuyonghudata();
         qxgzyh.gzuserid = gzuserid;
@@ -283,6 +289,8 @@ public class Quanjusousuo_user_Adapter extends CustomListViewAdatpter {
                         Tools.ShowToast(guanzhuyonghuifanhuidata.msg);
                     } else {
                         Tools.ShowToast("关注成功！");
+                        Const.wodeguanzhu_yh.put(guanzhuUserid, true);
+                        notifyDataSetChanged();
                     }
                     break;
                 default:
@@ -308,6 +316,8 @@ public class Quanjusousuo_user_Adapter extends CustomListViewAdatpter {
                         Tools.ShowToast(quxiaoguanzhufanhuidata.msg);
                     } else {
                         Tools.ShowToast("已取消关注！");
+                        Const.wodeguanzhu_yh.remove(quxiaoUserid);
+                        notifyDataSetChanged();
                     }
                     break;
                 default:

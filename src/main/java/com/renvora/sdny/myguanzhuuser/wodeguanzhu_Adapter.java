@@ -263,7 +263,9 @@ public class wodeguanzhu_Adapter extends CustomListViewAdatpter {
 
 
 
+private String guanzhuUserid = "";
 protected void guanzhuyonghu(String gzuserid) {
+	guanzhuUserid = gzuserid;
 	// The progress dialog is closed in guanzhuHandler whatever the outcome.
 	showProgressDialog("","关注中...");
 	setguanzhuyonghudata tmpData = new setguanzhuyonghudata();
@@ -286,6 +288,8 @@ private Handler guanzhuHandler = new Handler() {
 				Tools.ShowToast(tmpLoginData.msg );
 
 			} else {			
+				Const.wodeguanzhu_yh.put(guanzhuUserid, true);
+				notifyDataSetChanged();
 				Tools.ShowToast("关注成功！");
 			}
 		} else {

@@ -244,7 +244,8 @@ public class Shangquanfensi_user_Adapter extends CustomListViewAdatpter {
                     Tools.ShowToast(dataRet.msg);
                 } else {
                     Tools.ShowToast("关注成功！");
-
+                    Const.wodeguanzhu_yh.put(guanzhuUserid, true);
+                    notifyDataSetChanged();
                 }
             } else {
                 Tools.ShowToast("操作失败!" + dataRet.msg);
@@ -252,11 +253,14 @@ public class Shangquanfensi_user_Adapter extends CustomListViewAdatpter {
         }
     };
 
+    private String guanzhuUserid = "";
+
     /**
      * This shows a progress dialog and sends the follow request asynchronously. The result arrives
      * on guanzhuHandler.
      */
     protected void guanzhuyonghu(String gzuserid) {
+        guanzhuUserid = gzuserid;
         showProgressDialog("", "关注中...");
 
         setguanzhuyonghudata qdata = new setguanzhuyonghudata();
@@ -278,6 +282,8 @@ public class Shangquanfensi_user_Adapter extends CustomListViewAdatpter {
                     Tools.ShowToast(dataRet.msg);
                 } else {
                     Tools.ShowToast("已取消关注！");
+                    Const.wodeguanzhu_yh.remove(quxiaoUserid);
+                    notifyDataSetChanged();
                 }
             } else {
                 Tools.ShowToast("操作失败!" + dataRet.msg);
@@ -285,11 +291,14 @@ public class Shangquanfensi_user_Adapter extends CustomListViewAdatpter {
         }
     };
 
+    private String quxiaoUserid = "";
+
     /**
      * This is the unfollow counterpart of guanzhuyonghu. Its result arrives on
      * quxiaoguanzhuHandler.
      */
     protected void quxiaoguanzhuyonghu(String gzuserid) {
+        quxiaoUserid = gzuserid;
         showProgressDialog("", "取消关注中...");
 
         setquxiaoguanzhuyonghudata qdata = new setquxiaoguanzhuyonghudata();

@@ -223,6 +223,7 @@ public class Shangquankefu_user_Adapter extends CustomListViewAdatpter {
                     Tools.ShowToast(dataRet.msg);
                 } else {
                     Tools.ShowToast("关注成功！");
+                    Const.wodeguanzhu_yh.put(guanzhuUserid, true);
                     //刷新关注的人的列表
                     onKeFuChangeRefreshListener.onFocusonTheUser();
                 }
@@ -232,11 +233,14 @@ public class Shangquankefu_user_Adapter extends CustomListViewAdatpter {
         }
     };
 
+    private String guanzhuUserid = "";
+
     /**
      * This shows a progress dialog and sends the follow request asynchronously. The result arrives
      * on guanzhuHandler, which was bound to the constructing thread's looper.
      */
     protected void guanzhuyonghu(String gzuserid) {
+        guanzhuUserid = gzuserid;
         showProgressDialog("", "关注中...");
 
         setguanzhuyonghudata qdata = new setguanzhuyonghudata();
@@ -260,6 +264,7 @@ public class Shangquankefu_user_Adapter extends CustomListViewAdatpter {
                     Tools.ShowToast(dataRet.msg);
                 } else {
                     Tools.ShowToast("已取消关注！");
+                    Const.wodeguanzhu_yh.remove(quxiaoUserid);
                     //刷新关注的人的列表
                     onKeFuChangeRefreshListener.onUnfollowUsers();
                 }
@@ -269,11 +274,14 @@ public class Shangquankefu_user_Adapter extends CustomListViewAdatpter {
         }
     };
 
+    private String quxiaoUserid = "";
+
     /**
      * This is the unfollow counterpart of guanzhuyonghu. Its result arrives on
      * quxiaoguanzhuHandler.
      */
     protected void quxiaoguanzhuyonghu(String gzuserid) {
+        quxiaoUserid = gzuserid;
         showProgressDialog("", "取消关注中...");
 
         setquxiaoguanzhuyonghudata qdata = new setquxiaoguanzhuyonghudata();

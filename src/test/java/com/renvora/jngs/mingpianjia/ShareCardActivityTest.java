@@ -65,6 +65,27 @@ public class ShareCardActivityTest {
         assertTrue(a.findViewById(R.id.myfans_data).isShown());
     }
 
+    /** 我的关注, 加关注 on a row: once the server accepts, the row reads 已关注. */
+    @Test
+    public void followedAttentionReadsFollowed() throws Exception {
+        Backend.start();
+        Backend.signIn();
+        // the follow request sends its refresh broadcast through the app context JngsApplication keeps
+        JngsApplication.applicationContext = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShareCardActivity.class).putExtra("data", new CardBase());
+        ShareCardActivity a = Robolectric.buildActivity(ShareCardActivity.class, start).setup().get();
+        ListView list = a.findViewById(R.id.myattention_data);
+        Backend.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        int pos = list.getHeaderViewsCount();
+        list.getAdapter().getView(pos, null, list).findViewById(R.id.guanzhu_r).performClick();
+        Backend.await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("10002", Backend.lastSent("do_guanzhu_user").getString("gzuserid"));
+        View row = list.getAdapter().getView(pos, null, list);
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.guanzhu_text)).getText().toString());
+    }
+
     /** 我的粉丝, 加关注 on a fan's row: once the server accepts, the row reads 已关注. */
     @Test
     public void followedFanReadsFollowed() throws Exception {

@@ -2,12 +2,15 @@ package com.renvora.jngs.quanjusousuo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvora.jngs.Backend;
+import com.renvora.jngs.util.JngsApplication;
+import com.renvora.plat.adapter.CustomViewPagersAdapter;
 import com.renvora.plat.util.CwdtApplication;
 import com.renvora.plat.view.PullToRefreshListView;
 import com.renvora.sdnysqclient.R;
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -43,6 +48,26 @@ public class Quanjusousuo_activityTest {
                 && goods.state == PullToRefreshListView.DONE);
         assertEquals("1", Backend.lastSent("get_pririvex_wuzilist").getString("currentpage"));
         assertEquals(1, rows(goods));
+    }
+
+    /** 全局搜索, 用户 tab, 加关注 on a user: once the server accepts, the row reads 已关注. */
+    @Test
+    public void followedUserReadsFollowed() throws Exception {
+        Backend.start();
+        // the follow request sends its refresh broadcast through the app context JngsApplication keeps
+        JngsApplication.applicationContext = RuntimeEnvironment.getApplication();
+        Quanjusousuo_activity a = Robolectric.buildActivity(Quanjusousuo_activity.class).setup().get();
+        a.findViewById(R.id.yonghu_r).performClick();
+        ViewPager pager = a.findViewById(R.id.listview_viewpager);
+        PullToRefreshListView users = ((CustomViewPagersAdapter) pager.getAdapter()).viewsList.get(2).findViewById(R.id.sq_listview);
+        Backend.await(() -> rows(users) == 1);
+
+        users.getAdapter().getView(1, null, users).findViewById(R.id.guanzhu_r).performClick();
+        Backend.await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("5", Backend.lastSent("do_guanzhu_user").getString("gzuserid"));
+        View row = users.getAdapter().getView(1, null, users);
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.guanzhu_text)).getText().toString());
     }
 
     private static int rows(PullToRefreshListView list) {

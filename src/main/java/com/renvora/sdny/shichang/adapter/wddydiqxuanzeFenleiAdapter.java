@@ -135,11 +135,13 @@ public class wddydiqxuanzeFenleiAdapter extends BaseExpandableListAdapter {
         box.setOnCheckedChangeListener((button, ischecked) -> {
 
             if (ischecked) {
+                if (!yixuanren.containsKey(item.id))
+                    yixuanren.put(item.id, item.itemname);
                 HashMap<String, String> ListID_group = getgrouphasmap(groupPosition);
                 Set<String> xx = ListID_group.keySet();
                 Iterator<String> it = xx.iterator();
-                // The count is taken before the current item is added at the put below. Matching
-                // all keys means the other keys were already in yixuanren.
+                // The count is taken after the current item is added above, so matching all keys
+                // means every child of the group is now in yixuanren.
                 int box_num = 0;
                 int xx1 = ListID_group.size();
                 while (it.hasNext()) {
@@ -148,8 +150,6 @@ public class wddydiqxuanzeFenleiAdapter extends BaseExpandableListAdapter {
                     if (yixuanren.containsKey(key))
                         box_num++;
                 }
-                if (!yixuanren.containsKey(item.id))
-                    yixuanren.put(item.id, item.itemname);
 
                 // Records this position in group_xuanzhong without duplicates. Otherwise the entry
                 // for this groupid is reset to an empty list.

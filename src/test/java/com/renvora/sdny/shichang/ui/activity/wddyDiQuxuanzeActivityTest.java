@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 /** The region picker of 发布 (a supply's storage region): provinces with their cities, one city handed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -37,5 +39,19 @@ public class wddyDiQuxuanzeActivityTest {
         assertEquals(1202, shadowOf(activity).getResultCode());
         assertEquals("370100", shadowOf(activity).getResultIntent().getStringExtra("WDDYdqid"));
         assertEquals("济南市", shadowOf(activity).getResultIntent().getStringExtra("WDDYdqname"));
+    }
+
+    /** 我的订阅's regions: ticking every city of a province, one after the other, records the province as fully selected. */
+    @Test
+    public void tickingEveryCitySelectsTheProvince() throws Exception {
+        MarketBackend.start();
+        wddyDiQuxuanzeActivity activity = Robolectric.buildActivity(wddyDiQuxuanzeActivity.class).setup().get(); // as WoDeDingyueActivity opens it
+        ExpandableListView list = activity.findViewById(R.id.wddydiqufenlei_exlistview);
+        MarketBackend.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.checkbox_child).performClick();
+        list.getExpandableListAdapter().getChildView(0, 1, true, null, list).findViewById(R.id.checkbox_child).performClick();
+
+        assertEquals(Collections.singletonList("0"), activity.group_xuanzhong_xuanze.get("370000"));
     }
 }

@@ -33,7 +33,7 @@ public class Shoudaohuifu_dongtaiNotificationService extends Service
     private PendingIntent messagePendingIntent = null;
 
     // 通知栏消息
-    private int messageNotificationID = 2000;
+    private int messageNotificationID = 7000;
     private Notification messageNotification = null;
     private NotificationManager messageNotificatioManager = null;
 
@@ -128,8 +128,8 @@ public class Shoudaohuifu_dongtaiNotificationService extends Service
                 synchronized (Shoudaohuifu_dongtaiNotificationService.this)
                 {
                     messageNotificatioManager.notify(messageNotificationID, messageNotification);
-                    // Ids start at 2000 here as in ShoudaohuifuNotificationService, and equal ids
-                    // posted by the two replace one another.
+                    // Ids start at 7000 here, apart from ShoudaohuifuNotificationService's 2000, so
+                    // the two do not replace one another.
                     ShoudaohuifuCollectorActivity.huifunotify_id.add(messageNotificationID);
                     messageNotificationID++;
                 }

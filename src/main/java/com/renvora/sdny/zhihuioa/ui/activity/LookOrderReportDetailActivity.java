@@ -229,8 +229,8 @@ public class LookOrderReportDetailActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Labels and the input hint switch on userType 2 versus every other value. The name shown is
-     * beitousuren_name in both cases.
+     * Labels and the input hint switch on userType 2 versus every other value. userType 2 shows
+     * beitousuren_name, and every other value shows tousuren_name.
      */
     private void setViewForData(){
         SetAppTitle(mBase.ts_type_name);
@@ -239,7 +239,7 @@ public class LookOrderReportDetailActivity extends BaseAppCompatActivity {
             tvName.setText("被投诉人: "+mBase.beitousuren_name);
             edSendContent.setHint("@被投诉人");
         }else {
-            tvName.setText("投诉人: "+mBase.beitousuren_name);
+            tvName.setText("投诉人: "+mBase.tousuren_name);
             edSendContent.setHint("@投诉人");
         }
         tvType.setText("订单编号: "+mBase.ts_order);

@@ -62,4 +62,16 @@ public class LookOrderReportDetailActivityTest {
         MarketBackend.await(() -> MarketBackend.count("get_tousu_detail") == loads + 1);
         assertEquals("2", MarketBackend.lastSent("get_tousu_detail").getString("currentpage"));
     }
+
+    /** A complaint made against me: the header names the one who complained, and my reply is addressed to them. */
+    @Test
+    public void complaintAgainstMeNamesTheComplainant() throws Exception {
+        MarketBackend.start();
+        LookOrderReportDetailActivity activity = Robolectric.buildActivity(LookOrderReportDetailActivity.class,
+                new Intent().putExtra("id", "73").putExtra("usertype", 3)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.look_order_report_detail_data);
+        MarketBackend.await(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("投诉人: 孙丽", ((TextView) MarketBackend.row(list, 0).findViewById(R.id.order_report_detail_tv_name)).getText().toString());
+        assertEquals("@投诉人", ((EditText) activity.findViewById(R.id.look_order_report_detail_ed_content)).getHint().toString());
+    }
 }

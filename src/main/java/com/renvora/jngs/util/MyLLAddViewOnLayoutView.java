@@ -39,8 +39,8 @@ public class MyLLAddViewOnLayoutView extends LinearLayout {
     }
 
     public void mAddViewInlayout(View child,int index){
-        // The child gets this container's own layout params.
-        this.addViewInLayout(child,index,this.getLayoutParams());
+        // The child keeps its own layout params, or gets the default ones, as addView(child, index) does.
+        this.addViewInLayout(child,index,child.getLayoutParams() != null ? child.getLayoutParams() : this.generateDefaultLayoutParams());
     }
 
 

@@ -334,10 +334,14 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
         if (flag == 0) {
             iprocessstatus = 1;
         }
-        // The target user sent with the task is always the signed-in user's id. This user id comes
-        // from com.renvora.plat.data.Const, while the name shown on screen and the list cleared in
+        // The task goes to the picked approvers, joined with a trailing comma ("101,103,"). With
+        // none picked it goes to the signed-in user's id. This user id comes from
+        // com.renvora.plat.data.Const, while the name shown on screen and the list cleared in
         // onDestroy come from com.renvora.jngs.data.Const.
-        selectedUsers = com.renvora.plat.data.Const.curUserInfo.UserId;
+        selectedUsers = shenpirenList.isEmpty() ? com.renvora.plat.data.Const.curUserInfo.UserId : "";
+        for (String spid : shenpirenList) {
+            selectedUsers = selectedUsers + spid + ",";
+        }
         chaosong_selectedUsers = "";
         for (String csid : chaosongrenList) {
             chaosong_selectedUsers = chaosong_selectedUsers + csid + ",";

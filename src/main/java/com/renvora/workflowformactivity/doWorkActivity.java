@@ -163,6 +163,7 @@ public class doWorkActivity extends WorkFlowFormActivity {
         @Override
         public void handleMessage(Message msg) {
             try {
+                closeProgressDialog();
                 if (msg.arg1 == 0) {
                     if (msg.obj.toString().equals("1")) {
 

@@ -928,6 +928,7 @@ public class dai_baoxiao_activity extends Now_WorkFlowActivity {
     public Handler UpdateTaskHandler = new Handler() {
         public void handleMessage(Message msg) {
             try {
+                closeProgressDialog();
                 if (0 == msg.arg1) { // POST数据成功
 
                     if (msg.obj.toString().equals("1")) {

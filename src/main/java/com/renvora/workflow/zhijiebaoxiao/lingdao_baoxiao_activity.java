@@ -404,6 +404,7 @@ public class lingdao_baoxiao_activity extends Now_WorkFlowActivity {
         @Override
         public void handleMessage(Message msg) {
             try {
+                closeProgressDialog();
                 if (msg.arg1 == 0) {
                     // The expense rows are saved only when obj is "1". They are keyed by the
                     // app_id returned from postTaskHandler. baoxiaoHandler then finishes the

@@ -1,6 +1,7 @@
 package com.renvora.workflow.zhijiebaoxiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CwdtApplication.class)
@@ -34,6 +40,35 @@ public class lingdao_baoxiao_activityTest {
         a.findViewById(R.id.faqi_btn).performClick();
         WmsBackend.await(() -> WmsBackend.lastSent("update_workflow_task") != null);
         assertEquals("101,", WmsBackend.lastSent("update_workflow_task").getString("app_receiverids"));
+    }
+
+    /** The claim is created, then the server can't be reached for its update: the upload dialog goes away with the failure toast. */
+    @Test
+    public void failedUpdateClosesTheUploadDialog() throws Exception {
+        lingdao_baoxiao_activity a = openClaim();
+        pickApprover(a, "101", "王强");
+        a.findViewById(R.id.faqi_btn).performClick();
+        awaitCreated();
+        StubServer.stop();
+        try {
+            WmsBackend.await(() -> "任务信息更新失败，请检查网络连接是否正常!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            WmsBackend.start();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Waits until the stand-in has answered new_workflow_task and no request is running, without running the
+     * main looper: the answer waits there, so the update it starts is sent only when the looper next runs.
+     */
+    static void awaitCreated() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (WmsBackend.lastSent("new_workflow_task") == null || Thread.getAllStackTraces().values().stream()
+                .anyMatch(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals("com.renvora.plat.dataopt.JsonBase")))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no reply in time");
+            Thread.sleep(50);
+        }
     }
 
     /** Opens 招待费报销 as the claim type chooser does, waits for its form and types 事由. */

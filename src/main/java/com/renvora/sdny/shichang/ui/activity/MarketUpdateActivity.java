@@ -65,6 +65,7 @@ import com.zxy.tiny.Tiny;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -625,9 +626,12 @@ public class MarketUpdateActivity extends FragmentActivity implements EasyPermis
                     AlertDialog dialog = new AlertDialog.Builder(MarketUpdateActivity.this).setTitle("是否删除图片")
                             .setPositiveButton("确定", (dialogInterface, i1) -> {
                                 dialogInterface.dismiss();
-                                // The row is removed before the server replies; fileDelHandler
-                                // does not inspect the result.
+                                // The row and its url are removed before the server replies;
+                                // fileDelHandler does not inspect the result.
                                 linImgs.removeView(imgview[finalI]);
+                                List<String> urls = new ArrayList<>(Arrays.asList(mData.imgurls.split(",")));
+                                urls.remove(v.getTag());
+                                mData.imgurls = TextUtils.join(",", urls);
                                 doDelFuJian.url = (String) v.getTag();
                                 doDelFuJian.parentid = mData.spid;
                                 doDelFuJian.dataHandler = fileDelHandler;

@@ -2,9 +2,11 @@ package com.renvora.sdny.shichang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -84,6 +86,27 @@ public class MarketManagerActivityTest {
         MarketUpdateActivity form = Robolectric.buildActivity(MarketUpdateActivity.class, republish).setup().get();
         assertEquals("物资再发布", ((TextView) form.findViewById(R.id.apptitle)).getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.right_btn).getVisibility());
+    }
+
+    /** 修改: once the supply's one stored photo is deleted and none is added, 下一步 asks for a photo instead of going on. */
+    @Test
+    public void deletedStoredPhotoNoLongerCounts() throws Exception {
+        MarketBackend.start();
+        Const.gz_userinfo.id = "u1";
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MarketUpdateActivity.class).putExtra("ccid", "c5");
+        MarketUpdateActivity form = Robolectric.buildActivity(MarketUpdateActivity.class, edit).setup().get();
+        ViewGroup terms = form.findViewById(R.id.ll_market_update_czyqbc);
+        MarketBackend.await(() -> terms.getChildCount() > 0);
+        ((TextView) terms.findViewById(R.id.edd_item_vev_context)).setText("10");
+        ViewGroup photos = form.findViewById(R.id.market_update_choose_imgs);
+        assertEquals(2, photos.getChildCount()); // 添加 and the stored photo
+        photos.getChildAt(1).findViewById(R.id.shanchu).performClick();
+        WmsBackend.tapDialogButton("确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, photos.getChildCount());
+        form.findViewById(R.id.market_update_fabu).performClick();
+        assertEquals("必须添加一张照片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     /** A next page that fails to come offers 加载失败，点击重试, and tapping it asks for that same page again. */

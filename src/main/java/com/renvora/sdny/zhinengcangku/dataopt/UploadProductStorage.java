@@ -19,6 +19,7 @@ import org.json.JSONObject;
 public class UploadProductStorage extends SdnyJsonBase {
     public String scjhid;   //生产计划id
     public String cpxs_bz;   //生产班组id
+    public String cpxs_time;    //入库时间
     public JSONArray jsonArray;  //明细
 
     public UploadProductStorage() {
@@ -37,6 +38,7 @@ public class UploadProductStorage extends SdnyJsonBase {
             optData.put("creation_user", Const.gz_userinfo.id);
             optData.put("cpxs_kh", Const.gz_userinfo.id);
             optData.put("cpxs_bz", cpxs_bz);
+            optData.put("cpxs_time", cpxs_time);
             // A null jsonArray makes put drop cpxs_details from the request.
             optData.put("cpxs_details", jsonArray);
         } catch (JSONException e2) {

@@ -268,6 +268,7 @@ public class RawProductStorageActivity extends BaseAppCompatActivity implements 
                     uploadMaterialsStorage.jsonArray = new JSONArray(json);
                     uploadMaterialsStorage.scjhid = scjhid;
                     uploadMaterialsStorage.cpxs_bz = banzuid;
+                    uploadMaterialsStorage.cpxs_time = yclck_time;
                     uploadMaterialsStorage.dataHandler = uploadHandler;
                     uploadMaterialsStorage.RunDataAsync();
                 } catch (JSONException e) {

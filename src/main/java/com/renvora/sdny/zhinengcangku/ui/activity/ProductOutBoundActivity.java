@@ -382,7 +382,7 @@ public class ProductOutBoundActivity extends BaseAppCompatActivity implements On
 
     @Override
     public void delete(ProductOutboundBase item,int pos) {
-        mDatas.remove(item);
+        ppList.data.remove(item.base);
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -1,10 +1,16 @@
 package com.renvora.workflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.renvora.jngs.Browser;
@@ -13,6 +19,8 @@ import com.renvora.sdnysqclient.R;
 import com.renvora.sdny.zhihuioa.utils.WebAndroidUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +61,34 @@ public class WorkFlowWebActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/news.html");
         assertEquals("https://oa.example/h5/list.html", shadowOf(page).getLastLoadedUrl());
         assertEquals("https://www.example.org/news.html", Browser.lastOpened(a));
+    }
+
+    /** A page asks for the location, is closed, and the next page asks within 3 s: each page gets its location. */
+    @Test
+    public void nextPageAskingSoonAfterGetsItsLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(36.65);
+        fix.setLongitude(117.12);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        ActivityController<WorkFlowWebActivity> first = Robolectric.buildActivity(WorkFlowWebActivity.class,
+                new Intent().putExtra(WorkFlowWebActivity.URL, "https://oa.example/h5/sign.html")).setup();
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) first.get().findViewById(R.id.web_show_view)).getView();
+        ((WebAndroidUtil) shadowOf(page).getJavascriptInterface("Android")).getGpsLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"code\":200"));
+        first.pause().stop().destroy();
+
+        WorkFlowWebActivity next = Robolectric.buildActivity(WorkFlowWebActivity.class,
+                new Intent().putExtra(WorkFlowWebActivity.URL, "https://oa.example/h5/sign.html")).setup().get();
+        WebView nextPage = (WebView) ((com.tencent.smtt.sdk.WebView) next.findViewById(R.id.web_show_view)).getView();
+        ((WebAndroidUtil) shadowOf(nextPage).getJavascriptInterface("Android")).getGpsLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(shadowOf(nextPage).getLastEvaluatedJavascript()), String.valueOf(shadowOf(nextPage).getLastEvaluatedJavascript()).contains("receiveGpsLocation"));
     }
 }

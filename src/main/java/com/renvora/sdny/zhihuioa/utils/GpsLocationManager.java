@@ -37,7 +37,7 @@ public class GpsLocationManager {
     private MyBaiduLocationListener mLocationListener;
 
     // 防重机制
-    private static long sLastRequestTime = 0;
+    private long mLastRequestTime = 0;
     private static final long REQUEST_DEBOUNCE_INTERVAL = 3000;
     private static final long SUCCESS_CACHE_DURATION = 60000;
     // GPS定位超时25秒
@@ -174,12 +174,11 @@ public class GpsLocationManager {
      * 启动单次定位 - 优先GPS高精度，超时未找到则网络高精度
      */
     public void startSingleLocation() {
-        // The debounce time is static, so it carries over when getInstance replaces the instance.
-        // A fresh instance has no cached result, so a request filtered here within 3 s of another
-        // instance's request gets no callback at all.
+        // The debounce time belongs to the instance, like its cached result, so a fresh instance
+        // from getInstance is not filtered by another instance's request.
         long now = System.currentTimeMillis();
         // 防重判定
-        if (now - sLastRequestTime < REQUEST_DEBOUNCE_INTERVAL) {
+        if (now - mLastRequestTime < REQUEST_DEBOUNCE_INTERVAL) {
             Log.d(TAG, "短时间内重复请求定位，已过滤（防抖间隔3秒）");
             // Inside the 3 s window, the last success is replayed only if it is under 60 s old.
             // Otherwise the call is dropped silently.
@@ -192,7 +191,7 @@ public class GpsLocationManager {
             }
             return;
         }
-        sLastRequestTime = now;
+        mLastRequestTime = now;
         // 停止上一次定位
         if (isLocating.get()) {
             // This must run before isLocating is set, because stopLocation clears the flag and
